@@ -1,0 +1,27 @@
+package com.quararex.dungeonstriker.api;
+
+import android.app.Activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.quararex.dungeonstriker.widgets.LoadingDialog;
+
+/**
+ * Sends Volley failures to HttpRequests.handleError, which dismisses widget and shows a toast
+ * where that applies.
+ */
+class ActivityErrorListener implements Response.ErrorListener {
+	
+	private final LoadingDialog widget;
+	private final Activity activity;
+
+	ActivityErrorListener(LoadingDialog widget, Activity activity) {
+		this.widget = widget;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		HttpRequests.handleError(error, widget, activity);
+	}
+}

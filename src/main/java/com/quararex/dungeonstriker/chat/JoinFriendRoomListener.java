@@ -1,0 +1,42 @@
+package com.quararex.dungeonstriker.chat;
+
+import com.android.volley.Response;
+import com.quararex.dungeonstriker.chat.model.RoomInfo;
+import com.quararex.dungeonstriker.utils.MessageUtils;
+
+/**
+ * Volley listener for the join-room request. The response is cast to RoomInfo, so any other
+ * response type fails here.
+ */
+class JoinFriendRoomListener implements Response.Listener {
+
+	final JoinFriendActivity activity;
+
+	JoinFriendRoomListener(JoinFriendActivity joinfriendactivity) {
+		activity = joinfriendactivity;
+	}
+
+	@Override
+	public void onResponse(Object obj) {
+		handleJoinResult((RoomInfo) obj);
+	}
+
+	public void handleJoinResult(RoomInfo result) {
+		MessageUtils.log("MyTest",
+				(new StringBuilder("send result:")).append(result).toString());
+		// A null result shows the "toast_message" text. A non-null result with IsSuccess false
+		// does nothing.
+		if (result == null) {
+			MessageUtils.showToast(activity.context,
+					activity.prefs.getString("toast_message"));
+			return;
+		} else if (result.IsSuccess) {
+			// The room is stored on the activity first, and only a non-null ReturnObject is passed
+			// on.
+			activity.room = result.ReturnObject;
+			if (activity.room != null)
+				JoinFriendActivity.access$4500(activity, activity.room);
+			return;
+		}
+	}
+}

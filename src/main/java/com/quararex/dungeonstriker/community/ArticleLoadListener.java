@@ -1,0 +1,182 @@
+package com.quararex.dungeonstriker.community;
+
+import android.app.Activity;
+import android.view.animation.AnimationUtils;
+
+import com.android.volley.Response;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.community.model.Article;
+import com.quararex.dungeonstriker.community.model.Articles;
+import com.quararex.dungeonstriker.community.utilty.LinkifyHelper;
+import com.quararex.dungeonstriker.utils.DateUtils;
+import com.quararex.dungeonstriker.utils.ImageUrlHelper;
+import com.quararex.dungeonstriker.utils.ToastUtils;
+import com.quararex.dungeonstriker.widgets.ImageOptions;
+
+/**
+ * Fills the article detail screen from one loaded Article and binds the bottom bar. Every view it
+ * touches belongs to the owning ArticleActivity.
+ */
+class ArticleLoadListener implements Response.Listener {
+    final ArticleActivity activity;
+
+    ArticleLoadListener(ArticleActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    public void onResponse(Object obj1)
+    {
+        showArticle((Article)obj1);
+    }
+
+    public void showArticle(Article article)
+    {
+        // Dismissed before any check, so the dialog closes on every outcome, including a null
+        // response or a missing ReturnObject.
+        activity.loadingDialog.dismiss();
+        if (article == null)
+        {
+            // A null response shows the fallback text from the "toast_message" key and leaves
+            // every view as it was.
+            ToastUtils.showToast(activity.activity, activity.dataCache.getString("toast_message"));
+        } else
+        if (article.ReturnObject != null)
+        {
+            Articles.BaseArticle basearticle = article.ReturnObject;
+            activity.imageLoader.displayImage(basearticle.UserPic, activity.avatarView, activity.displayOptions);
+            DisplayImageOptions displayimageoptions = ImageOptions.statusLoadingOptions();
+            // ImageUrls must be non-null here and further down. Only the first image is shown and
+            // opened on click.
+            if (basearticle.ImageUrls.size() == 0)
+            {
+                activity.pictureView.setVisibility(8);
+            } else
+            {
+                activity.pictureView.setVisibility(0);
+                activity.pictureView.setOnClickListener(activity.new ImageClickListener(basearticle.ImageUrls.get(0)));
+                activity.imageLoader.displayImage(ImageUrlHelper.getImageUrl(basearticle.ImageUrls.get(0), activity.activity), activity.pictureView, displayimageoptions);
+            }
+            // Only IsV equal to 1 shows the verified icon; any other value hides it.
+            if (basearticle.IsV == 1)
+            {
+                activity.verifiedIcon.setVisibility(0);
+            } else
+            {
+                activity.verifiedIcon.setVisibility(8);
+            }
+            activity.personalLayout.setOnClickListener(new ProfileClickListener(this, basearticle));
+            activity.userNameView.setText(basearticle.UserName);
+            activity.titleView2.setText(basearticle.Title);
+            LinkifyHelper.linkify(activity.titleView2);
+            activity.timeView.setText(DateUtils.formatDate(basearticle.CreateTime));
+            // Counts are shown as plain decimal text; for example, ReplyCount 12 gives "12".
+            activity.commentCountView.setText((new StringBuilder(String.valueOf(basearticle.ReplyCount))).toString());
+            activity.collectCountView.setText((new StringBuilder(String.valueOf(basearticle.FavoriteCount))).toString());
+            activity.supportCountView.setText((new StringBuilder(String.valueOf(basearticle.SupportCount))).toString());
+            // FId 0 marks a plain post. Any other value is the forwarded article's id and shows
+            // the repost block.
+            if (basearticle.FId == 0)
+            {
+                activity.repostLayout.setVisibility(8);
+            } else
+            {
+                activity.repostLayout.setVisibility(0);
+                activity.repostLayout.setOnClickListener(activity.new RepostClickListener(basearticle.FId));
+                // An empty or null FPic1 hides the thumbnail rather than loading a blank URL.
+                if (basearticle.FPic1 != null && !basearticle.FPic1.equals(""))
+                {
+                    activity.repostThumbView.setVisibility(0);
+                    activity.displayImageFromUrl(activity.repostThumbView, ImageUrlHelper.getThumbnailUrl(basearticle.FPic1, activity.activity));
+                    activity.repostThumbView.setOnClickListener(activity.new ImageClickListener(basearticle.FPic1));
+                } else
+                {
+                    activity.repostThumbView.setVisibility(8);
+                }
+                // Builds "@FNickName: FTitle"; for example, "amy" and "hello" give "@amy: hello".
+                activity.repostTitleView.setText((new StringBuilder("@")).append(basearticle.FNickName).append(": ").append(basearticle.FTitle).toString());
+                LinkifyHelper.linkify(activity.repostTitleView);
+            }
+            activity.repostCountView.setText((new StringBuilder(String.valueOf(basearticle.FowardCount))).toString());
+            // For a plain post the bar describes this article; for a repost it describes the
+            // forwarded one.
+            if (basearticle.FId == 0)
+            {
+                android.os.Handler handler = activity.handler;
+                int i = activity.articleId;
+                com.quararex.dungeonstriker.widgets.DetailBottomBar detailbottombar = activity.bottomBar;
+                Activity activity1 = activity.activity;
+                boolean flag;
+                boolean flag1;
+                String s1;
+                String s2;
+                if (basearticle.IsFavorite != 0)
+                {
+                    flag = true;
+                } else
+                {
+                    flag = false;
+                }
+                // With no pictures, the author's avatar becomes the share image.
+                if (basearticle.ImageUrls.size() == 0)
+                {
+                    s1 = basearticle.UserPic;
+                } else
+                {
+                    s1 = basearticle.ImageUrls.get(0);
+                }
+                if (basearticle.IsSupport != 0)
+                {
+                    flag1 = true;
+                } else
+                {
+                    flag1 = false;
+                }
+                s2 = basearticle.UserName;
+                // Forwarded id 0 and an empty quote prefix mark a plain post.
+                detailbottombar.bindData(1, i, -1, -1, activity1, flag, basearticle.Title, null, s1, null, handler, flag1, 0, s2, "");
+                ToastUtils.log(ArticleActivity.TAG, (new StringBuilder("---->")).append(basearticle.UserName).toString());
+            } else
+            {
+                android.os.Handler handler1 = activity.handler;
+                int j = activity.articleId;
+                com.quararex.dungeonstriker.widgets.DetailBottomBar detailbottombar1 = activity.bottomBar;
+                Activity activity2 = activity.activity;
+                boolean flag2;
+                boolean flag3;
+                String s = "";
+                String s3;
+                if (basearticle.IsFavorite != 0)
+                {
+                    flag2 = true;
+                } else
+                {
+                    flag2 = false;
+                }
+                // Only an empty FPic1 makes the forwarded author's head image the share image.
+                if ("".equals(basearticle.FPic1))
+                {
+                    s = basearticle.FHeadImage;
+                } else
+                {
+                    s = basearticle.FPic1;
+                }
+                if (basearticle.IsSupport != 0)
+                {
+                    flag3 = true;
+                } else
+                {
+                    flag3 = false;
+                }
+                s3 = basearticle.FNickName;
+                // The last argument quotes the reposter. For example, UserName "amy" and Title
+                // "nice" give "//@amy nice".
+                detailbottombar1.bindData(1, j, -1, -1, activity2, flag2, basearticle.FTitle, null, s, null, handler1, flag3, basearticle.FId, s3, (new StringBuilder("//@")).append(basearticle.UserName).append(" ").append(basearticle.Title).toString());
+            }
+            // Not reached when ReturnObject is null, so the bar is left as it was in that case.
+            activity.bottomBar.setVisibility(0);
+            activity.bottomBar.setAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.bottom_in));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.quararex.dungeonstriker.community;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quararex.dungeonstriker.friends.model.FriendInfoModel;
+import com.quararex.dungeonstriker.utils.ToastUtils;
+
+class AtConfirmListener
+    implements android.view.View.OnClickListener
+{
+
+    final AtActivity activity;
+
+    AtConfirmListener(AtActivity atactivity)
+    {
+        super();
+        activity = atactivity;
+    }
+
+    public void onClick(View view)
+    {
+        int i = 0;
+        activity.selectedText = "";
+        if (activity.friendList.size() != 0)
+        {
+            for (; i < activity.checkedPositions.size(); i++)
+            {
+                AtActivity atactivity = activity;
+                String s = atactivity.selectedText;
+                StringBuilder stringbuilder = new StringBuilder(String.valueOf(s));
+                // Stored positions run one ahead of friendList indexes, so position 1 maps to
+                // friendList[0].
+                FriendInfoModel.BaseFriendInfo basefriendinfo = (FriendInfoModel.BaseFriendInfo)activity.friendList.get(((Integer)activity.checkedPositions.get(i)).intValue() - 1);
+                atactivity.selectedText = stringbuilder.append("@").append(basefriendinfo.FUser.NickName).append(" ").toString();
+            }
+
+        }
+        ToastUtils.log(AtActivity.pageName, (new StringBuilder("atString =")).append(activity.selectedText).toString());
+        Intent intent = new Intent();
+        intent.putExtra("at", activity.selectedText);
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.quararex.dungeonstriker.community;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class AtLoadMoreListener
+    implements PullToRefreshBase.OnLastItemVisibleListener
+{
+
+    final AtActivity activity;
+
+    AtLoadMoreListener(AtActivity atactivity)
+    {
+        super();
+        activity = atactivity;
+    }
+
+    public void onLastItemVisible()
+    {
+        if (activity.canLoadMore())
+        {
+            activity.footLoadingLayout.setVisibility(0);
+            // pageIndex already points past the last loaded page, because FriendListListener
+            // advances it after each load.
+            activity.loadPage(activity.pageIndex);
+        }
+    }
+}

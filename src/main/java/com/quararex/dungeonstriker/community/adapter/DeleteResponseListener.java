@@ -1,0 +1,39 @@
+package com.quararex.dungeonstriker.community.adapter;
+
+import com.android.volley.Response;
+import com.quararex.dungeonstriker.model.ReturnModel;
+import com.quararex.dungeonstriker.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+class DeleteResponseListener implements Response.Listener {
+	final ArticleListAdapter.DeleteArticleClickListener clickListener;
+
+	DeleteResponseListener(
+			ArticleListAdapter.DeleteArticleClickListener deletearticleclicklistener) {
+		clickListener = deletearticleclicklistener;
+	}
+
+	@Override
+	public void onResponse(Object result) {
+		// result must be a JSONObject, or the cast throws.
+		JSONObject data = (JSONObject) result;
+		handleDeleteResult(data);
+	}
+
+	public void handleDeleteResult(JSONObject response) {
+		ReturnModel m = ReturnModel.parseAddressFromJson(response);
+		// The toast shows the server message followed directly by the success flag.
+		ToastUtils.show("",
+				(new StringBuilder(String.valueOf(m.Message))).append(
+						m.IsSuccess).toString());
+		// On success only, the entry at the position captured when the row was bound is removed,
+		// and message 0 goes to the adapter's handler. The dialog is dismissed either way.
+		if (m.IsSuccess) {
+			clickListener.adapter.articles.remove(clickListener.position);
+			clickListener.adapter.notifyDataSetChanged();
+			clickListener.adapter.handler.sendEmptyMessage(0);
+		}
+		clickListener.adapter.loadingDialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.quararex.dungeonstriker.friends;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Registered as the last-item callback but takes no action. Paging in DsFriendsFragment comes from
+ * pull up.
+ */
+class DsFriendsLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
+
+	final DsFriendsFragment fragment;
+
+	DsFriendsLastItemListener(DsFriendsFragment DsFriendsFragment) {
+		this.fragment = DsFriendsFragment;
+	}
+
+	@Override
+	public void onLastItemVisible() {
+	}
+
+}

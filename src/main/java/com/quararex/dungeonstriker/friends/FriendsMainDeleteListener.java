@@ -1,0 +1,41 @@
+package com.quararex.dungeonstriker.friends;
+
+import com.android.volley.Response;
+import com.quararex.dungeonstriker.model.ReturnModel;
+import com.quararex.dungeonstriker.utils.ToastUtils;
+
+/**
+ * position is the index captured when the delete was sent. If friendList changes before the reply,
+ * a different entry is removed.
+ */
+class FriendsMainDeleteListener implements Response.Listener<ReturnModel>{
+
+    final FriendsMainFragment fragment;
+    private final int position;
+
+    FriendsMainDeleteListener(FriendsMainFragment FriendsMainFragment,int position){
+	   this.fragment = FriendsMainFragment;
+	   this.position = position;
+    }
+    @Override
+    public void onResponse(ReturnModel response) {
+	   onDeleteResult(response);
+	}
+
+
+
+    public void onDeleteResult(ReturnModel returnModel) {
+	if(returnModel == null){
+	    ToastUtils.show(fragment.activity, fragment.userHelper.getString("toast_message"));
+	}else{
+	    if(returnModel.IsSuccess){
+		fragment.friendList.remove(position);
+		fragment.friendAdapter.setFriends(fragment.friendList);
+		fragment.friendAdapter.notifyDataSetChanged();
+	    }
+	    // The server message is shown on success and on failure.
+	    ToastUtils.show(fragment.activity, returnModel.Message);
+	}
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.quararex.dungeonstriker.game;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class GiftListLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener{
+	final GiftListActivity giftListActivity;
+	GiftListLastItemListener(GiftListActivity giftListActivity) {
+		this.giftListActivity = giftListActivity;
+	}
+	/**
+	 * Reaching the bottom of the gift list starts no loading.
+	 */
+	@Override
+	public void onLastItemVisible() {
+		
+	}	
+}

@@ -1,0 +1,49 @@
+package com.quararex.dungeonstriker.game;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+
+import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.utils.BitmapFileWriter;
+import com.quararex.dungeonstriker.utils.ToastUtils;
+
+/**
+ * Crops the preview area out of the capture view's drawing cache and saves it as an image file.
+ */
+class SaveBitmapRunnable implements Runnable{
+	final CaptureImageActivity captureActivity;
+	private final ProgressDialog progressDialog;
+
+	SaveBitmapRunnable(CaptureImageActivity captureActivity, ProgressDialog progressDialog) {
+		this.captureActivity = captureActivity;
+		this.progressDialog = progressDialog;
+	}
+
+	@Override
+	public void run() {
+		// The cache must be enabled before getDrawingCache. The crop uses the preview's bounds
+		// relative to its parent, so the preview must be a direct child of captureView.
+		captureActivity.captureView.setDrawingCacheEnabled(true);
+		Bitmap b = Bitmap.createBitmap(captureActivity.captureView.getDrawingCache(), 
+			captureActivity.previewImage.getLeft(), 
+			captureActivity.previewImage.getTop(), 
+			captureActivity.previewImage.getWidth(),
+			captureActivity.previewImage.getHeight());
+		// The first save creates a file. Later saves overwrite the same file name instead of
+		// adding new files.
+		if (null == captureActivity.savedFile) {
+			captureActivity.savedFile = BitmapFileWriter.createImageFile(b);
+		} else {
+			captureActivity.savedFile = BitmapFileWriter.overwriteImageFile(b, captureActivity.savedFile.getName());
+		}
+		captureActivity.captureView.setDrawingCacheEnabled(false);
+		if (!captureActivity.savedFile.exists()) {
+			ToastUtils.showToast(captureActivity.activity, R.string.capture_save_fail_label);
+		} else {
+			// scan
+			BitmapFileWriter.scanFile(captureActivity.activity, captureActivity.savedFile.getAbsolutePath());
+			// Toasts, dialogs and sharing touch the UI, so that part is posted to the UI thread.
+			captureActivity.activity.runOnUiThread(new ShareImageRunnable(this, progressDialog));
+		}
+	}	
+}

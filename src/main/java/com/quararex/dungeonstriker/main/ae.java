@@ -1,0 +1,22 @@
+package com.quararex.dungeonstriker.main;
+
+import java.util.TimerTask;
+
+/**
+ * Calls requestMessageCount on the Timer's own thread, not the UI thread.
+ */
+class ae extends TimerTask
+{
+  final MainTabActivity a;
+
+  ae(MainTabActivity activity)
+  {
+    this.a = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    this.a.requestMessageCount();
+  }
+}

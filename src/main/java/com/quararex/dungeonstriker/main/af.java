@@ -1,0 +1,52 @@
+package com.quararex.dungeonstriker.main;
+
+import android.view.View;
+
+import com.android.volley.Response;
+import com.quararex.dungeonstriker.model.MessageCount2;
+
+/**
+ * Response listener that maps message counts to tab badges. ReturnObject must have at least 9
+ * entries, since index 8 is read.
+ */
+class af
+  implements Response.Listener
+{
+  final MainTabActivity a;
+
+  af(MainTabActivity activity)
+  {
+    this.a = activity;
+  }
+
+  @Override
+	public void onResponse(Object t)
+  {
+    updateBadges((MessageCount2)t);
+  }
+
+  public void updateBadges(MessageCount2 messageCountResponse)
+  {
+    if (messageCountResponse != null)
+    {
+      // Index 2 drives the news badge and point1, index 1 the status badge and point3, and index 8
+      // the friends badge and point2. A null response changes nothing.
+      int[] badgeCount = messageCountResponse.ReturnObject;
+      this.a.newsFragment.setBadgeCount(badgeCount[2]);
+      this.a.statusFragment.setBadgeCount(badgeCount[1]);
+      this.a.friendsFragment.setBadgeCount(badgeCount[8]);
+      if (badgeCount[2] != 0)
+        this.a.point1.setVisibility(View.VISIBLE);
+      else
+        this.a.point1.setVisibility(View.GONE);
+      if (badgeCount[1] != 0)
+        this.a.point3.setVisibility(View.VISIBLE);
+      else
+        this.a.point3.setVisibility(View.GONE);
+      if (badgeCount[8] != 0)
+        this.a.point2.setVisibility(View.VISIBLE);
+      else
+        this.a.point2.setVisibility(View.GONE);
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package com.quararex.dungeonstriker.main;
+
+import com.android.volley.Response;
+import com.quararex.dungeonstriker.model.Guide;
+
+/**
+ * Response listener for guide data. guideMd5 and versionCode are stored for every non-null
+ * response.
+ */
+class ai
+  implements Response.Listener
+{
+  final MainTabActivity a;
+
+   ai(MainTabActivity activity)
+  {
+    this.a = activity;
+  }
+
+  @Override
+	public void onResponse(Object t)
+  {
+    handleGuide((Guide)t);
+  }
+
+  public void handleGuide(Guide guide)
+  {
+    if (guide != null)
+    {
+      Guide.BaseGuide response = guide.ReturnObject;
+      this.a.guideMd5 = response.MD5;
+      this.a.versionCode = response.VCode;
+      // Acts only when VCode is newer than the saved v_code. A non-empty Img starts the download
+      // and sets use_guide true; an empty Img sets it false.
+      if (response.VCode > this.a.prefs.getInt("v_code"))
+      {
+        // Img must be non-null here, or equals throws.
+        if (!response.Img.equals(""))
+        {
+          new Thread(this.a.new GuideDownloadTask(response.Img)).start();
+          this.a.prefs.saveBoolean("use_guide", true);
+        }
+        else
+        {
+          this.a.prefs.saveBoolean("use_guide", false);
+        }
+      }
+    }
+  }
+}

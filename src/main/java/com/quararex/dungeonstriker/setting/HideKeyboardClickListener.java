@@ -1,0 +1,24 @@
+package com.quararex.dungeonstriker.setting;
+
+import android.view.View;
+
+import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.utils.ImagePicker;
+
+class HideKeyboardClickListener implements View.OnClickListener
+{
+	final PersonalSettingActivity activity;
+	
+	HideKeyboardClickListener(PersonalSettingActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Hides the soft keyboard, using the main_layout view.
+		ImagePicker.hideKeyboard(activity.activity, activity.findViewById(R.id.main_layout));
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.quararex.dungeonstriker.setting.adapter;
+
+import com.android.volley.Response;
+import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.model.ReturnModel;
+import com.quararex.dungeonstriker.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply for one toggle. Type, value and position are captured when the request
+ * is sent.
+ */
+class PrivacyUpdateResponseListener implements Response.Listener {
+    final PrivacySettingAdapter adapter;
+    private final int position;
+    private final int type;
+    private final int value;
+
+    PrivacyUpdateResponseListener(PrivacySettingAdapter privacySettingAdapter, int type, int value, int position) {
+        this.adapter = privacySettingAdapter;
+        this.type = type;
+        this.value = value;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleUpdateResult((JSONObject) response);
+    }
+
+    public void handleUpdateResult(JSONObject json) {
+        this.adapter.progressDialog.dismiss();
+        // Only IsSuccess and Message from the parsed reply are used.
+        ReturnModel model = ReturnModel.parseAddressFromJson(json);
+        if (model.IsSuccess) {
+            ToastUtils.showToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.update_success));
+            // On success the new flag is saved under a per-type key. A type outside 1 to 3 saves
+            // nothing.
+            switch (this.type) {
+                case 1:
+                    this.adapter.preferences.saveBoolean("private_loc", this.adapter.intToBool(this.value));
+                    break;
+                case 2:
+                    this.adapter.preferences.saveBoolean("private_birthday", this.adapter.intToBool(this.value));
+                    break;
+                case 3:
+                    this.adapter.preferences.saveBoolean("private_gendar", this.adapter.intToBool(this.value));
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            ToastUtils.showToast(this.adapter.activity, model.Message);
+        }
+        // This also runs on failure. The row keeps the value the user chose, which matches the
+        // toggle already flipped on screen.
+        this.adapter.items.get(this.position).enabled = this.adapter.intToBool(this.value);
+        this.adapter.items.get(this.position).title = this.adapter.getPrivacyLabel(this.adapter.items.get(this.position).enabled);
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package com.quararex.dungeonstriker.widgets;
+
+import com.android.volley.Response;
+import com.quararex.dungeonstriker.model.ReturnModel;
+import com.quararex.dungeonstriker.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Reports only failures of the praise request. Success changes nothing here.
+ */
+class PraiseJsonListener implements Response.Listener<JSONObject> {
+	final PraiseButton button;
+
+	PraiseJsonListener(PraiseButton bar) {
+		this.button = bar;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		handleResult(response);
+	}
+
+	public void handleResult(JSONObject response) {
+		ReturnModel model = ReturnModel.parseAddressFromJson(response);
+		if (!model.IsSuccess) {
+			ToastUtils.show(button.context, model.Message);
+		}
+	}
+}
