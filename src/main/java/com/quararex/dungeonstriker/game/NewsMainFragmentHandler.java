@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler given to list pages. handleMessage ignores every message.
+ * Handler given to list pages. Message 96 refreshes the hint; other codes are ignored.
  */
 class NewsMainFragmentHandler extends Handler {
 
@@ -16,6 +16,11 @@ class NewsMainFragmentHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 96:
+            owner.updateHint();
+            break;
+        }
     }
 
 }

@@ -75,7 +75,7 @@ public class User extends BaseModel {
 
 			userInfo.put("CharacterId", CharacterId);
 			userInfo.put("Privacy", Privacy);
-			userInfo.put("CreatTime", CreatTime);
+			userInfo.put("CreateTime", CreatTime);
 			userInfo.put("ModifyTime", ModifyTime);
 			userInfo.put("SignKeepDays", SignKeepDays);
 			userInfo.put("CurrentScore", CurrentScore);
@@ -166,7 +166,7 @@ public class User extends BaseModel {
 
 			userInfo2.put("CharacterId", userInfo.CharacterId);
 			userInfo2.put("Privacy", userInfo.Privacy);
-			userInfo2.put("CreatTime", userInfo.CreateTime);
+			userInfo2.put("CreateTime", userInfo.CreateTime);
 			userInfo2.put("ModifyTime", userInfo.ModifyTime);
 			userInfo2.put("SignKeepDays", userInfo.SignKeepDays);
 			userInfo2.put("CurrentScore", userInfo.CurrentScore);
