@@ -153,9 +153,9 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 
 	final void setPlayButtonState(boolean playing) {
 		if (playing) {
-			playButton.setBackgroundResource(HomeActivity.DrawableIds.bd_media_play_btn_selector);
-		} else {
 			playButton.setBackgroundResource(HomeActivity.DrawableIds.bd_media_pause_btn_selector);
+		} else {
+			playButton.setBackgroundResource(HomeActivity.DrawableIds.bd_media_play_btn_selector);
 		}
 	}
 

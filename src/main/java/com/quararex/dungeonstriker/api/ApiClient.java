@@ -22,13 +22,13 @@ public class ApiClient extends HttpRequests {
 
 	public static String chatHost = "http://chat.example";
 
-	// the host is chosen by the test flag inherited from HttpRequests
+	// the host is chosen by useTestServer
 	public static String buildApiUrl(String url) {
-		return testMode ? (testApiHost + url) : (apiHost + url);
+		return useTestServer ? (testApiHost + url) : (apiHost + url);
 	}
 
 	public static String buildChatUrl(String url) {
-		return testMode ? (testChatHost + url) : (chatHost + url);
+		return useTestServer ? (testChatHost + url) : (chatHost + url);
 	}
 
 	public static void getJson(Activity activity, String url,

@@ -15,7 +15,7 @@ public class RequestUrls {
 		return basicUrl + "?version=" + apiVersion
 				+ "&gameid=772&client=android" + UrlEncoder.encode("|")
 				+ UrlEncoder.encode(ChannelUtils.getSystemVersion()) + UrlEncoder.encode("|")
-				+ UrlEncoder.encode(ChannelUtils.getAppVersion(context)) + "&model="
+				+ UrlEncoder.encode(ChannelUtils.getVersionName(context)) + "&model="
 				+ UrlEncoder.encode(NetworkUtils.getModel());
 	}
 
@@ -27,7 +27,7 @@ public class RequestUrls {
 				.append(UrlEncoder.encode("|"))
 				.append(UrlEncoder.encode(ChannelUtils.getSystemVersion()))
 				.append(UrlEncoder.encode("|"))
-				.append(UrlEncoder.encode(ChannelUtils.getAppVersion(context)))
+				.append(UrlEncoder.encode(ChannelUtils.getVersionName(context)))
 				.append("&isanonymous=0")
 				.append("&model=")
 				.append(UrlEncoder.encode(NetworkUtils.getModel()))
@@ -55,7 +55,7 @@ public class RequestUrls {
 				.append(UrlEncoder.encode("|"))
 				.append(UrlEncoder.encode(ChannelUtils.getSystemVersion()))
 				.append(UrlEncoder.encode("|"))
-				.append(UrlEncoder.encode(ChannelUtils.getAppVersion(context)))
+				.append(UrlEncoder.encode(ChannelUtils.getVersionName(context)))
 				.append("&isanonymous=1")
 				.append("&model=")
 				.append(UrlEncoder.encode(NetworkUtils.getModel()))

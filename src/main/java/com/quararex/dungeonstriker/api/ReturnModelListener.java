@@ -39,7 +39,7 @@ public abstract class ReturnModelListener implements Response.Listener {
 		}
 
 		if (!returnModel.IsSuccess) {
-			ToastUtils.show(context, returnModel.Message);
+			ToastUtils.showToast(context, returnModel.Message);
 		} else {
 			this.onSuccess(returnModel);
 		}

@@ -25,6 +25,7 @@ import com.quararex.dungeonstriker.chat.model.ChatRoomEntry;
 import com.quararex.dungeonstriker.chat.model.ResultObject;
 import com.quararex.dungeonstriker.chat.model.RoomInfo;
 import com.quararex.dungeonstriker.chat.model.RoomMemberInfo;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 import com.quararex.dungeonstriker.data.DataTask;
 import com.quararex.dungeonstriker.main.BaseActivity;
 import com.quararex.dungeonstriker.main.MyApplication;
@@ -66,7 +67,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 	ChatRoom room;
     ChatRoomEntry roomEntry;
 	User.UserInfo userInfo;
-	a.a.a.a_2 connection;
+	ChatDatabase connection;
 	Button textSendButton;
 	private Button photoSendButton;
 	EditText messageInput;
@@ -96,7 +97,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 
 	private int page = INITIAL_VALUE;
 
-	com.a.a.k gson;
+	com.google.gson.Gson gson;
 
 	Handler handler = new ChatMainHandler(this);
 	BroadcastReceiver messageReceiver = new MessageRecordReceiver(
@@ -106,7 +107,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat_main_layout);
-		gson = new com.a.a.k();
+		gson = new com.google.gson.Gson();
         
         // onCreate only reads extras and wires views. Room loading waits for onResume, because the
         // connection and adapter need userInfo.
@@ -172,7 +173,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK){
-			Bitmap bitmap = ImagePicker.getPickedBitmap(activity, false , requestCode, data);
+			Bitmap bitmap = ImagePicker.getBitmapFromResult(activity, false , requestCode, data);
 			if(bitmap != null){
 				uploadChatImage(bitmap);
 			}else{
@@ -181,10 +182,10 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 		}else if(resultCode == RESULT_ROOM_UPDATED){
 			if(data != null){
 				String updatedRoomName = data.getStringExtra("updated_room_name");
-				ChatRoomEntry entry = gson.a(room.JsonContent,ChatRoomEntry.class);
+				ChatRoomEntry entry = gson.fromJson(room.JsonContent,ChatRoomEntry.class);
 				if(entry != null){
 					entry.RoomName = updatedRoomName;
-					room.JsonContent = gson.b(entry);
+					room.JsonContent = gson.toJson(entry);
 				}
 			}
 		}else if(resultCode == RESULT_FINISH){
@@ -246,7 +247,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
      */
     private void loadRoomData(){
         if(room != null){
-            roomEntry = gson.a(room.JsonContent,ChatRoomEntry.class);
+            roomEntry = gson.fromJson(room.JsonContent,ChatRoomEntry.class);
             if(roomEntry != null){
                 titleView.setText(roomEntry.RoomName);
             }
@@ -309,8 +310,8 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 		if(metaData != null && metaData.size() >0){
 			ChatMessage chatMessage = (ChatMessage) metaData.get(0);
 			ChatMainActivity.this.room.LastChatTime = chatMessage.CreateTime;
-			ChatRoomEntry roomEntry = gson.a(room.JsonContent,ChatRoomEntry.class);
-			ChatMessageEntry entry = gson.a(chatMessage.JsonContent,ChatMessageEntry.class);
+			ChatRoomEntry roomEntry = gson.fromJson(room.JsonContent,ChatRoomEntry.class);
+			ChatMessageEntry entry = gson.fromJson(chatMessage.JsonContent,ChatMessageEntry.class);
 			if(entry != null && roomEntry != null){
 				// Text wins when a message has both text and a picture. A picture-only message is
 				// summarised by the pic_type_label string.
@@ -320,7 +321,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 					roomEntry.LastChatMessage = activity.getResources().getString(R.string.pic_type_label);
 				}
 			}
-			ChatMainActivity.this.room.JsonContent = gson.b(roomEntry);
+			ChatMainActivity.this.room.JsonContent = gson.toJson(roomEntry);
 			ChatMainActivity.this.room.LastChatUserId = userInfo.UserId;
 			DataTask task = new DataTask(3, connection,this);
 			task.execute(room, metaData);
@@ -333,10 +334,10 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void clearOfflineCount(ChatRoom room){
 		if(room != null){
-			ChatRoomEntry roomEntry = gson.a(room.JsonContent,ChatRoomEntry.class);
+			ChatRoomEntry roomEntry = gson.fromJson(room.JsonContent,ChatRoomEntry.class);
 			if(roomEntry!= null){
 				roomEntry.OfflineMsgCount = 0;
-				room.JsonContent = gson.b(roomEntry);
+				room.JsonContent = gson.toJson(roomEntry);
 				DataTask task = new DataTask(10, connection,this);
 				task.execute(room);
 			}
@@ -491,7 +492,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 			entry.PIC = imgUrl;
 			message.entry = entry;
 
-			message.JsonContent = gson.b(entry);
+			message.JsonContent = gson.toJson(entry);
 
 			messages.add(message);
 			sendMessage(messages);
@@ -555,7 +556,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
                     // The room found locally replaces the current one, along with the title.
                     room = (ChatRoom) result.getData().get(0);
                     if(room != null){
-                        roomEntry = gson.a(room.JsonContent,ChatRoomEntry.class);
+                        roomEntry = gson.fromJson(room.JsonContent,ChatRoomEntry.class);
                         titleView.setText(roomEntry.RoomName);
                     }
                     

@@ -15,6 +15,7 @@ import com.quararex.dungeonstriker.chat.a.ChatRoomAdapter;
 import com.quararex.dungeonstriker.chat.model.ChatRoom;
 import com.quararex.dungeonstriker.chat.model.ChatRoomEntry;
 import com.quararex.dungeonstriker.chat.model.ResultObject;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 import com.quararex.dungeonstriker.data.DataTask;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.main.BaseFragment;
@@ -33,10 +34,10 @@ public class ChatRoomFragment extends BaseFragment implements DataTask.ResultCal
 
 	PullToRefreshListView roomList;
 	private TreeSet<ChatRoom> rooms;
-	private com.a.a.k gson = new com.a.a.k();
+	private com.google.gson.Gson gson = new com.google.gson.Gson();
 	ChatRoomAdapter adapter;
 	private PreferenceHelper preferences;
-	private a.a.a.a_2 connection;
+	private ChatDatabase connection;
 	private User.UserInfo userInfo;
 
 	private static ChatRoomFragment instance;
@@ -144,7 +145,7 @@ public class ChatRoomFragment extends BaseFragment implements DataTask.ResultCal
 		final ChatRoom room = adapter.getRoomAt(position);
 		if(room != null){
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			ChatRoomEntry entry = gson.a(room.JsonContent,ChatRoomEntry.class);
+			ChatRoomEntry entry = gson.fromJson(room.JsonContent,ChatRoomEntry.class);
 			if(entry != null){
 				builder.setTitle(entry.RoomName);
 			}

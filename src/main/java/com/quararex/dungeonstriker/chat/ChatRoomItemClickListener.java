@@ -22,7 +22,7 @@ class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
 		if (room != null) {
 			// 跳转到聊天室
 			new BuilderIntent(fragment.activity, ChatMainActivity.class)
-					.with("room", room).start();
+					.putExtra("room", room).start();
 		}
 	}
 

@@ -26,7 +26,7 @@ class CreateRoomListener implements Response.Listener {
             activity.loadingDialog.dismiss();
         ToastUtils.log("MyTest", "createChatRoom result:" +result);
         if (result == null) {
-            ToastUtils.show(activity.activity, activity.prefs.getString(
+            ToastUtils.showToast(activity.activity, activity.prefs.getString(
                     "toast_message"));
         }else if(result.IsSuccess) {
             // Stored before openChatRoom because onResult reads this field, not the argument, when

@@ -40,7 +40,7 @@ class FriendsPageListener implements Response.Listener {
 						+ new Date().toLocaleString());
 		// A failed reply stops further paging.
 		if (data == null) {
-			ToastUtils.show(activity.activity, activity.prefs.getString("toast_message"));
+			ToastUtils.showToast(activity.activity, activity.prefs.getString("toast_message"));
 			activity.reachedEnd = true;
 		} else {
 			if (page == 1) {

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.HttpRequests;
 import com.quararex.dungeonstriker.api.RequestUrls;
 import com.quararex.dungeonstriker.chat.model.ChatRoom;
@@ -29,12 +30,13 @@ import com.quararex.dungeonstriker.friends.model.FriendInfoModel;
 import com.quararex.dungeonstriker.main.BaseActivity;
 import com.quararex.dungeonstriker.main.MyApplication;
 import com.quararex.dungeonstriker.model.User;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 import com.quararex.dungeonstriker.data.DataTask;
 import com.quararex.dungeonstriker.utility.BuilderIntent;
 import com.quararex.dungeonstriker.utils.StringUtils;
 import com.quararex.dungeonstriker.utils.ToastUtils;
 import com.quararex.dungeonstriker.widgets.CircularImage;
-import com.quararex.dungeonstriker.widgets.ImageOptionsFactory;
+import com.quararex.dungeonstriker.widgets.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,11 +76,11 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 	ChatRoom room;
 	private User.UserInfo userInfo;
 
-	private a.a.a.a_2 chatClient;
+	private ChatDatabase chatClient;
 	private boolean bottomToastShown = false;
 
 	private ImageLoader imageLoader2 = ImageLoader.getInstance();
-	private DisplayImageOptions displayOptions = ImageOptionsFactory.getDefault();
+	private DisplayImageOptions displayOptions = ImageOptions.defaultImageOptions();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -291,7 +293,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 	 */
 	private void loadRoom(int userId) {
 		ToastUtils.log("MyTest", "获取Room及Members");
-		String url = HttpRequests.buildChatUrl("/chat.aspx");
+		String url = ApiClient.buildChatUrl("/chat.aspx");
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "GetRoom");
@@ -310,7 +312,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		String url = HttpRequests.buildChatUrl("/chat.aspx");
+		String url = ApiClient.buildChatUrl("/chat.aspx");
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "CreateChatRoom");
@@ -329,13 +331,13 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 	private void joinRoom(String roomId, String userIds) {
 		ToastUtils.log("MyTest", "Join chatroom");
 		if (StringUtils.isEmpty(roomId)) {
-			ToastUtils.show(activity, activity.getResources().getString(R.string.get_room_fail)
+			ToastUtils.showToast(activity, activity.getResources().getString(R.string.get_room_fail)
 					);
 		} else {
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
-			String url = HttpRequests.buildChatUrl("/chat.aspx");
+			String url = ApiClient.buildChatUrl("/chat.aspx");
 
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("method", "JoinRoom");
@@ -376,7 +378,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 		if (result != null) {
 			switch (result.getAction()) {
 			case 8:
-				BuilderIntent intent = new BuilderIntent(activity,ChatMainActivity.class).with("room", room);
+				BuilderIntent intent = new BuilderIntent(activity,ChatMainActivity.class).putExtra("room", room);
 				activity.startActivity(intent);
 				finish();
 				break;
@@ -399,7 +401,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 		loadingDialog.show();
 		String url = RequestUrls.buildBasicUrl(activity,"/sns/MyAppFriends.aspx");
 		url += "&pageSize=" + PAGE_SIZE + "&pageIndex=" + page;
-		HttpRequests.getTyped(activity, url, null,
+		ApiClient.getTyped(activity, url, null,
 				new FriendsPageListener(this, page), FriendInfoModel.class, loadingDialog);
 	}
 
@@ -413,7 +415,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 			if (reachedEnd) {// 到底了
 				footLoading.setVisibility(View.GONE);
 				if (bottomToastShown == false) {
-					ToastUtils.show(activity, getResources().getString(R.string.to_bottom));
+					ToastUtils.showToast(activity, getResources().getString(R.string.to_bottom));
 					bottomToastShown = true;
 				}
 			} else {

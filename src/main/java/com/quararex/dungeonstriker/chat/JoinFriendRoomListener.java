@@ -2,7 +2,7 @@ package com.quararex.dungeonstriker.chat;
 
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.chat.model.RoomInfo;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 /**
  * Volley listener for the join-room request. The response is cast to RoomInfo, so any other
@@ -22,12 +22,12 @@ class JoinFriendRoomListener implements Response.Listener {
 	}
 
 	public void handleJoinResult(RoomInfo result) {
-		MessageUtils.log("MyTest",
+		ToastUtils.log("MyTest",
 				(new StringBuilder("send result:")).append(result).toString());
 		// A null result shows the "toast_message" text. A non-null result with IsSuccess false
 		// does nothing.
 		if (result == null) {
-			MessageUtils.showToast(activity.context,
+			ToastUtils.showToast(activity.context,
 					activity.prefs.getString("toast_message"));
 			return;
 		} else if (result.IsSuccess) {

@@ -28,7 +28,7 @@ class JoinRoomListener implements Response.Listener {
             activity.loadingDialog.dismiss();
         ToastUtils.log("MyTest", "joinChatRoom result:" +result);
         if (result == null) {
-            ToastUtils.show(activity.activity, activity.prefs.getString(
+            ToastUtils.showToast(activity.activity, activity.prefs.getString(
                     "toast_message"));
         }else if(result.IsSuccess) {
             ArrayList<ChatRoomMember> members = result.ReturnObject;

@@ -66,7 +66,7 @@ class MemberClickListener implements AdapterView.OnItemClickListener {
 				}
 			} else {
 				new BuilderIntent(activity.activity, PersonalStatusActivity.class)
-						.with("user_id", member.UserId).start();
+						.putExtra("user_id", member.UserId).start();
 			}
 		}
 	}

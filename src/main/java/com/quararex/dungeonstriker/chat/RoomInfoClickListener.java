@@ -22,8 +22,8 @@ class RoomInfoClickListener implements View.OnClickListener {
 				ChatRoomEntry.class);
 		// 到聊天室信息界面
 		Intent intent = new BuilderIntent(activity.activity,
-				RoomMembersActivity.class).with("room",
-				activity.room).with("current_userid", activity.userInfo.UserId);
+				RoomMembersActivity.class).putExtra("room",
+				activity.room).putExtra("current_userid", activity.userInfo.UserId);
 		if (entry != null) {
 			intent.putExtra("room_name", entry.RoomName);
 		}

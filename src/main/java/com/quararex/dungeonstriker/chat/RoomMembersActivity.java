@@ -18,6 +18,7 @@ import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.HttpRequests;
 import com.quararex.dungeonstriker.chat.model.ChatRoom;
 import com.quararex.dungeonstriker.chat.model.ChatRoomEntry;
@@ -28,7 +29,7 @@ import com.quararex.dungeonstriker.main.MyApplication;
 import com.quararex.dungeonstriker.model.ReturnModel;
 import com.quararex.dungeonstriker.data.DataTask;
 import com.quararex.dungeonstriker.utils.StringUtils;
-import com.quararex.dungeonstriker.widgets.ImageOptionsFactory;
+import com.quararex.dungeonstriker.widgets.ImageOptions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,10 +58,10 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 	TextView nameView;
 	int roomType;
 	String roomName;
-	com.a.a.k gson;
+	com.google.gson.Gson gson;
 
 	private ImageLoader imageLoader3 = ImageLoader.getInstance();
-	private DisplayImageOptions imageOptions = ImageOptionsFactory.getDefault();
+	private DisplayImageOptions imageOptions = ImageOptions.defaultImageOptions();
 	private int currentUserId;
 
 	@Override
@@ -68,7 +69,7 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.room_members_detail_layout);
 
-		gson = new com.a.a.k();
+		gson = new com.google.gson.Gson();
 
 		Intent intent = this.getIntent();
 		// -1 marks a missing extra; loadMembers then does nothing.
@@ -83,7 +84,7 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 
 			// The room name lives in the room's JSON content. If no entry comes back, the name
 			// stays null and the placeholder label is shown.
-			roomEntry = gson.a(room.JsonContent,
+			roomEntry = gson.fromJson(room.JsonContent,
 					ChatRoomEntry.class);
 			if (roomEntry != null) {
 				roomName = roomEntry.RoomName;
@@ -183,7 +184,7 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 				holder.avatarView.setVisibility(View.VISIBLE);
 				String json = member.JsonContent;
 				if (json != null) {
-					ChatRoomMemberEntry entry = gson.a(json, ChatRoomMemberEntry.class);
+					ChatRoomMemberEntry entry = gson.fromJson(json, ChatRoomMemberEntry.class);
 					if (entry != null) {
 						holder.nicknameView.setVisibility(View.VISIBLE);
 						holder.nicknameView.setText(entry.NickName);
@@ -260,7 +261,7 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 		setResult(20, data);
 		if (roomEntry != null) {
 			roomEntry.RoomName = name;
-			room.JsonContent = gson.b(roomEntry);
+			room.JsonContent = gson.toJson(roomEntry);
 			DataTask task = new DataTask(10, MyApplication.
 					getChatDatabase(activity, currentUserId), null);
 			task.execute(room);
@@ -297,7 +298,7 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 	 */
 	final void updateRoomInfo(String roomId, String name) {
 
-		String url = HttpRequests.buildChatUrl("/chat.aspx");
+		String url = ApiClient.buildChatUrl("/chat.aspx");
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "UpdateRoomInfo");
@@ -313,7 +314,7 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 	 * Posts QuitRoom for this user; ExitRoomListener is given roomId for its follow-up.
 	 */
 	void quitRoom(String roomId, int userId) {
-		String url = HttpRequests.buildChatUrl("/chat.aspx");
+		String url = ApiClient.buildChatUrl("/chat.aspx");
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "QuitRoom");

@@ -298,7 +298,7 @@ public class ArticleActivity extends BaseActivity {
 
 	final void displayImageFromUrl(ImageView imageView, String imageUrl) {
 		// The raw URL goes through ImageUrlHelper before loading.
-		imageLoader4.displayImage(ImageUrlHelper.buildImageUrl(imageUrl,
+		imageLoader4.displayImage(ImageUrlHelper.getImageUrl(imageUrl,
 				activity), imageView, statusLoadingOptions,
 				new ArticleImageLoadingListener(this));
 	}

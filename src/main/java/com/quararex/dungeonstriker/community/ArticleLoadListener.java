@@ -88,7 +88,7 @@ class ArticleLoadListener implements Response.Listener {
                 if (basearticle.FPic1 != null && !basearticle.FPic1.equals(""))
                 {
                     activity.repostThumbView.setVisibility(0);
-                    activity.displayImageFromUrl(activity.repostThumbView, ImageUrlHelper.getThumbnailUrl(basearticle.FPic1, activity.activity));
+                    activity.displayImageFromUrl(activity.repostThumbView, ImageUrlHelper.getImageUrl(basearticle.FPic1, activity.activity));
                     activity.repostThumbView.setOnClickListener(activity.new ImageClickListener(basearticle.FPic1));
                 } else
                 {
@@ -105,7 +105,7 @@ class ArticleLoadListener implements Response.Listener {
             {
                 android.os.Handler handler = activity.handler;
                 int i = activity.articleId;
-                com.quararex.dungeonstriker.widgets.DetailBottomBar detailbottombar = activity.bottomBar;
+                com.quararex.dungeonstriker.widgets.BottomCommentBar detailbottombar = activity.bottomBar;
                 Activity activity1 = activity.activity;
                 boolean flag;
                 boolean flag1;
@@ -135,13 +135,13 @@ class ArticleLoadListener implements Response.Listener {
                 }
                 s2 = basearticle.UserName;
                 // Forwarded id 0 and an empty quote prefix mark a plain post.
-                detailbottombar.bindData(1, i, -1, -1, activity1, flag, basearticle.Title, null, s1, null, handler, flag1, 0, s2, "");
+                detailbottombar.share(1, i, -1, -1, activity1, flag, basearticle.Title, null, s1, null, handler, flag1, 0, s2, "");
                 ToastUtils.log(ArticleActivity.TAG, (new StringBuilder("---->")).append(basearticle.UserName).toString());
             } else
             {
                 android.os.Handler handler1 = activity.handler;
                 int j = activity.articleId;
-                com.quararex.dungeonstriker.widgets.DetailBottomBar detailbottombar1 = activity.bottomBar;
+                com.quararex.dungeonstriker.widgets.BottomCommentBar detailbottombar1 = activity.bottomBar;
                 Activity activity2 = activity.activity;
                 boolean flag2;
                 boolean flag3;
@@ -172,7 +172,7 @@ class ArticleLoadListener implements Response.Listener {
                 s3 = basearticle.FNickName;
                 // The last argument quotes the reposter. For example, UserName "amy" and Title
                 // "nice" give "//@amy nice".
-                detailbottombar1.bindData(1, j, -1, -1, activity2, flag2, basearticle.FTitle, null, s, null, handler1, flag3, basearticle.FId, s3, (new StringBuilder("//@")).append(basearticle.UserName).append(" ").append(basearticle.Title).toString());
+                detailbottombar1.share(1, j, -1, -1, activity2, flag2, basearticle.FTitle, null, s, null, handler1, flag3, basearticle.FId, s3, (new StringBuilder("//@")).append(basearticle.UserName).append(" ").append(basearticle.Title).toString());
             }
             // Not reached when ReturnObject is null, so the bar is left as it was in that case.
             activity.bottomBar.setVisibility(0);

@@ -35,7 +35,7 @@ class ArticlesResponseListener implements Response.Listener<Articles> {
 	    fragment.loadingDialog.dismiss();
 	    
 		if (entity == null) {
-			ToastUtils.show(fragment.activity, fragment.userSession.getString("toast_message"));
+			ToastUtils.showToast(fragment.activity, fragment.userSession.getString("toast_message"));
 			// A null response marks the list exhausted.
 			fragment.noMoreData = true;
 		} else {

@@ -113,7 +113,7 @@ public class AtActivity extends BaseActivity {
                 // The end toast is shown at most once per activity instance, however often the
                 // bottom is reached.
                 if (!endHintShown) {
-                    ToastUtils.show(activity, getResources().getString(R.string.to_bottom));
+                    ToastUtils.showToast(activity, getResources().getString(R.string.to_bottom));
                     endHintShown = true;
                 }
             } else {

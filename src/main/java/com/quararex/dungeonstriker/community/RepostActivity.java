@@ -93,7 +93,7 @@ public class RepostActivity extends BaseActivity implements View.OnClickListener
         ToastUtils.log(pageName, "---->" + repostUrl + "111");
         // A null or empty URL skips loading and sets the default avatar as the background instead.
         if (repostUrl != null && !"".equals(repostUrl)){
-            imageLoader6.displayImage(ImageUrlHelper.buildUrl(repostUrl, activity), thumbView,
+            imageLoader6.displayImage(ImageUrlHelper.getImageUrl(repostUrl, activity), thumbView,
                     displayOptions);
         }else{
             thumbView.setBackgroundResource(R.drawable.default_avatar);;
@@ -106,7 +106,7 @@ public class RepostActivity extends BaseActivity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
         // Hides the keyboard so it does not stay open over the picker or the next screen.
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     @Override

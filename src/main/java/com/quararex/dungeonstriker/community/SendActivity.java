@@ -82,7 +82,7 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onPause() {
         super.onPause();
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     @Override
@@ -101,15 +101,15 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
             case R.id.add_image:
                 // The keyboard is hidden first so it does not cover the picker shown over
                 // main_layout.
-                KeyboardUtils.hideSoftInput(activity);
-                ImagePicker.showPicker(activity, findViewById(R.id.main_layout));
+                KeyboardUtils.hideKeyboard(activity);
+                ImagePicker.showPickerMenu(activity, findViewById(R.id.main_layout));
                 break;
             case R.id.right_btn:
                 if(!picReady){
-                    ToastUtils.show(this, getResources().getString(R.string.pic_not_finished));
+                    ToastUtils.showToast(this, getResources().getString(R.string.pic_not_finished));
                 }
                 if (titleEdit.getText().toString().trim().length() < 0) {
-                    ToastUtils.show(this, getResources().getString(R.string.title_short_limit_label));
+                    ToastUtils.showToast(this, getResources().getString(R.string.title_short_limit_label));
                 } else {
                     submit();
                 }
@@ -164,7 +164,7 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
                 if (bitmap != null) {
                     uploadImage(bitmap);
                 } else {
-                    ToastUtils.show(activity,
+                    ToastUtils.showToast(activity,
                             getResources().getString(R.string.pic_upload_failed));
                 }
             }

@@ -208,7 +208,7 @@ public class StatusMainFragment extends BaseFragment implements View.OnClickList
             if (noMoreData) {
                 footLoadingLayout.setVisibility(View.GONE);
                 if (!endHintShown) {
-                    ToastUtils.show(activity, getResources().getString(R.string.to_bottom));
+                    ToastUtils.showToast(activity, getResources().getString(R.string.to_bottom));
                     endHintShown = true;
                 }
             } else {

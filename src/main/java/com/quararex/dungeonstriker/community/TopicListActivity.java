@@ -147,7 +147,7 @@ public class TopicListActivity extends BaseActivity {
 			}else{
 				footLoadingLayout.setVisibility(View.GONE);
 	            if (!bottomToastShown) {
-	                ToastUtils.show(activity, getResources().getString(R.string.to_bottom));
+	                ToastUtils.showToast(activity, getResources().getString(R.string.to_bottom));
 	                bottomToastShown = true;
 	            }
 			}

@@ -34,7 +34,7 @@ class TopicListResponseListener implements Response.Listener<Topic> {
         activity.loadingDialog.dismiss();
 
         if (entity == null) {
-            ToastUtils.show(activity.activity,
+            ToastUtils.showToast(activity.activity,
                     activity.prefs.getString("toast_message"));
             activity.noMoreData = true;
         } else {

@@ -23,7 +23,7 @@ class TopicResponseListener implements Response.Listener<Topic> {
      */
     public void handleTopicResponse(Topic entity) {
         if (entity == null) {
-            ToastUtils.show(fragment.activity, fragment.userSession.getString("toast_message"));
+            ToastUtils.showToast(fragment.activity, fragment.userSession.getString("toast_message"));
         } else {
             if (entity.ReturnObject != null) {
                 fragment.topics = entity.ReturnObject;

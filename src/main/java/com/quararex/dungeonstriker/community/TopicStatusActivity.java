@@ -112,7 +112,7 @@ public class TopicStatusActivity extends BaseActivity implements View.OnClickLis
 			if (noMoreData) {
 				footLoadingLayout.setVisibility(View.GONE);
 	            if (!bottomToastShown) {
-	                ToastUtils.show(activity, getResources().getString(R.string.to_bottom));
+	                ToastUtils.showToast(activity, getResources().getString(R.string.to_bottom));
 	                bottomToastShown = true;
 	            }
 			} else {

@@ -29,7 +29,7 @@ class TopicStatusResponseListener implements Response.Listener<Articles> {
         activity.canLoadMore = true;
         activity.loadingDialog.dismiss();
         if (entity == null) {
-            ToastUtils.show(activity.activity,
+            ToastUtils.showToast(activity.activity,
                     activity.prefs.getString("toast_message"));
             activity.noMoreData = true;
         } else {

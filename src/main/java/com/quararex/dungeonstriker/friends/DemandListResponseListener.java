@@ -1,6 +1,6 @@
 package com.quararex.dungeonstriker.friends;
 
-import chat.client.core.ApiClient;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.R;
@@ -79,7 +79,7 @@ class DemandListResponseListener implements Response.Listener<FriendInfoModel> {
 			if (myself != null) {
 				final Map<String, Integer> module_numbers = new HashMap<String, Integer>();
 				module_numbers.put("1019", 0);
-				ApiClient api_client = MyApplication.getChatDatabase(activity.activity, myself.UserId);
+				ChatDatabase api_client = MyApplication.getChatDatabase(activity.activity, myself.UserId);
 				final DataTask dataTask = new DataTask(14, api_client, new ClearDemandCallback(DemandListResponseListener.this));
 				dataTask.execute(module_numbers, DataTask.ModuleCountOp.CLEAR);
 			}

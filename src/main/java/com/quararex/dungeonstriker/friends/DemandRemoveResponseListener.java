@@ -1,6 +1,6 @@
 package com.quararex.dungeonstriker.friends;
 
-import chat.client.core.ApiClient;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.R;
@@ -74,7 +74,7 @@ class DemandRemoveResponseListener implements Response.Listener<ReturnModel> {
 					// Subtracts 1 from the "1019" count for the current user. The callback then
 					// sets offset as the activity result.
 					module_numbers.put("1019", 1);
-					ApiClient api_client = MyApplication.getChatDatabase(activity.activity, myself.UserId);
+					ChatDatabase api_client = MyApplication.getChatDatabase(activity.activity, myself.UserId);
 					final DataTask dataTask = new DataTask(14, api_client, new DemandSubCallback(DemandRemoveResponseListener.this));
 					dataTask.execute(module_numbers, DataTask.ModuleCountOp.SUB);
 				}

@@ -36,7 +36,7 @@ class DsFriendsItemClickListener implements AdapterView.OnItemClickListener {
 								currFriend.FUser.UserId).start();
 					}else {
 
-						ToastUtils.show(fragment.activity,	fragment.activity.getResources().getString(R.string.none_app_user_tip));
+						ToastUtils.showToast(fragment.activity,	fragment.activity.getResources().getString(R.string.none_app_user_tip));
 						
 					}
 				}

@@ -29,7 +29,7 @@ class DsFriendsLoadListener implements Response.Listener<FriendInfoModel> {
 		fragment.listView.onRefreshComplete();
 		// On failure the current list is kept and a toast is shown.
 		if (response == null) {
-			ToastUtils.show(fragment.activity,
+			ToastUtils.showToast(fragment.activity,
 					fragment.friendService.getString("toast_message"));
 		} else {
 			if (page == 1) {

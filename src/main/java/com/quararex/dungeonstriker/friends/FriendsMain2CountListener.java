@@ -23,7 +23,7 @@ class FriendsMain2CountListener implements Response.Listener<ReturnModel>{
     public void updateCount(ReturnModel returnModel) {
 	if(returnModel == null){
 	    ToastUtils.log("", "--------");
-	    ToastUtils.show(fragment.activity, fragment.userHelper.getString("toast_message"));
+	    ToastUtils.showToast(fragment.activity, fragment.userHelper.getString("toast_message"));
 	}else{
 	    int count = 0;
 	    try{

@@ -26,7 +26,7 @@ class FriendsMain2DeleteListener implements Response.Listener<ReturnModel>{
 
     public void onDeleteResult(ReturnModel returnModel) {
 	if(returnModel == null){
-	    ToastUtils.show(fragment.activity, fragment.userHelper.getString("toast_message"));
+	    ToastUtils.showToast(fragment.activity, fragment.userHelper.getString("toast_message"));
 	}else{
 	    if(returnModel.IsSuccess){
 	    	// Set only on a successful delete. The next last-item load passes it through once and
@@ -36,7 +36,7 @@ class FriendsMain2DeleteListener implements Response.Listener<ReturnModel>{
 		fragment.friendAdapter.setFriends(fragment.friendList);
 		fragment.friendAdapter.notifyDataSetChanged();
 	    }
-	    ToastUtils.show(fragment.activity, returnModel.Message);
+	    ToastUtils.showToast(fragment.activity, returnModel.Message);
 	}
     }
 

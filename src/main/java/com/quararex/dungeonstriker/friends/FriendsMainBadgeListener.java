@@ -3,11 +3,11 @@ package com.quararex.dungeonstriker.friends;
 import android.view.View;
 
 import com.quararex.dungeonstriker.chat.model.ResultObject;
-import com.quararex.dungeonstriker.client.ChatClient;
+import com.quararex.dungeonstriker.data.DataTask;
 
 import java.util.Map;
 
-class FriendsMainBadgeListener implements ChatClient.ResultCallback{
+class FriendsMainBadgeListener implements DataTask.ResultCallback{
 
     final FriendsMainFragment2 fragment;
     FriendsMainBadgeListener(FriendsMainFragment2 fragment2){

@@ -23,7 +23,7 @@ class FriendsMainCountListener implements Response.Listener<ReturnModel>{
      */
     public void updateCount(ReturnModel returnModel) {
 	if(returnModel == null){
-	    ToastUtils.show(fragment.activity, 
+	    ToastUtils.showToast(fragment.activity, 
 	    		fragment.userHelper.getString("toast_message"));
 	}else{
 	    int count = 0;

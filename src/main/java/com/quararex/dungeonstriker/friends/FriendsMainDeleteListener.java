@@ -26,7 +26,7 @@ class FriendsMainDeleteListener implements Response.Listener<ReturnModel>{
 
     public void onDeleteResult(ReturnModel returnModel) {
 	if(returnModel == null){
-	    ToastUtils.show(fragment.activity, fragment.userHelper.getString("toast_message"));
+	    ToastUtils.showToast(fragment.activity, fragment.userHelper.getString("toast_message"));
 	}else{
 	    if(returnModel.IsSuccess){
 		fragment.friendList.remove(position);
@@ -34,7 +34,7 @@ class FriendsMainDeleteListener implements Response.Listener<ReturnModel>{
 		fragment.friendAdapter.notifyDataSetChanged();
 	    }
 	    // The server message is shown on success and on failure.
-	    ToastUtils.show(fragment.activity, returnModel.Message);
+	    ToastUtils.showToast(fragment.activity, returnModel.Message);
 	}
     }
 

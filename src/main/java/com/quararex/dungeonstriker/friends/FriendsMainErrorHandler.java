@@ -19,7 +19,7 @@ class FriendsMainErrorHandler extends Handler{
 		switch (msg.what) {
 			case 1:
 				fragment.friendListView.onRefreshComplete();
-				ToastUtils.show(fragment.activity,
+				ToastUtils.showToast(fragment.activity,
 						fragment.activity.getResources().getText(
 								R.string.no_net_work2));
 				break;

@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import chat.db.core.ChatDatabase;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 
 /**
  * Friends list variant: rows are deleted through RefreshableListView's delete button, and it

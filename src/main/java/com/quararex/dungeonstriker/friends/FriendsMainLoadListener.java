@@ -38,7 +38,7 @@ class FriendsMainLoadListener implements Response.Listener<FriendInfoModel>{
 	.setLastUpdatedLabel((new StringBuilder()).append(fragment.activity.getString(
 	    R.string.pull_to_refresh_update)).append(new Date().toLocaleString()).toString());
 	if(response == null){
-	    ToastUtils.show(fragment.activity, fragment.userHelper.getString("toast_message"));
+	    ToastUtils.showToast(fragment.activity, fragment.userHelper.getString("toast_message"));
 	    // A failed load marks the end, so paging stops until the next reload.
 	    fragment.reachedEnd = true;
 	}else{

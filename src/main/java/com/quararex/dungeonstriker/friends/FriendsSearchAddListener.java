@@ -26,7 +26,7 @@ class FriendsSearchAddListener implements Response.Listener<ReturnModel>{
 	if(null != activity.loadingDialog)
 	    activity.loadingDialog.dismiss();
 	if(returnModel == null){
-	    ToastUtils.show(activity.activity, activity.prefs.getString("toast_message"));
+	    ToastUtils.showToast(activity.activity, activity.prefs.getString("toast_message"));
 	}else{
 	    if(returnModel.IsSuccess){
 	    	// On success only this row's Status is set to 1 locally, with no reload. position is
@@ -35,7 +35,7 @@ class FriendsSearchAddListener implements Response.Listener<ReturnModel>{
 		activity.friendAdapter.setFriends(activity.friendList);
 		activity.friendAdapter.notifyDataSetChanged();
 	    }
-	    ToastUtils.show(activity.activity, returnModel.Message);
+	    ToastUtils.showToast(activity.activity, returnModel.Message);
 	}
     }
 

@@ -39,7 +39,7 @@ class FriendsSearchLoadListener implements Response.Listener<FriendInfoModel>{
 	// On failure the end is marked and the empty label is shown, so no further pages are
 	// requested.
 	if(response == null){
-	    ToastUtils.show(activity.activity, activity.prefs.getString("toast_message"));
+	    ToastUtils.showToast(activity.activity, activity.prefs.getString("toast_message"));
 	    activity.reachedEnd = true;
 	    activity.emptyView.setText(activity.activity.getResources().getString(R.string.global_list_empty_label));
 	}else{

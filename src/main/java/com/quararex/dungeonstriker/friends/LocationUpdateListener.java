@@ -27,7 +27,7 @@ class LocationUpdateListener implements LocationListener {
 			ToastUtils.log(FindFriendsActivity.TAG, "onLocationChanged. latitude: " + loc.getLatitude() + " , longtitude: " + loc.getLongitude());
 		} else {
 			// A null location shows a failure toast.
-			ToastUtils.showToastRes(activity.activity, R.string.fail_to_get_address);
+			ToastUtils.showToast(activity.activity, R.string.fail_to_get_address);
 		}
 	}
 

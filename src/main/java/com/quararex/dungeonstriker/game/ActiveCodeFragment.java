@@ -111,7 +111,7 @@ public class ActiveCodeFragment extends BaseFragment implements
 	final void buyCode() {
 		// On a virtual device only a toast is shown, and no dialog or request follows.
 		if (NetworkUtils.isVirtualDevice(activity)) {
-			ToastUtils.show(activity, R.string.virtral_device_notifaction);
+			ToastUtils.showToast(activity, R.string.virtral_device_notifaction);
 			return;
 		}
 		loadingDialog.show();
@@ -125,7 +125,7 @@ public class ActiveCodeFragment extends BaseFragment implements
 
 	final void drawCode() {
 		if (NetworkUtils.isVirtualDevice(activity)) {
-			ToastUtils.show(activity, R.string.virtral_device_notifaction);
+			ToastUtils.showToast(activity, R.string.virtral_device_notifaction);
 			return;
 		}
 

@@ -13,21 +13,21 @@ class ActiveCodeFragmentListener implements Response.Listener<ActiveCode> {
 		// Dismissed first, so the dialog closes on every outcome.
 		fragment.loadingDialog.dismiss();
 		if (code == null) {
-			ToastUtils.show(fragment.activity,
+			ToastUtils.showToast(fragment.activity,
 					fragment.dataStore.getString("toast_message"));
 		} else {
 			if (code.IsSuccess) {
-				ToastUtils.show("MyTest", "get activecode success");
+				ToastUtils.log("MyTest", "get activecode success");
 				// On success ReturnObject must be non-null. An empty code is neither stored nor
 				// reported as success.
 				String active = code.ReturnObject.Code;
 				if (!"".equals(active)) {
-					fragment.dataStore.put("active_code", active);
+					fragment.dataStore.saveString("active_code", active);
 					fragment.showSuccess();
 				}
 			} else {
 				// On failure the server's Message is shown.
-				ToastUtils.show(fragment.activity, code.Message);
+				ToastUtils.showToast(fragment.activity, code.Message);
 			}
 		}
 	}

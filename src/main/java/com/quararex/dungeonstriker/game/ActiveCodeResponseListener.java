@@ -36,7 +36,7 @@ class ActiveCodeResponseListener implements Response.Listener<ActiveCode> {
 			if (owner.shakeManager != null) {
 				owner.shakeManager.resetShake();
 			}
-			ToastUtils.show(owner.activity,
+			ToastUtils.showToast(owner.activity,
                     owner.dataStore.getString("toast_message"));
 		} else {
 			if (response.IsSuccess) {
@@ -46,12 +46,12 @@ class ActiveCodeResponseListener implements Response.Listener<ActiveCode> {
 				// The code is stored and success is shown only for a non-empty code. An empty code
 				// does neither and does not reset shaking.
 				if (!"".equals(code)) {
-					owner.dataStore.putString(
+					owner.dataStore.saveString(
 							"active_code", code);
 					owner.showSuccess();
 				}
 			} else {
-				ToastUtils.show(owner.activity,
+				ToastUtils.showToast(owner.activity,
                         response.Message);
 				if (owner.shakeManager != null) {
 					owner.shakeManager.resetShake();

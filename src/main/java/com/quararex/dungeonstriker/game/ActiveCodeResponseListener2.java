@@ -2,7 +2,7 @@ package com.quararex.dungeonstriker.game;
 
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.game.model.ActiveCode;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 class ActiveCodeResponseListener2 implements Response.Listener<ActiveCode>
 {
@@ -26,14 +26,14 @@ class ActiveCodeResponseListener2 implements Response.Listener<ActiveCode>
 
         if (activeCode == null)
         {
-            MessageUtils.showToast(shakeCodeActivity.activity,
+            ToastUtils.showToast(shakeCodeActivity.activity,
                     shakeCodeActivity.sessionManager.getString("toast_message"));
             return;
         }
 
         if (activeCode.IsSuccess)
         {
-            MessageUtils.log("MyTest", "get activecode success");
+            ToastUtils.log("MyTest", "get activecode success");
             // A successful response must carry ReturnObject; it is dereferenced directly.
             String code = activeCode.ReturnObject.Code;
             // Comparing against the literal means a null code does not throw. A null or empty code
@@ -45,7 +45,7 @@ class ActiveCodeResponseListener2 implements Response.Listener<ActiveCode>
         }
         else
         {
-            MessageUtils.showToast(shakeCodeActivity.activity, activeCode.Message);
+            ToastUtils.showToast(shakeCodeActivity.activity, activeCode.Message);
         }
     }
 

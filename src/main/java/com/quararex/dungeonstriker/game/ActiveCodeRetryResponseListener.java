@@ -2,7 +2,7 @@ package com.quararex.dungeonstriker.game;
 
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.game.model.ActiveCode;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 /**
  * Stops shake detection while the result is handled and turns it back on when no code was
@@ -41,7 +41,7 @@ class ActiveCodeRetryResponseListener implements
             {
                 shakeCodeActivity.shakeSensor.registerSensor();
             }
-            MessageUtils.showToast(shakeCodeActivity.activity,
+            ToastUtils.showToast(shakeCodeActivity.activity,
                     shakeCodeActivity.sessionManager.getString("toast_message"));
             return;
         }
@@ -49,7 +49,7 @@ class ActiveCodeRetryResponseListener implements
         // On success the sensor stays off, whether or not a code is opened.
         if (activeCode.IsSuccess)
         {
-            MessageUtils.log("MyTest", "get activecode success");
+            ToastUtils.log("MyTest", "get activecode success");
             String code = activeCode.ReturnObject.Code;
             if (!"".equals(code))
             {
@@ -59,7 +59,7 @@ class ActiveCodeRetryResponseListener implements
         else
         {
             // A failed request shows the server message and re-arms shaking for another try.
-            MessageUtils.showToast(shakeCodeActivity.activity, activeCode.Message);
+            ToastUtils.showToast(shakeCodeActivity.activity, activeCode.Message);
 
             if (shakeCodeActivity.shakeSensor != null)
             {

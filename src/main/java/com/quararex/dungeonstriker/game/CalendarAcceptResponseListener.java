@@ -3,7 +3,7 @@ package com.quararex.dungeonstriker.game;
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.model.ReturnModel;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -36,12 +36,12 @@ class CalendarAcceptResponseListener implements Response.Listener<JSONObject>
         	calendarDetailActivity.acceptButton.setText(calendarDetailActivity.getResources().getString(R.string.dealing));
         	calendarDetailActivity.acceptButton.setClickable(false);
         	calendarDetailActivity.acceptButton.setEnabled(false);
-        	MessageUtils.showToast(calendarDetailActivity.activity,
+        	ToastUtils.showToast(calendarDetailActivity.activity,
                     calendarDetailActivity.getResources().getString(R.string.accept_success));
         }
         else{
         	// On failure the button is left as it was, so it can be clicked again.
-        	MessageUtils.showToast(calendarDetailActivity.activity, returnmodel.Message);
+        	ToastUtils.showToast(calendarDetailActivity.activity, returnmodel.Message);
         }
     }
 

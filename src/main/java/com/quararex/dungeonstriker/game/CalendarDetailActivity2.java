@@ -381,7 +381,7 @@ public class CalendarDetailActivity2 extends BaseActivity implements
 		roomAdapter.setUserRole(selectedRoom);
 		roomAdapter.notifyDataSetChanged();
 
-		// Room row actions reach onRoomAction only for multi-people missions, because only then is
+		// Room row actions reach onItemAction only for multi-people missions, because only then is
 		// this activity set as the listener.
 		if (mission.Type == TYPE_MULTI_PEOPLE) {
 			roomAdapter.setActionListener(this);
@@ -507,7 +507,7 @@ public class CalendarDetailActivity2 extends BaseActivity implements
 	}
 
 	@Override
-	public void onRoomAction(int type, int location) {
+	public void onItemAction(int type, int location) {
 
 		// 6 joins a room straight away. 7 asks for confirmation before kicking. Other types are
 		// ignored.

@@ -30,7 +30,7 @@ class CalendarDetailDialogListener implements Response.Listener<JSONObject> {
             activity.loadMission();
         } else {
             // On failure the screen stays as it is; only rm.Message is shown as a toast.
-            ToastUtils.show(activity.activity, rm.Message);
+            ToastUtils.showToast(activity.activity, rm.Message);
         }
     }
 }

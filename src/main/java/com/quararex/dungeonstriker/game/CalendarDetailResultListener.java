@@ -30,7 +30,7 @@ class CalendarDetailResultListener implements Response.Listener<JSONObject> {
         if (rm.IsSuccess) {
             activity.loadMission();
         } else {
-            ToastUtils.show(activity.activity, rm.Message);
+            ToastUtils.showToast(activity.activity, rm.Message);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.quararex.dungeonstriker.game;
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.model.ReturnModel;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ class CalendarRewardResponseListener implements Response.Listener<JSONObject>
         // on click.
         if (!returnmodel.IsSuccess)
         {
-        	MessageUtils.showToast(calendarDetailActivity.activity, returnmodel.Message);
+        	ToastUtils.showToast(calendarDetailActivity.activity, returnmodel.Message);
         } 
         else{
         	// Success shows the same sent label that Status 4 or 7 gets when the mission loads,
@@ -40,7 +40,7 @@ class CalendarRewardResponseListener implements Response.Listener<JSONObject>
         	calendarDetailActivity.acceptButton.setText(calendarDetailActivity.getResources().getString(R.string.present_sent));
         	calendarDetailActivity.acceptButton.setEnabled(false);
         	calendarDetailActivity.acceptButton.setClickable(false);
-        	MessageUtils.showToast(calendarDetailActivity.activity, calendarDetailActivity.getResources().getString(R.string.send_reward_success));
+        	ToastUtils.showToast(calendarDetailActivity.activity, calendarDetailActivity.getResources().getString(R.string.send_reward_success));
         }
     }
 

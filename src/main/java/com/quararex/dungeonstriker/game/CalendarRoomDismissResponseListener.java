@@ -2,7 +2,7 @@ package com.quararex.dungeonstriker.game;
 
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.model.ReturnModel;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ class CalendarRoomDismissResponseListener implements Response.Listener<JSONObjec
             calendarDetailActivity2.loadMission();
         }
         else{
-        	MessageUtils.showToast(calendarDetailActivity2.activity, returnmodel.Message);
+        	ToastUtils.showToast(calendarDetailActivity2.activity, returnmodel.Message);
         }
     }
 

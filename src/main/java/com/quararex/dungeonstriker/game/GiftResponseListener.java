@@ -2,7 +2,7 @@ package com.quararex.dungeonstriker.game;
 
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.model.Gift;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 class GiftResponseListener implements Response.Listener<Gift>
 {
@@ -25,7 +25,7 @@ class GiftResponseListener implements Response.Listener<Gift>
         scoreFragment.loadingDialog.dismiss();
         if (gift == null)
         {
-            MessageUtils.showToast(scoreFragment.activity,
+            ToastUtils.showToast(scoreFragment.activity,
                     scoreFragment.sessionManager.getString("toast_message"));
         }
         else
@@ -45,7 +45,7 @@ class GiftResponseListener implements Response.Listener<Gift>
             }
             else
             {
-                MessageUtils.showToast(scoreFragment.activity, gift.Message);
+                ToastUtils.showToast(scoreFragment.activity, gift.Message);
             }
         }
     }

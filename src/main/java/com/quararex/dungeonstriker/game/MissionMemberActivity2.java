@@ -264,7 +264,7 @@ public class MissionMemberActivity2 extends BaseActivity implements OnItemAction
 	}
 	
 	@Override
-	public void onConfirm(int type, int id) {
+	public void onItemAction(int type, int id) {
 		// Only 7 and 10 ask for confirmation here, and any other type is ignored.
 		switch (type) {
 			case 7:

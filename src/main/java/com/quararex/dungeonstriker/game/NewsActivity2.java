@@ -201,7 +201,7 @@ public class NewsActivity2 extends BaseActivity{
  
 	private View createHeaderView() {
 		// Inflated without a parent because the view becomes a list header.
-		View view = LayoutInflater.from(context).inflate(R.layout.game_header2, null);
+		View view = LayoutInflater.from(activity).inflate(R.layout.game_header2, null);
 		contentWebView = (WebView) view.findViewById(R.id.news_detail_content_wv);
 		titleView7 = (TextView) view.findViewById(R.id.title);
 		timeView = (TextView) view.findViewById(R.id.time);
@@ -232,12 +232,12 @@ public class NewsActivity2 extends BaseActivity{
 	private void requestNews() {
 		// Type 4 skips showing the loading dialog, but the dialog is still handed to getTyped.
 		if(newsType != 4) loadingDialog.show(); 
-		String url = RequestUrls.buildBasicUrl(context, "/news/get.aspx");
+		String url = RequestUrls.buildBasicUrl(activity, "/news/get.aspx");
         // Example: type 2, news_id 15 appends "&type=2&id=15". The leading '&' expects the base
         // URL to already carry a query string.
         url = url + "&type=" + newsType + "&id=" + newsId;
         
-        ApiClient.getTyped(context, url, null, new NewsActivity2NewsListener(this),
+        ApiClient.getTyped(activity, url, null, new NewsActivity2NewsListener(this),
         		News.class, loadingDialog);
 	}
 	
@@ -317,12 +317,12 @@ public class NewsActivity2 extends BaseActivity{
 	 * paging again.
 	 */
 	final void loadComments(int pageSize) {
-		String url = RequestUrls.buildBasicUrl(context, "/Community/replylist.aspx");
+		String url = RequestUrls.buildBasicUrl(activity, "/Community/replylist.aspx");
 		url = url + "&type=" + newsType + "&articleId=" + articleId+"&pageIndex=" + 1 + "&pageSize=" + pageSize;
         
 		isCompleted = false;
 		isRequestDataEmpty = false;
-		ApiClient.getTyped(context, url, null, new NewsActivity2CommentsListener(this),
+		ApiClient.getTyped(activity, url, null, new NewsActivity2CommentsListener(this),
 				Comments.class,loadingDialog);
 	}
 	
@@ -330,11 +330,11 @@ public class NewsActivity2 extends BaseActivity{
 		// page is incremented before the URL is built. The size here is a fixed 10, matching the
 		// pageSize default.
 		page++;
-		String url = RequestUrls.buildBasicUrl(context, "/Community/replylist.aspx");
+		String url = RequestUrls.buildBasicUrl(activity, "/Community/replylist.aspx");
 		url = url + "&type=" + newsType + "&articleId=" + articleId+"&pageIndex=" + page + "&pageSize=" + 10;
         
 		isCompleted = false;
-		ApiClient.getTyped(context, url, null, new NewsActivity2MoreCommentsListener(this),
+		ApiClient.getTyped(activity, url, null, new NewsActivity2MoreCommentsListener(this),
 				Comments.class,loadingDialog);
 	}
 	
@@ -353,7 +353,7 @@ public class NewsActivity2 extends BaseActivity{
 				footLoadingLayout.setVisibility(View.GONE);
 				// The "to bottom" toast is shown at most once per activity instance.
 				if (!hasShownBottomToast) {
-					ToastUtils.showToast(context, NewsActivity2.this.getResources()
+					ToastUtils.showToast(activity, NewsActivity2.this.getResources()
 							.getString(R.string.to_bottom));
 					hasShownBottomToast = true;
 				}

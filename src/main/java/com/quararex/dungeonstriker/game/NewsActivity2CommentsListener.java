@@ -17,7 +17,7 @@ class NewsActivity2CommentsListener implements Response.Listener<Comments> {
 		activity.isCompleted = true;
 		activity.hasHeaderCount = false;
 		if (comments == null) {
-			ToastUtils.show(activity.activity,
+			ToastUtils.showToast(activity.activity,
 					activity.dataManager.getString("toast_message"));
 			activity.isRequestDataEmpty = true;
 		} else {
@@ -26,9 +26,9 @@ class NewsActivity2CommentsListener implements Response.Listener<Comments> {
 				// The list is replaced wholesale, whether this is the first page or a full reload.
 				activity.comments = comments.ReturnObject;
 				activity.commentAdapter.setComments(activity.comments);
-				activity.commentAdapter.setArticle(activity.newsType,
+				activity.commentAdapter.setTypeAndNewsId(activity.newsType,
 						activity.articleId);
-				activity.commentAdapter.setHideEmptyText(false);
+				activity.commentAdapter.setHideNoReplyHint(false);
 
 				activity.commentAdapter.notifyDataSetChanged();
 				// An empty page sets isRequestDataEmpty. A null response or a null ReturnObject

@@ -25,7 +25,7 @@ class NewsActivity2MoreCommentsListener implements Response.Listener<Comments> {
 		activity.isCompleted = true;
 		
 		if (comments == null) {
-			ToastUtils.show(activity.activity,
+			ToastUtils.showToast(activity.activity,
 					activity.dataManager.getString("toast_message"));
 			activity.isRequestDataEmpty = true;
 		} else {
@@ -37,9 +37,9 @@ class NewsActivity2MoreCommentsListener implements Response.Listener<Comments> {
 				activity.comments.addAll(cs);
 				activity.footLoadingLayout.setVisibility(View.GONE);
 				activity.commentAdapter.setComments(activity.comments);
-				activity.commentAdapter.setArticle(activity.newsType,
+				activity.commentAdapter.setTypeAndNewsId(activity.newsType,
 						activity.articleId);
-				activity.commentAdapter.setHideEmptyText(false);
+				activity.commentAdapter.setHideNoReplyHint(false);
 				activity.commentAdapter.notifyDataSetChanged();
 				
 				// An empty page sets isRequestDataEmpty, as does a null result.

@@ -21,7 +21,7 @@ class NewsActivity2NewsListener implements Response.Listener<News> {
 
 		if (news == null) {
 
-			ToastUtils.show(activity.activity,
+			ToastUtils.showToast(activity.activity,
 					activity.dataManager.getString("toast_message"));
 		} else {
 			if (news.ReturnObject != null) {

@@ -84,16 +84,18 @@ public class NewsActivity3 extends BaseActivity{
     	super.onActivityResult(requestCode, resultCode, data);
     	
     	if(bottomBar != null) bottomBar.onActivityResult(requestCode, resultCode, data);
+    	// A reply sent from a comment row (CommentAdapter, request 1) reloads the comments.
+    	if(requestCode == 1 && resultCode == RESULT_OK) handler.sendEmptyMessage(48);
     }
  
     private void requestNews() {
     	if(newsType != 4) loadingDialog.show(); 
-		String url = RequestUrls.buildBasicUrl(context, "/news/get.aspx");
+		String url = RequestUrls.buildBasicUrl(activity, "/news/get.aspx");
         url = url + "&type=" + newsType + "&id=" + newsId;
         
         // Unlike NewsActivity2, this uses postJson. The listener receives the response rather than
         // a typed News object.
-        ApiClient.postJson(context, url, null, loadingDialog,new NewsActivity3NewsListener(this));
+        ApiClient.postJson(activity, url, null, loadingDialog,new NewsActivity3NewsListener(this));
 	}
     
 	

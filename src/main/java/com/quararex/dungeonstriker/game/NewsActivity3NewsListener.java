@@ -23,9 +23,9 @@ class NewsActivity3NewsListener implements Response.Listener<JSONObject> {
 
 	public void handleNewsJson(JSONObject news) {
 		activity.loadingDialog.dismiss();
-		com.a.a.k gson = new com.a.a.k();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		// news must be non-null, because toString is called before any check.
-		News model = gson.a(news.toString(), News.class);
+		News model = gson.fromJson(news.toString(), News.class);
 
 		if (model.IsSuccess) {
 			if (model.ReturnObject != null) {
@@ -43,7 +43,7 @@ class NewsActivity3NewsListener implements Response.Listener<JSONObject> {
 									baseNews.Id, -1, -1, activity.activity,
 									baseNews.IsFavorite != 0, baseNews.Title,null,
 									baseNews.HomeImagePath, baseNews.ShareLink,
-									activity.newsId, baseNews.IsSupport != 0, -1, "", "");
+									activity.handler, baseNews.IsSupport != 0, -1, "", "");
 						}
 					} else {
 
@@ -52,13 +52,13 @@ class NewsActivity3NewsListener implements Response.Listener<JSONObject> {
 									baseNews.Id, -1, -1, activity.activity,
 									baseNews.IsFavorite != 0, baseNews.Title,null,
 									baseNews.HomeImagePath, baseNews.ShareLink,
-									activity.newsId, baseNews.IsSupport != 0, -1, "", "");
+									activity.handler, baseNews.IsSupport != 0, -1, "", "");
 						}
 					}
 
 					activity.detailFragment.onNewsJsonReceived(news.toString());
 
-					activity.showCommentsButton.setClickable(true);
+					activity.rightButton.setClickable(true);
 					activity.bubbleNumView.setVisibility(View.VISIBLE);
 					// Counts above 99 show as "99+". For example, 150 shows "99+" and 99 shows
 					// "99".
@@ -74,7 +74,7 @@ class NewsActivity3NewsListener implements Response.Listener<JSONObject> {
 			}
 		} else {
 			// On failure the server's Message is shown and nothing else is updated.
-			ToastUtils.show(activity.activity, model.Message);
+			ToastUtils.showToast(activity.activity, model.Message);
 		}
 
 	}

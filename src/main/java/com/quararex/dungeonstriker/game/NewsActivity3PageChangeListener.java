@@ -26,10 +26,10 @@ class NewsActivity3PageChangeListener implements ViewPager.OnPageChangeListener 
 	public void onPageSelected(int position) {
 		// The comments button and the reply bubble show only on page 0. Any other page hides both.
 		if (position != 0) {
-			activity.showCommentsButton.setVisibility(View.GONE);
+			activity.rightButton.setVisibility(View.GONE);
 			activity.bubbleNumView.setVisibility(View.GONE);
 		} else {
-			activity.showCommentsButton.setVisibility(View.VISIBLE);
+			activity.rightButton.setVisibility(View.VISIBLE);
 			activity.bubbleNumView.setVisibility(View.VISIBLE);
 		}
 	}

@@ -21,7 +21,7 @@ class NewsActivityCommentsListener implements Response.Listener<Comments> {
 		activity.isCompleted = true;
 		activity.useCommentOffset = false;
 		if (comments == null) {
-			ToastUtils.show(activity.activity,
+			ToastUtils.showToast(activity.activity,
 					activity.dataService.getString("toast_message"));
 			activity.isRequestDataEmpty  = true;
 		} else {
@@ -30,9 +30,9 @@ class NewsActivityCommentsListener implements Response.Listener<Comments> {
 				activity.commentOffset = 0;
 				activity.comments = comments.ReturnObject;
 				activity.commentAdapter.setComments(activity.comments);
-				activity.commentAdapter.setArticle(activity.type,
+				activity.commentAdapter.setTypeAndNewsId(activity.type,
 						activity.articleId);
-				activity.commentAdapter.setHideEmptyText(false);
+				activity.commentAdapter.setHideNoReplyHint(false);
 				activity.commentAdapter.notifyDataSetChanged();
 				// An empty page sets isRequestDataEmpty. A null ReturnObject or a null response
 				// does the same.

@@ -21,7 +21,7 @@ class NewsActivityLoadListener implements Response.Listener<News> {
 		activity.loadingDialog.dismiss();
 
 		if (news == null) {
-			ToastUtils.show(activity.activity,
+			ToastUtils.showToast(activity.activity,
 					activity.dataService.getString("toast_message"));
 		} else {
 			if (news.ReturnObject != null) {

@@ -22,7 +22,7 @@ class NewsActivityMoreCommentsListener implements Response.Listener<Comments> {
 		activity.isCompleted = true;
 		activity.useCommentOffset = false;
 		if (comments == null) {
-			ToastUtils.show(activity.activity,
+			ToastUtils.showToast(activity.activity,
 					activity.dataService.getString("toast_message"));
 			activity.isRequestDataEmpty = true;
 		} else {
@@ -34,7 +34,7 @@ class NewsActivityMoreCommentsListener implements Response.Listener<Comments> {
 				activity.comments.addAll(cs);
 				activity.loadingFooter.setVisibility(View.GONE);
 				activity.commentAdapter.setComments(activity.comments);
-				activity.commentAdapter.setHideEmptyText(false);
+				activity.commentAdapter.setHideNoReplyHint(false);
 				activity.commentAdapter.notifyDataSetChanged();
 				
 				// An empty page sets isRequestDataEmpty, as does a null response.

@@ -65,6 +65,8 @@ public class NewsCommentFragment extends BaseFragment{
 		//footer loading view		
 		footLoadingLayout = (LinearLayout) view.findViewById(R.id.listview_foot_loading_ll);
 		footLoadingLayout.setVisibility(View.GONE);
+		// The page shares game_detail with NewsActivity; NewsActivity3's own bar serves it.
+		view.findViewById(R.id.bottom_bar).setVisibility(View.GONE);
 	}
 
 

@@ -17,7 +17,7 @@ class NewsCommentFragmentCommentsListener implements Response.Listener<Comments>
 		// Ends the pull-to-refresh spinner on every outcome, including a null response.
 		fragment.listView.onRefreshComplete();
 		if (comments == null) {
-			ToastUtils.show(fragment.activity,
+			ToastUtils.showToast(fragment.activity,
 					fragment.dataManager.getString("toast_message"));
 			fragment.isRequestDataEmpty  = true;
 		} else {
@@ -28,9 +28,9 @@ class NewsCommentFragmentCommentsListener implements Response.Listener<Comments>
 				fragment.headerCount = 0;
 				fragment.comments = comments.ReturnObject;
 				fragment.commentAdapter.setComments(fragment.comments);
-				fragment.commentAdapter.setArticle(fragment.newsType,
+				fragment.commentAdapter.setTypeAndNewsId(fragment.newsType,
 						fragment.articleId);
-				fragment.commentAdapter.setHideEmptyText(false);
+				fragment.commentAdapter.setHideNoReplyHint(false);
 
 				fragment.commentAdapter.notifyDataSetChanged();
 				// An empty page sets isRequestDataEmpty, as do null responses.

@@ -3,8 +3,6 @@ package com.quararex.dungeonstriker.game;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quararex.dungeonstriker.utils.ToastUtils;
-
 class NewsCommentFragmentHandler extends Handler {
 	final NewsCommentFragment fragment;
 	NewsCommentFragmentHandler(NewsCommentFragment fragment){
@@ -15,7 +13,6 @@ class NewsCommentFragmentHandler extends Handler {
 		switch(msg.what){
 		// 64 sets hasHeaderCount, so the next scroll-to-end reloads every page in one request.
 		case 64:{
-			ToastUtils.show("", "ssssss");
 			fragment.hasHeaderCount = true;
 			fragment.headerCount += 1;
 			break;

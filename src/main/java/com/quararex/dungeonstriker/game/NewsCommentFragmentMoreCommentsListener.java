@@ -19,7 +19,7 @@ class NewsCommentFragmentMoreCommentsListener implements Response.Listener<Comme
 		fragment.isCompleted = true;
 		fragment.hasHeaderCount = false;
 		if (comments == null) {
-			ToastUtils.show(fragment.activity,
+			ToastUtils.showToast(fragment.activity,
 					fragment.dataManager.getString("toast_message"));
 			fragment.isRequestDataEmpty = true;
 		} else {
@@ -30,10 +30,10 @@ class NewsCommentFragmentMoreCommentsListener implements Response.Listener<Comme
 				// check.
 				fragment.comments.addAll(cs);
 				fragment.footLoadingLayout.setVisibility(View.GONE);
-				// Unlike the first-page listener, setArticle is not called here. This relies on
+				// Unlike the first-page listener, setTypeAndNewsId is not called here. This relies on
 				// the article set by the earlier load.
 				fragment.commentAdapter.setComments(fragment.comments);
-				fragment.commentAdapter.setHideEmptyText(false);
+				fragment.commentAdapter.setHideNoReplyHint(false);
 				fragment.commentAdapter.notifyDataSetChanged();
 				
 				// An empty page sets isRequestDataEmpty, as does a null result.

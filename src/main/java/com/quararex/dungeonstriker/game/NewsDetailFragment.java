@@ -52,7 +52,7 @@ public class NewsDetailFragment extends BaseFragment{
 
 	public void onNewsJsonReceived(String json){
 		ToastUtils.log("123123123123123", json);
-		News newsResponse = new com.a.a.k().a(json, News.class);
+		News newsResponse = new com.google.gson.Gson().fromJson(json, News.class);
 		
 		// If parsing gives null, news keeps its previous value. If ReturnObject is null and
 		// nothing came before, nothing is bound.

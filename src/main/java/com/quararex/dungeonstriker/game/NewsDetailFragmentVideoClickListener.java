@@ -25,7 +25,7 @@ class NewsDetailFragmentVideoClickListener implements View.OnClickListener{
 				intent.setData(data);
 				fragment.activity.startActivity(intent);
 			} catch (Exception e) {
-				ToastUtils.show(fragment.activity, "Can't open 3rd player!");
+				ToastUtils.showToast(fragment.activity, "Can't open 3rd player!");
 			}
 		}
 	}

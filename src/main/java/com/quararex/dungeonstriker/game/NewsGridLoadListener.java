@@ -44,7 +44,7 @@ class NewsGridLoadListener implements Response.Listener<NewsList> {
 								.getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 		if (response == null) {
-			ToastUtils.show(owner.activity,
+			ToastUtils.showToast(owner.activity,
                     owner.loader.getString("toast_message"));// 请求失败
 			owner.reachedEnd = true;
 		} else {

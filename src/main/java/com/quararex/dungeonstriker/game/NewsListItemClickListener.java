@@ -18,7 +18,10 @@ class NewsListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row id, not the position, is used as the index into newsList, so adapter item ids
-		// must match list indexes.
+		// must match list indexes. The banner header (id -1) and the placeholder row of an empty
+		// list have no item.
+		if (id < 0 || id >= owner.newsList.size())
+			return;
 		BaseNews bn = owner.newsList.get((int) id);
 		if (bn != null) {
 			// A non-empty OutLink opens in the browser. Otherwise the article opens in

@@ -44,7 +44,7 @@ class NewsListLoadListener implements Response.Listener<NewsList> {
 								.getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 		if (response == null) {
-			ToastUtils.show(owner.activity,
+			ToastUtils.showToast(owner.activity,
                     owner.loader.getString("toast_message"));
 			owner.reachedEnd = true;
 		} else {

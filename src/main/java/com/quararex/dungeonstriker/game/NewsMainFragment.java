@@ -145,7 +145,7 @@ public class NewsMainFragment extends BaseFragment implements MainTabActivity.Co
     private void setupPager() {
         // hintView has just been set in onCreateView, which updateHint requires.
         updateHint();
-        pagerAdapter = new EditableTabFragmentAdapter(getChildFragmentManager(), fragments, titles);
+        pagerAdapter = new EditableTabFragmentAdapter(getFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
     }

@@ -11,7 +11,7 @@ class NewsMainFragmentTypesListener implements Response.Listener<NewsType> {
 	}
 	public void handleNewsTypes(NewsType types) {
 		if (types == null) {
-			ToastUtils.show(fragment.activity,
+			ToastUtils.showToast(fragment.activity,
 					fragment.newsLoader.getString("toast_message"));
 		} else {
 			if (types.ReturnObject != null) {

@@ -67,15 +67,15 @@ public class NewsPageGridFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // "type" written here is read back by onViewStateRestored.
+        // "type" written here is read back by onActivityCreated.
         if (outState != null) {
             outState.putInt("type", type);
         }
     }
 
     @Override
-    public void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             type = savedInstanceState.getInt("type");
         }

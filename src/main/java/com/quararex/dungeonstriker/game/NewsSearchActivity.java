@@ -1,5 +1,6 @@
 package com.quararex.dungeonstriker.game;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -89,8 +90,8 @@ public class NewsSearchActivity extends BaseActivity {
             loadingDialog.show();
         }
         String url = RequestUrls.buildBasicUrl(activity, "/news/GetList.aspx");
-        // For page 2 this adds "&pageSize=10&pageIndex=2&keyword=" followed by keyword as is.
-        url += "&pageSize=" + PAGE_SIZE + "&pageIndex=" + page + "&keyword=" + keyword;
+        // For page 2 this adds "&pageSize=10&pageIndex=2&keyword=" followed by the encoded keyword.
+        url += "&pageSize=" + PAGE_SIZE + "&pageIndex=" + page + "&keyword=" + Uri.encode(keyword);
         ApiClient.postTyped(activity, url, null, new NewsSearchLoadListener(this, page), NewsList.class, loadingDialog);
     }
 
@@ -104,6 +105,7 @@ public class NewsSearchActivity extends BaseActivity {
                 footLoading.setVisibility(View.GONE);
                 if (!endToastShown) {
                     ToastUtils.showToast(activity, getResources().getString(R.string.to_bottom));
+                    endToastShown = true;
                 }
             }
         }

@@ -1,9 +1,10 @@
 package com.quararex.dungeonstriker.game;
 
 import android.view.View;
+import android.widget.EditText;
 
 /**
- * Click listener for NewsSearchActivity. Clicks have no effect here.
+ * Tapping the search text after a search selects the old keyword, so typing replaces it.
  */
 class NewsSearchClickListener implements View.OnClickListener {
 
@@ -15,5 +16,8 @@ class NewsSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (owner.keyword != null && v instanceof EditText) {
+			((EditText) v).selectAll();
+		}
 	}
 }

@@ -11,9 +11,8 @@ import com.quararex.dungeonstriker.utils.ToastUtils;
 import java.util.Date;
 
 /**
- * Applies a page of search results, and pageMode 1 replaces the list. In this listener hasMore
- * becomes true on a null, missing or empty page and false when items arrive. reachedEnd is set
- * true on every response.
+ * Applies a page of search results, and pageMode 1 replaces the list. Every response makes hasMore
+ * true again; an empty, missing or failed page sets reachedEnd and a non-empty page clears it.
  */
 class NewsSearchLoadListener implements Response.Listener<NewsList> {
 
@@ -31,7 +30,7 @@ class NewsSearchLoadListener implements Response.Listener<NewsList> {
 	}
 
 	public void handleResponse(NewsList response) {
-		owner.reachedEnd = true;
+		owner.hasMore = true;
 		owner.footLoading.setVisibility(View.GONE);
 		owner.loadingDialog.dismiss();
 		owner.listView.onRefreshComplete();
@@ -42,9 +41,9 @@ class NewsSearchLoadListener implements Response.Listener<NewsList> {
 								.getString(R.string.pull_to_refresh_update)
 								+ new Date().toLocaleString());
 		if (response == null) {
-			ToastUtils.show(owner.activity,
+			ToastUtils.showToast(owner.activity,
                     owner.prefs.getString("toast_message"));
-			owner.hasMore = true;
+			owner.reachedEnd = true;
 			owner.emptyView.setText(owner.activity.getResources().getString(
 					R.string.global_list_empty_label));
 		} else {
@@ -71,11 +70,11 @@ class NewsSearchLoadListener implements Response.Listener<NewsList> {
 							.getString(R.string.global_list_empty_label));
 				}
 				if (response.ReturnObject.size() == 0)
-					owner.hasMore = true;
+					owner.reachedEnd = true;
 				else
-					owner.hasMore = false;
+					owner.reachedEnd = false;
 			} else {
-				owner.hasMore = true;
+				owner.reachedEnd = true;
 				owner.emptyView.setText(owner.activity.getResources()
 						.getString(R.string.global_list_empty_label));
 			}

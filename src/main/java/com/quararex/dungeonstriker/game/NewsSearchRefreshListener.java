@@ -5,7 +5,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh on the search results takes no action, and the list is not reloaded.
+ * Pull-to-refresh runs the current search again from page 1; before any search there is nothing
+ * to reload.
  */
 class NewsSearchRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
@@ -17,6 +18,11 @@ class NewsSearchRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (owner.keyword == null) {
+			refreshView.onRefreshComplete();
+			return;
+		}
+		owner.loadPage(1, false);
 	}
 
 }

@@ -25,7 +25,7 @@ class RankingCategoryListener implements Response.Listener<RankingCategoryModel>
 			owner.loadingDialog.dismiss();
 		}
 		if (response == null) {
-			ToastUtils.show(owner.activity, owner.prefs.getString("toast_message"));
+			ToastUtils.showToast(owner.activity, owner.prefs.getString("toast_message"));
 		} else {
 			if (response.IsSuccess) {
 				owner.categories = response.ReturnObject;
@@ -37,7 +37,7 @@ class RankingCategoryListener implements Response.Listener<RankingCategoryModel>
 				// new list.
 				owner.onCategorySelected();
 			} else {
-				ToastUtils.show(owner.activity, response.Message);
+				ToastUtils.showToast(owner.activity, response.Message);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class RankingDataListener implements Response.Listener<GlobalRankingModel> {
 			owner.loadingDialog.dismiss();
 		}
 		if (response == null) {
-			ToastUtils.show(owner.activity,
+			ToastUtils.showToast(owner.activity,
                     owner.dataManager.getString("toast_message"));
 		} else {
 			// When IsSuccess is false, the server's Message is shown and the list is left as it
@@ -57,7 +57,7 @@ class RankingDataListener implements Response.Listener<GlobalRankingModel> {
 											R.string.global_list_empty_label));
 				}
 			} else {
-				ToastUtils.show(owner.activity, response.Message);
+				ToastUtils.showToast(owner.activity, response.Message);
 			}
 		}
 

@@ -24,7 +24,7 @@ class RankingTableListener implements Response.Listener<RankingModel> {
 		}
 		// A null response shows the failure toast and the empty label.
 		if (response == null) {
-			ToastUtils.show(owner.activity, owner.prefs.getString("toast_message"));
+			ToastUtils.showToast(owner.activity, owner.prefs.getString("toast_message"));
 			owner.emptyTv.setText(owner.activity.getResources().getString(
 					R.string.global_list_empty_label));
 		} else {
@@ -39,7 +39,7 @@ class RankingTableListener implements Response.Listener<RankingModel> {
 				owner.updateHeaders();
 				RankingListActivity2.showList(owner, false);
 			} else {
-				ToastUtils.show(owner.activity, response.Message);
+				ToastUtils.showToast(owner.activity, response.Message);
 				owner.emptyTv.setText(owner.activity.getResources().getString(
 						R.string.global_list_empty_label));
 			}

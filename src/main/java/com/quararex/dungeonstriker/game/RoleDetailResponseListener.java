@@ -23,7 +23,7 @@ class RoleDetailResponseListener implements Response.Listener<ReturnModel> {
 			owner.loadingDialog.dismiss();
 		}
 		if (response == null) {
-			ToastUtils.show(owner.activity, owner.prefs.getString("toast_message"));
+			ToastUtils.showToast(owner.activity, owner.prefs.getString("toast_message"));
 		} else {
 			// On success the button shows the friend-status label and is disabled, so it cannot be
 			// pressed again. The server Message is shown on success and failure alike.
@@ -33,7 +33,7 @@ class RoleDetailResponseListener implements Response.Listener<ReturnModel> {
 								R.string.friend_status_2));
 				owner.addFriendButton.setEnabled(false);
 			}
-			ToastUtils.show(owner.activity, response.Message);
+			ToastUtils.showToast(owner.activity, response.Message);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.quararex.dungeonstriker.game;
 
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.game.model.RoleDetailModel;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 /**
  * Fills the role detail activity's equipment maps from a successful response and then redraws its
@@ -33,7 +33,7 @@ class RoleDetailResponseListener2 implements Response.Listener<RoleDetailModel>
 
         if (roleDetailModel == null)
         {
-            MessageUtils.showToast(roleDetailActivity.activity,
+            ToastUtils.showToast(roleDetailActivity.activity,
                     roleDetailActivity.prefs.getString("toast_message"));
         }
         else if (roleDetailModel.IsSuccess)

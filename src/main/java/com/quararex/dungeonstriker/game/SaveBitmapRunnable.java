@@ -41,7 +41,7 @@ class SaveBitmapRunnable implements Runnable{
 			ToastUtils.showToast(captureActivity.activity, R.string.capture_save_fail_label);
 		} else {
 			// scan
-			BitmapFileWriter.scanFile(captureActivity.activity, captureActivity.savedFile.getAbsolutePath());
+			BitmapFileWriter.notifyMediaScanner(captureActivity.activity, captureActivity.savedFile.getAbsolutePath());
 			// Toasts, dialogs and sharing touch the UI, so that part is posted to the UI thread.
 			captureActivity.activity.runOnUiThread(new ShareImageRunnable(this, progressDialog));
 		}

@@ -193,16 +193,16 @@ public class ShakeCodeActivity extends BaseActivity implements View.OnClickListe
 		// Type 1 opens the activation-code screen; every other type opens the gift screen.
 		if (activeCode.Type == 1) {
 			new BuilderIntent(activity, GetActiveCodeSuccessActivity.class)
-					.a("active_code", code)
-					.a("title",
-							activity.getString(R.string.main_shake_label)).a();
+					.putExtra("active_code", code)
+					.putExtra("title",
+							activity.getString(R.string.main_shake_label)).start();
 
 		} else {
 			// 礼包
-			new BuilderIntent(activity, GetGiftSuccessActivity.class).a(
-					"active_code", code).a(
+			new BuilderIntent(activity, GetGiftSuccessActivity.class).putExtra(
+					"active_code", code).putExtra(
 					"title",
-					activity.getString(R.string.main_shake_label)).a();
+					activity.getString(R.string.main_shake_label)).start();
 		}
 
 		// Finishing after starting the result screen keeps Back from returning here.

@@ -28,8 +28,8 @@ class ShakeCodeItemClickListener implements AdapterView.OnItemClickListener
             new BuilderIntent(
                     shakeCodeListActivity.activity,
                     com.quararex.dungeonstriker.game.ShakeCodeActivity.class)
-                    .putObject("obj", activeCode)
-                    .putString("title",
+                    .putExtra("obj", activeCode)
+                    .putExtra("title",
                             shakeCodeListActivity.activity.getString(R.string.main_shake_label))
                     .start();
         }

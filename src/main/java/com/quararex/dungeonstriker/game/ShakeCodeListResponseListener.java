@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.game.model.ActiveCodeModel;
-import com.quararex.dungeonstriker.utils.MessageUtils;
+import com.quararex.dungeonstriker.utils.ToastUtils;
 
 import java.util.Date;
 
@@ -46,7 +46,7 @@ class ShakeCodeListResponseListener implements Response.Listener<ActiveCodeModel
     	// A null response only shows a toast. The list and pageIndex stay unchanged.
     	if (activecodemodel == null)
     	{
-    	    MessageUtils.showToast(this.shakeCodeListActivity.activity,
+    	    ToastUtils.showToast(this.shakeCodeListActivity.activity,
     	            this.shakeCodeListActivity.adapter
     	                    .getString("toast_message"));
     	}

@@ -142,7 +142,7 @@ public class AdBannerView extends FrameLayout implements
 		}
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, ScreenUtil.scale(context, 640, 272));
+				LayoutParams.MATCH_PARENT, ScreenUtil.getScaledHeight(context, 640, 272));
 
 		viewPager.setLayoutParams(params);
 		viewPager.setAdapter(adapter);
@@ -186,7 +186,7 @@ public class AdBannerView extends FrameLayout implements
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// onBannerClick and updateDots read currentPage, so it must follow the selected page.
+		// onLastPageAction and updateDots read currentPage, so it must follow the selected page.
 		currentPage = arg0;
 		// 当前选中的position对应的指示点设为选中，其余设为未选中
 		for (int i = 0; i < dots.length; i++) {
@@ -200,24 +200,24 @@ public class AdBannerView extends FrameLayout implements
 	}
 
 	@Override
-	public void onBannerClick() {
+	public void onLastPageAction() {
 		MobclickAgent.onEvent(activity, "m2_toutu");
 		// Type 0 builds a web-view intent from the ad's Url. Any other type builds a NewsActivity3
 		// intent with NewsId and the type.
 		if (ads.get(currentPage).Type == 0) {
 			BuilderIntent builder = new BuilderIntent(activity,
 					BaseWebViewActivity.class);
-			builder.a("web_url",
+			builder.putExtra("web_url",
 					ads.get(currentPage).Url)
-					.a("web_name",
+					.putExtra("web_name",
 							activity.getResources().getString(
-									R.string.web_inquire)).a();
+									R.string.web_inquire)).start();
 		} else {
 			BuilderIntent builder = new BuilderIntent(activity,
 					NewsActivity3.class);
-			builder.a("news_id", ads.get(currentPage).NewsId)
-					.a("type", ads.get(currentPage).Type)
-					.a();
+			builder.putExtra("news_id", ads.get(currentPage).NewsId)
+					.putExtra("type", ads.get(currentPage).Type)
+					.start();
 		}
 	}
 
@@ -270,7 +270,7 @@ public class AdBannerView extends FrameLayout implements
 	}
 
 	public void stopAutoScroll() {
-		ToastUtils.show(TAG, "timer stoped");
+		ToastUtils.log(TAG, "timer stoped");
 		if (autoScrollTimer != null) {
 			autoScrollTimer.cancel();
 			autoScrollTimer = null;

@@ -6,9 +6,9 @@ import java.util.TimerTask;
  * Runs on the Timer's thread, so it only updates the index and leaves the UI work to the handler.
  */
 class BannerRotateTask extends TimerTask {
-	final HomeActivity homeActivity;
+	final AdBannerView homeActivity;
 
-	BannerRotateTask(HomeActivity homeactivity) {
+	BannerRotateTask(AdBannerView homeactivity) {
 		super();
 		homeActivity = homeactivity;
 	}

@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
  * loadingDialog and activityHelper once super.onCreate has returned.
  */
 public abstract class BaseActivity extends SherlockFragmentActivity {
+	public static final String TAG = BaseActivity.class.getSimpleName();
 	public Activity activity;
 	public PreferenceHelper prefs;
 	public static String pageName;
@@ -31,7 +32,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	protected ActionBar actionBar;
 	protected ActivityHelper activityHelper;
 
-	protected ImageLoader imageLoader;
+	public ImageLoader imageLoader;
 
 	public BaseActivity() {
 		imageLoader = ImageLoader.getInstance();

@@ -19,6 +19,9 @@ import com.quararex.dungeonstriker.utils.ToastUtils;
 @SuppressLint({ "SetJavaScriptEnabled", "HandlerLeak" })
 public class BaseWebViewActivity extends BaseActivity {
 
+	/** The portal site's address (the mission rules page); the start command and tests set it. */
+	public static String portalHost = "http://portal.example";
+
 	private static final int DEFAULT_MSG = 1;
 	WebView webView;
 	private String webUrl = "http://home.example";

@@ -27,7 +27,7 @@ public class BaseWebViewFragment extends BaseFragment {
 	private int webId;
 	private String[] params;
 	private String url;
-	Handler handler = new WebViewFragmentHandler(this);
+	Handler handler = new FragmentWebViewLoadHandler(this);
 
 	/**
 	 * params is copied into a new array, so later changes to the caller's array do not reach the

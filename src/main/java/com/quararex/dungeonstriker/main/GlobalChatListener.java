@@ -18,6 +18,7 @@ import com.quararex.dungeonstriker.chat.model.ChatRoomEntry;
 import com.quararex.dungeonstriker.chat.model.ResultObject;
 import com.quararex.dungeonstriker.chat.model.RoomListInfo;
 import com.quararex.dungeonstriker.chat.model.RoomMemberInfo;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 import com.quararex.dungeonstriker.data.DataTask;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.model.GlobalMsgModule;
@@ -86,7 +87,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
     /**
      * 当前使用的DB
      */
-    private a.a.a.a_2 chatDatabase;
+    private ChatDatabase chatDatabase;
     /**
      * 当前使用的用户
      */
@@ -293,7 +294,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                 List<Integer> addedMembers = new ArrayList<Integer>();
                 // 需要重新获取房间成员的消息数目
                 int changedInfoNum = 0;
-                com.a.a.k gson = new com.a.a.k();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 for (ChatMessage msg : messages) {
                     // Any number of type 2 messages triggers a single member request; type 3
                     // collects user ids; type 4 sets the room name to the message's NickName.
@@ -306,11 +307,11 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                             addedMembers.add(msg.UserId);
                             break;
                         case 4:
-                            ChatMessageEntry messageEntry = gson.a(msg.JsonContent, ChatMessageEntry.class);
+                            ChatMessageEntry messageEntry = gson.fromJson(msg.JsonContent, ChatMessageEntry.class);
                             if (messageEntry != null) {
-                                ChatRoomEntry roomEntry = gson.a(room.JsonContent, ChatRoomEntry.class);
+                                ChatRoomEntry roomEntry = gson.fromJson(room.JsonContent, ChatRoomEntry.class);
                                 roomEntry.RoomName = messageEntry.NickName;
-                                room.JsonContent = gson.b(roomEntry);
+                                room.JsonContent = gson.toJson(roomEntry);
                             }
                             break;
                         default:
@@ -378,14 +379,14 @@ public class GlobalChatListener implements DataTask.ResultCallback {
     private void updateRoomLastMessage(ChatRoom room, List messages) {
         // The first element is taken as the room's latest message for time and preview.
         if (messages != null && messages.size() > 0) {
-            com.a.a.k gson = new com.a.a.k();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             ChatMessage firstMsg = (ChatMessage) messages.get(0);
             // 更新时间
             room.LastChatTime = firstMsg.CreateTime;
             // 获取房间实体
-            ChatRoomEntry entryContent = gson.a(room.JsonContent, ChatRoomEntry.class);
+            ChatRoomEntry entryContent = gson.fromJson(room.JsonContent, ChatRoomEntry.class);
             // 获取聊天消息实体
-            ChatMessageEntry msgContent = gson.a(firstMsg.JsonContent, ChatMessageEntry.class);
+            ChatMessageEntry msgContent = gson.fromJson(firstMsg.JsonContent, ChatMessageEntry.class);
             if (msgContent != null && entryContent != null) {
                 // Text takes precedence over a picture; with neither, the previous LastChatMessage
                 // stays.
@@ -395,7 +396,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                     entryContent.LastChatMessage = activity.getResources().getString(R.string.pic_type_label);
                 }
             }
-            room.JsonContent = gson.b(entryContent);
+            room.JsonContent = gson.toJson(entryContent);
             room.LastChatUserId = userInfo.UserId;
             // 利用异步任务存储数据
             DataTask dataTask = new DataTask(3, chatDatabase, this);
@@ -420,7 +421,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
         // Rooms found locally with readable content are updated and saved; all others are queued
         // in oldRooms and fetched from the server.
         List<ChatRoom> rooms = new ArrayList<ChatRoom>();
-        com.a.a.k gson = new com.a.a.k();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // 查询房间列表
         DataTask roomQuery = new DataTask(this.chatDatabase);
         List<ChatRoom> chatRooms = roomQuery.queryRoomList();
@@ -433,7 +434,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                 for (ChatRoom room : chatRooms) {
                     if (oldRoom.RoomId.equals(room.Id)) {
                         String roomJson = room.JsonContent;
-                        ChatRoomEntry roomEntry = gson.a(roomJson, ChatRoomEntry.class);
+                        ChatRoomEntry roomEntry = gson.fromJson(roomJson, ChatRoomEntry.class);
                         // 发生改变
                         if (roomEntry != null) {
                             // The count is added to the stored one here, whereas applyOldRoomInfo
@@ -450,7 +451,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                                 roomEntry.RoomName = oldRoom.RoomName;
                                 roomEntry.RoomLogo = oldRoom.RoomLogo;
                             }
-                            room.JsonContent = gson.b(roomEntry);
+                            room.JsonContent = gson.toJson(roomEntry);
                             rooms.add(room);
                             bChanged = true;
                         }
@@ -517,10 +518,10 @@ public class GlobalChatListener implements DataTask.ResultCallback {
         // Unlike handleOldRooms, the offline count is replaced, not added to.
         if (rooms != null && rooms.size() > 0) {
             // json的转换器
-            com.a.a.k gson = new com.a.a.k();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             for (ChatRoom room : rooms) {
                 // 房间的自定义内容
-                ChatRoomEntry roomEntry = gson.a(room.JsonContent, ChatRoomEntry.class);
+                ChatRoomEntry roomEntry = gson.fromJson(room.JsonContent, ChatRoomEntry.class);
                 if (roomEntry != null) {
                     ChatMsgCountInfo.OldRoom oldRoom = oldRooms.get(room.Id);
                     room.LastChatUserId = oldRoom.LastChatUserId;
@@ -533,7 +534,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                         roomEntry.RoomName = oldRoom.RoomName;
                         roomEntry.RoomLogo = oldRoom.RoomLogo;
                     }
-                    room.JsonContent = gson.b(roomEntry);
+                    room.JsonContent = gson.toJson(roomEntry);
                 }
             }
             // 存储这些房间

@@ -8,9 +8,9 @@ import com.quararex.dungeonstriker.utils.ToastUtils;
  * Fills the banner's URL list from the home-ad response.
  */
 class HomeAdResponseListener implements Response.Listener {
-	final HomeActivity homeActivity;
+	final AdBannerView homeActivity;
 
-	HomeAdResponseListener(HomeActivity homeactivity) {
+	HomeAdResponseListener(AdBannerView homeactivity) {
 		homeActivity = homeactivity;
 	}
 

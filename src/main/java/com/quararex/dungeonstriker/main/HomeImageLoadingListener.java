@@ -11,9 +11,9 @@ import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
  * ImageView, or both callbacks throw ClassCastException.
  */
 class HomeImageLoadingListener extends SimpleImageLoadingListener {
-	final HomeActivity homeActivity;
+	final AdBannerView homeActivity;
 
-	HomeImageLoadingListener(HomeActivity homeactivity) {
+	HomeImageLoadingListener(AdBannerView homeactivity) {
 		super();
 		homeActivity = homeactivity;
 	}

@@ -34,7 +34,7 @@ class MessageBoxMoreListener implements Response.Listener {
             activity.loadingDialog.dismiss();
             // A null reply shows the saved toast_message text and stops further paging.
             if (messageBox == null) {
-                ToastUtils.show(activity.activity, activity.prefs
+                ToastUtils.showToast(activity.activity, activity.prefs
                         .getString("toast_message"));
                 activity.noMoreData = true;
                 return;

@@ -1,12 +1,17 @@
 package com.quararex.dungeonstriker.main;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 
 import org.apache.http.impl.client.DefaultHttpClient;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The application: holds the shared Volley queue and HTTP client, and starts the image loader
@@ -16,6 +21,7 @@ public class MyApplication extends Application {
 
 	private RequestQueue requestQueue;
 	private DefaultHttpClient httpClient;
+	private static final Map<Integer, ChatDatabase> chatDatabases = new HashMap<Integer, ChatDatabase>();
 
 	@Override
 	public void onCreate() {
@@ -38,5 +44,19 @@ public class MyApplication extends Application {
 			httpClient = new DefaultHttpClient();
 		}
 		return httpClient;
+	}
+
+	/**
+	 * The chat database of one user; the same handle for every call with that user id.
+	 */
+	public static ChatDatabase getChatDatabase(Context context, int userId) {
+		synchronized (chatDatabases) {
+			ChatDatabase database = chatDatabases.get(userId);
+			if (database == null) {
+				database = new ChatDatabase(context.getApplicationContext(), userId);
+				chatDatabases.put(userId, database);
+			}
+			return database;
+		}
 	}
 }

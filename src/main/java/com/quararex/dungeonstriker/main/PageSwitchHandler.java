@@ -5,9 +5,9 @@ import android.os.Message;
 
 class PageSwitchHandler extends Handler {
 
-    final HomeActivity activity;
+    final AdBannerView activity;
 
-    PageSwitchHandler(HomeActivity activity) {
+    PageSwitchHandler(AdBannerView activity) {
         this.activity = activity;
     }
 

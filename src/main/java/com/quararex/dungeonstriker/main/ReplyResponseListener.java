@@ -34,13 +34,13 @@ class ReplyResponseListener implements Response.Listener {
             // On success the caller receives RESULT_OK with an ArticleActivity intent, and this
             // screen closes.
             if (model.IsSuccess) {
-                ToastUtils.show(activity.activity, activity.getResources().getString(R.string.send_success));
+                ToastUtils.showToast(activity.activity, activity.getResources().getString(R.string.send_success));
                 Intent intent = new Intent(activity.activity, ArticleActivity.class);
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 // On failure the server's Message is shown and the screen stays open.
-                ToastUtils.show(activity.activity, model.Message);
+                ToastUtils.showToast(activity.activity, model.Message);
             }
         }
 

@@ -25,15 +25,15 @@ class SplashAutoLoginListener implements Response.Listener {
             activity.loadingDialog.dismiss();
             // A null reply resets login_stat to 0 and shows the saved toast_message.
             if (user == null) {
-                activity.prefs.put("login_stat", 0);
-                ToastUtils.show(activity, activity.prefs.getString("toast_message"));
+                activity.prefs.saveInt("login_stat", 0);
+                ToastUtils.showToast(activity, activity.prefs.getString("toast_message"));
             } else {
                 // user_info2 is emptied and login_stat set to 1 before going to the main screen.
-                activity.prefs.put("user_info2", "");
+                activity.prefs.saveString("user_info2", "");
                 activity.prefs
                         .put("login_user_id",
                                 user.ReturnObject.UserId);
-                activity.prefs.put("login_stat", 1);
+                activity.prefs.saveInt("login_stat", 1);
                 activity.gotoMain();
             }
         }

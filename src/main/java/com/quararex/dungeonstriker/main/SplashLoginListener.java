@@ -29,21 +29,21 @@ class SplashLoginListener implements Response.Listener {
             if (user == null) {
                 // A null reply resets login_stat to 0 and shows toast_message; the splash screen
                 // does not advance.
-                activity.prefs.put("login_stat", 0);
-                ToastUtils.show(activity, activity.prefs.getString("toast_message"));
+                activity.prefs.saveInt("login_stat", 0);
+                ToastUtils.showToast(activity, activity.prefs.getString("toast_message"));
             } else {
                 User.UserInfo userBean = user.ReturnObject;
                 // The profile fields are repacked into JSON and stored under user_info2.
                 JSONObject json = User.updateUserInfo(userBean.UserId,
                         userBean.NickName, userBean.HeadImage, userBean.Age, userBean.Gender,
                         userBean.Address1, userBean.Address2, userBean.Longitude, userBean.Altitude, userBean.CharacterId, userBean.Privacy, userBean.CreateTime, userBean.ModifyTime, userBean.SignKeepDays, userBean.CurrentScore, userBean.SignStatus, userBean.PartitionName, userBean.IsV, userBean.FStatus, userBean.CharacterName, userBean.WorldName);
-                activity.prefs.put("user_info2", json.toString());
+                activity.prefs.saveString("user_info2", json.toString());
                 activity.prefs
                         .put("login_user_id",
                                 userBean.UserId);
                 // login_stat 2 marks this path, as opposed to 1, which the auto-login listener
                 // writes.
-                activity.prefs.put("login_stat", 2);
+                activity.prefs.saveInt("login_stat", 2);
                 // Chat login comes next; ChatLoginCallback opens the main screen whether it
                 // succeeds or fails.
                 LoginHelper.autoLogin(activity, new ChatLoginCallback(this));

@@ -71,8 +71,8 @@ class StartConnectResponseListener implements com.android.volley.Response.Listen
                         }
                         if (newRooms != null && newRooms.size() > 0) {
                             // 自定义内容
-                            com.a.a.k gson = new com.a.a.k();
-                            ChatRoomEntry roomEntry = gson.a(newRooms.get(0).JsonContent, ChatRoomEntry.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            ChatRoomEntry roomEntry = gson.fromJson(newRooms.get(0).JsonContent, ChatRoomEntry.class);
                             if (roomEntry != null) {
                                 //通知栏上消息
                                 title = roomEntry.LastChatUserName;

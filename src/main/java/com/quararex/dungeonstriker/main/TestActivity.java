@@ -156,7 +156,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	 * is also handed to the request call.
 	 */
 	private void createChatRoom() {
-		ToastUtils.show("MyTest", "获取chatroom");
+		ToastUtils.log("MyTest", "获取chatroom");
 		if (loadingDialog != null)
 			loadingDialog.show();
 
@@ -164,7 +164,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "CreateChatRoom");
 		params.put("toUserIds", "39");
-		ApiClient.requestTypedWithError(Method.POST, activity, url, params,
+		ApiClient.sendRequest(Method.POST, activity, url, params,
 				new SendResultListener(this),
 				new StartConnectErrorListener(this), RoomInfo.class,
 				loadingDialog);
@@ -175,7 +175,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	 * createChatRoom.
 	 */
 	private void joinRoom() {
-		ToastUtils.show("MyTest", "获取chatroom");
+		ToastUtils.log("MyTest", "获取chatroom");
 		if (loadingDialog != null)
 			loadingDialog.show();
 
@@ -184,21 +184,21 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		params.put("method", "JoinRoom");
 		params.put("roomId", "fc09ac69-2544-4869-97a1-df35dcda8827");
 		params.put("joinUserIds", "14");
-		ApiClient.requestTypedWithError(Method.POST, activity, url, params,
+		ApiClient.sendRequest(Method.POST, activity, url, params,
 				new CreateRoomResponseListener(this),
 				new ConnectStartErrorListener(this), RoomInfo.class,
 				loadingDialog);
 	}
 
 	private void getRoom() {
-		ToastUtils.show("MyTest", "获取RoomId");
+		ToastUtils.log("MyTest", "获取RoomId");
 		if (loadingDialog != null)
 			loadingDialog.show();
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "GetRoom");
 		params.put("userId", "14");
-		ApiClient.requestTypedWithError(Method.POST, activity,
+		ApiClient.sendRequest(Method.POST, activity,
 				"http://im-staging.example/chat.aspx", params,
 				new TestRoomListener(this), new TestLogErrorListener(this),
 				RoomInfo.class, loadingDialog);
@@ -210,12 +210,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void startListening() {
 		if (!StringUtils.isEmpty(roomId)) {
-			ToastUtils.show("MyTest", "开始连接监听");
+			ToastUtils.log("MyTest", "开始连接监听");
 			stopRequested = false;
 			idle = true;
 			new Thread(new TestPollingTask(this)).start();
 		} else {
-			ToastUtils.show(activity, "RoomId 为空，请重新获取Room");
+			ToastUtils.showToast(activity, "RoomId 为空，请重新获取Room");
 		}
 
 	}
@@ -224,7 +224,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	final void pollMessages() {
 		// Once stopRequested is set, no further listen request is queued.
 		if (!stopRequested) {
-			ToastUtils.show("MyTest", "开始连接");
+			ToastUtils.log("MyTest", "开始连接");
 
 			if (!StringUtils.isEmpty(roomId)) {
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -250,11 +250,11 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 					req.setRetryPolicy(policy);
 					requestQueue.add(req);
 				} else {
-					ToastUtils.show("MyTest", "网路连接队列为空");
+					ToastUtils.log("MyTest", "网路连接队列为空");
 				}
 
 			} else {
-				ToastUtils.show(activity, "RoomId 为空，请重新获取Room");
+				ToastUtils.showToast(activity, "RoomId 为空，请重新获取Room");
 			}
 
 		}
@@ -264,7 +264,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	 * Sends Close for the current room. A null request queue sends nothing and shows no toast.
 	 */
 	private void stopListening() {
-		ToastUtils.show("MyTest", "停止连接监听");
+		ToastUtils.log("MyTest", "停止连接监听");
 		if (!StringUtils.isEmpty(roomId)) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("method", "Close");
@@ -281,12 +281,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 				requestQueue.add(req);
 			}
 		} else {
-			ToastUtils.show(activity, "RoomId 为空，请重新获取Room");
+			ToastUtils.showToast(activity, "RoomId 为空，请重新获取Room");
 		}
 	}
 
 	private void sendMessage() {
-		ToastUtils.show("MyTest", "发送消息");
+		ToastUtils.log("MyTest", "发送消息");
 
 		if (!StringUtils.isEmpty(roomId)) {
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -306,7 +306,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 				requestQueue.add(req);
 			}
 		} else {
-			ToastUtils.show(activity, "RoomId 为空，请重新获取Room");
+			ToastUtils.showToast(activity, "RoomId 为空，请重新获取Room");
 		}
 	}
 
@@ -314,7 +314,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	 * Needs no roomId, unlike the message calls.
 	 */
 	private void getRoomList() {
-		ToastUtils.show("MyTest", "获取room列表");
+		ToastUtils.log("MyTest", "获取room列表");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "GetRoomList");
 		params.put("gameId", "772");
@@ -331,7 +331,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void getLatestMessages() {
-		ToastUtils.show("MyTest", "获取消息列表");
+		ToastUtils.log("MyTest", "获取消息列表");
 		if (!StringUtils.isEmpty(roomId)) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("method", "GetLatestMessages");
@@ -350,7 +350,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 				requestQueue.add(req);
 			}
 		} else {
-			ToastUtils.show(activity, "RoomId 为空，请重新获取Room");
+			ToastUtils.showToast(activity, "RoomId 为空，请重新获取Room");
 		}
 	}
 
@@ -358,7 +358,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	 * Needs no roomId, so it runs even before a room is known.
 	 */
 	private void getLatestMessageCount() {
-		ToastUtils.show("MyTest", "获取消息数");
+		ToastUtils.log("MyTest", "获取消息数");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("method", "GetLatestMessageCount");
 		params.put("gameId", "772");

@@ -25,7 +25,7 @@ class TestRoomListener implements Response.Listener {
     public void handleRoomInfo(RoomInfo roomInfo) {
         ToastUtils.log("MyTest", "send result:" + roomInfo);
         if (roomInfo == null) {
-            ToastUtils.show(activity.activity,
+            ToastUtils.showToast(activity.activity,
                     activity.prefs.getString("toast_message"));
             return;
         }

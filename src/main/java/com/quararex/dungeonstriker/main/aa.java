@@ -19,6 +19,6 @@ class aa implements View.OnClickListener {
 	public void onClick(View v) {
 		BuilderIntent builder = new BuilderIntent(a.activity,
 				SendActivity.class);
-		builder.a();
+		builder.start();
 	}
 }

@@ -19,6 +19,6 @@ class ab implements View.OnClickListener {
 	public void onClick(View v) {
 		BuilderIntent builder = new BuilderIntent(a.activity,
 				NewsSearchActivity.class);
-		builder.a();
+		builder.start();
 	}
 }

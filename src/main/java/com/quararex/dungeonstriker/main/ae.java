@@ -3,7 +3,7 @@ package com.quararex.dungeonstriker.main;
 import java.util.TimerTask;
 
 /**
- * Calls requestMessageCount on the Timer's own thread, not the UI thread.
+ * Calls loadUnreadCounts on the Timer's own thread, not the UI thread.
  */
 class ae extends TimerTask
 {
@@ -17,6 +17,6 @@ class ae extends TimerTask
   @Override
   public void run()
   {
-    this.a.requestMessageCount();
+    this.a.loadUnreadCounts();
   }
 }

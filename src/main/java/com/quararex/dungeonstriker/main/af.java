@@ -27,14 +27,15 @@ class af
 
   public void updateBadges(MessageCount2 messageCountResponse)
   {
-    if (messageCountResponse != null)
+    if (messageCountResponse != null && messageCountResponse.ReturnObject != null
+        && messageCountResponse.ReturnObject.length > 8)
     {
       // Index 2 drives the news badge and point1, index 1 the status badge and point3, and index 8
-      // the friends badge and point2. A null response changes nothing.
+      // the friends badge and point2. A null response, or fewer than 9 counts, changes nothing.
       int[] badgeCount = messageCountResponse.ReturnObject;
-      this.a.newsFragment.setBadgeCount(badgeCount[2]);
-      this.a.statusFragment.setBadgeCount(badgeCount[1]);
-      this.a.friendsFragment.setBadgeCount(badgeCount[8]);
+      this.a.newsFragment.onCountChanged(badgeCount[2]);
+      this.a.statusFragment.onValueChanged(badgeCount[1]);
+      this.a.friendsFragment.onNumberChanged(badgeCount[8]);
       if (badgeCount[2] != 0)
         this.a.point1.setVisibility(View.VISIBLE);
       else

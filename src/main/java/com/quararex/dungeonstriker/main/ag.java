@@ -21,7 +21,7 @@ class ag
   {
     if (this.a.friendsMode != -1)
     {
-      this.a.statusFragment.setMode(this.a.friendsMode);
+      this.a.statusFragment.onPositionChanged(this.a.friendsMode);
       this.a.titleView.setText(this.a.categories[this.a.friendsMode]);
     }
   }

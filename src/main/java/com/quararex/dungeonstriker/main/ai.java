@@ -31,11 +31,10 @@ class ai
       this.a.guideMd5 = response.MD5;
       this.a.versionCode = response.VCode;
       // Acts only when VCode is newer than the saved v_code. A non-empty Img starts the download
-      // and sets use_guide true; an empty Img sets it false.
+      // and sets use_guide true; an empty or missing Img sets it false.
       if (response.VCode > this.a.prefs.getInt("v_code"))
       {
-        // Img must be non-null here, or equals throws.
-        if (!response.Img.equals(""))
+        if (response.Img != null && !response.Img.equals(""))
         {
           new Thread(this.a.new GuideDownloadTask(response.Img)).start();
           this.a.prefs.saveBoolean("use_guide", true);

@@ -22,6 +22,6 @@ class al
 	public void onClick(View v)
   {
     BuilderIntent builder = new BuilderIntent(this.a.activity, NewsSearchActivity.class);
-    builder.a();
+    builder.start();
   }
 }

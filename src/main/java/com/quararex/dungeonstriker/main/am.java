@@ -18,11 +18,11 @@ class am
   @Override
 	public void onClick(View v)
   {
-    // Builds a BuilderIntent for BaseWebViewActivity with a fixed rules page as web_url and the
+    // Builds a BuilderIntent for BaseWebViewActivity with the portal's rules page as web_url and the
     // mission_role string as web_name.
     new BuilderIntent(this.a. activity, BaseWebViewActivity.class)
-      .a( "web_url", "http://portal.example/Mission/Rules.aspx")
-      .a( "web_name", this.a.activity.getResources().getString(R.string.mission_role))
-      .a();
+      .putExtra( "web_url", BaseWebViewActivity.portalHost + "/Mission/Rules.aspx")
+      .putExtra( "web_name", this.a.activity.getResources().getString(R.string.mission_role))
+      .start();
   }
 }

@@ -1,12 +1,12 @@
 package com.quararex.dungeonstriker.model;
 
-import a.a.a.a.a.a_2;
-import a.a.a.a.a.e;
-import a.a.a.a.a.f;
+import dblib.sqlite.orm.mapping.annotation.Column;
+import dblib.sqlite.orm.mapping.annotation.Ignore;
+import dblib.sqlite.orm.mapping.annotation.Table;
 
 import java.io.Serializable;
 
-@e(a ="app_module")
+@Table(name ="app_module")
 public class ModuleMessage implements Serializable,Cloneable{
 	
 	/**
@@ -22,9 +22,9 @@ public class ModuleMessage implements Serializable,Cloneable{
 	/**
 	 * Changing this value makes instances serialized under the old value fail to deserialize.
 	 */
-	@f  
+	@Ignore  
     private static final long serialVersionUID = -7618832907660384514L;  
-	@a_2(a="_id")
+	@Column(name="_id")
 	public long uid;
 	public long getUid() {
 		return uid;

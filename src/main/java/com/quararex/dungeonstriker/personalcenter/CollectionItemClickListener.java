@@ -24,10 +24,10 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
 		// NewsId.
 		switch (comment.Type) {
 		case 1:
-			new BuilderIntent(activity.activity, ArticleActivity.class).with("article_id", comment.Id).start();
+			new BuilderIntent(activity.activity, ArticleActivity.class).putExtra("article_id", comment.Id).start();
 			break;
 		default:
-			new BuilderIntent(activity.activity, NewsActivity3.class).with("type", comment.Type).with("news_id", comment.NewsId).start();
+			new BuilderIntent(activity.activity, NewsActivity3.class).putExtra("type", comment.Type).putExtra("news_id", comment.NewsId).start();
 			 break;
 		}
 	}

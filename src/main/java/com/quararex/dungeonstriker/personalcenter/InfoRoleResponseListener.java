@@ -31,13 +31,13 @@ class InfoRoleResponseListener implements Response.Listener {
 				if (activity.roleInfo.CharacterId != 0L
 						&& activity.roleInfo.PartitionId != 0
 						&& activity.roleInfo.WorldId != 0) {
-					activity.prefs.putInt("area_id", activity.roleInfo.PartitionId);
-					activity.prefs.putInt("group_id", activity.roleInfo.WorldId);
-					activity.prefs.putLong("role_id", activity.roleInfo.CharacterId);
+					activity.prefs.saveInt("area_id", activity.roleInfo.PartitionId);
+					activity.prefs.saveInt("group_id", activity.roleInfo.WorldId);
+					activity.prefs.saveLong("role_id", activity.roleInfo.CharacterId);
 
-					activity.prefs.putString("area_name", activity.roleInfo.PartitionName);
-					activity.prefs.putString("group_name", activity.roleInfo.WorldName);
-					activity.prefs.putString("role_name", activity.roleInfo.CharacterName);
+					activity.prefs.saveString("area_name", activity.roleInfo.PartitionName);
+					activity.prefs.saveString("group_name", activity.roleInfo.WorldName);
+					activity.prefs.saveString("role_name", activity.roleInfo.CharacterName);
 				}
 				// Only the first Profile entry is shown. A null or empty list leaves the role
 				// views untouched.

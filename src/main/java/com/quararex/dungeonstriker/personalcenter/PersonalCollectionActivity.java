@@ -155,11 +155,10 @@ public class PersonalCollectionActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDeleteClick(int position) {
+	public void onItemAction(int position) {
 		deleteComment(position);
 	}
 
-	@Override
 	public void onItemLongClick(int position) {
 
 	}

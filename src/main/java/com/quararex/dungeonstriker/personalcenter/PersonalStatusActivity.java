@@ -144,7 +144,7 @@ public class PersonalStatusActivity extends BaseActivity {
 		headerView = LayoutInflater.from(activity).inflate(R.layout.personal_center_info_header_layout, null);
 		moreActionView = (ImageView) headerView.findViewById(R.id.personal_info_more_action_iv);
 		headerLayout = (RelativeLayout) headerView.findViewById(R.id.personal_info_header_rl);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtil.scaleHeight(activity, 520, 315)));
+		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtil.getScaledHeight(activity, 520, 315)));
 		// INVISIBLE rather than GONE keeps the header's space while user info loads. bindUserInfo
 		// reveals it.
 		headerLayout.setVisibility(View.INVISIBLE);

@@ -41,17 +41,17 @@ class RoleInfoListener implements Response.Listener {
 					if (activity.roleDetail.CharacterId != 0
 							&& activity.roleDetail.PartitionId != 0
 							&& activity.roleDetail.WorldId != 0) {
-						activity.prefs.put("area_id",
+						activity.prefs.saveInt("area_id",
 								activity.roleDetail.PartitionId);
-						activity.prefs.put("group_id",
+						activity.prefs.saveInt("group_id",
 								activity.roleDetail.WorldId);
-						activity.prefs.put("role_id",
+						activity.prefs.saveLong("role_id",
 								activity.roleDetail.CharacterId);
-						activity.prefs.put("area_name",
+						activity.prefs.saveString("area_name",
 								activity.roleDetail.PartitionName);
-						activity.prefs.put("group_name",
+						activity.prefs.saveString("group_name",
 								activity.roleDetail.WorldName);
-						activity.prefs.put("role_name",
+						activity.prefs.saveString("role_name",
 								activity.roleDetail.CharacterName);
 					}
 					// Only the first Profile entry is shown. A null or empty list leaves the role

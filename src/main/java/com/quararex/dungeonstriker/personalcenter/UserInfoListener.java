@@ -49,7 +49,7 @@ class UserInfoListener implements Response.Listener {
 						activity.user.PartitionName, activity.user.IsV,
 						activity.user.FStatus, activity.user.CharacterName,
 						activity.user.WorldName);
-				activity.prefs.put("user_info2", vo.toString());
+				activity.prefs.saveString("user_info2", vo.toString());
 				activity.fillUserInfo();
 			} else {
 				ToastUtils

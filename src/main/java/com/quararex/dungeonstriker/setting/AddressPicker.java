@@ -97,7 +97,7 @@ public class AddressPicker extends FrameLayout {
     }
 
     public void setAddressListener(AddressListener listener) {
-    	wheelView.a(new WheelDialogAreaScrollListener(this, listener));
+    	wheelView.addChangingListener(new WheelDialogAreaScrollListener(this, listener));
     }
     
     public void setHideBottomListener(HideListener listener) {

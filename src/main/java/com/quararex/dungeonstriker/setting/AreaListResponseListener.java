@@ -64,7 +64,7 @@ class AreaListResponseListener implements Response.Listener<GameArea>
 			// get response error message
 			String message = activity.prefs.getString("toast_message");
 			// toast error message
-			ToastUtils.show(activity.activity, message);
+			ToastUtils.showToast(activity.activity, message);
 		}
 	}
 

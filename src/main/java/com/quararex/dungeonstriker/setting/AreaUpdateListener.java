@@ -57,14 +57,14 @@ class AreaUpdateListener implements Response.Listener<JSONObject>
 						activity.groupName);
 
 				// 保存新的用户信息
-				activity.prefs.put("user_info2", userJson.toString());
+				activity.prefs.saveString("user_info2", userJson.toString());
 			}
 
 			// toast 更新成功
-			ToastUtils.show(activity.activity, activity.getResources().getString(R.string.update_success));
+			ToastUtils.showToast(activity.activity, activity.getResources().getString(R.string.update_success));
 
 			// 已选择过服务器
-			activity.prefs.put("used", true);
+			activity.prefs.saveBoolean("used", true);
 
 			Intent intent = new Intent(activity.activity, MainTabActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -75,7 +75,7 @@ class AreaUpdateListener implements Response.Listener<JSONObject>
 		else
 		{
 			// toast error message
-			ToastUtils.show(activity.activity, addressReturnModel.Message);
+			ToastUtils.showToast(activity.activity, addressReturnModel.Message);
 		}
 	}
 

@@ -53,7 +53,7 @@ class AvatarUploadListener implements Response.Listener<JSONObject>
 			// 记录头像地址
 			ToastUtils.log(PersonalSettingActivity.pageName, "avatarUrl=" + activity.avatarUrl);
 			// toast 成功
-			ToastUtils.show(activity.activity, activity.getResources().getString(R.string.head_img_update_success));
+			ToastUtils.showToast(activity.activity, activity.getResources().getString(R.string.head_img_update_success));
 
 			// With no loaded user info, the cached profile under user_info2 stays unchanged.
 			if (activity.userInfo != null)
@@ -63,7 +63,7 @@ class AvatarUploadListener implements Response.Listener<JSONObject>
 				// 更新用户信息
 				final JSONObject userJson = User.updateUserInfo(activity.userInfo);
 				// 保存新的用户信息
-				activity.prefs.put("user_info2", userJson.toString());
+				activity.prefs.saveString("user_info2", userJson.toString());
 			}
 
 			// Sent on every successful upload, even when the cache was not written.
@@ -72,7 +72,7 @@ class AvatarUploadListener implements Response.Listener<JSONObject>
 		else
 		{
 			// toast error message
-			ToastUtils.show(activity.activity, addressReturnModel.Message);
+			ToastUtils.showToast(activity.activity, addressReturnModel.Message);
 		}
 	}
 

@@ -49,7 +49,7 @@ class CityResponseListener implements Response.Listener<City>
 			// get response error message
 			String message = activity.prefs.getString("toast_message");
 			// toast error message
-			ToastUtils.show(activity.activity, message);
+			ToastUtils.showToast(activity.activity, message);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class FeedBackActivity
         // With MIN_LENGTH 5, "abcd" is rejected and "abcde" passes. "  ab  " trims to "ab" and is
         // rejected.
         if (content.length() < MIN_LENGTH) {
-          ToastUtils.show(FeedBackActivity.this, getResources().getString(R.string.feeback_short_limit_label));
+          ToastUtils.showToast(FeedBackActivity.this, getResources().getString(R.string.feeback_short_limit_label));
           return;
         }
         submitFeedback();

@@ -3,7 +3,7 @@ package com.quararex.dungeonstriker.setting;
 import android.view.View;
 
 import com.quararex.dungeonstriker.R;
-import com.quararex.dungeonstriker.utils.ImagePicker;
+import com.quararex.dungeonstriker.utils.KeyboardUtils;
 
 class HideKeyboardClickListener implements View.OnClickListener
 {
@@ -18,7 +18,7 @@ class HideKeyboardClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Hides the soft keyboard, using the main_layout view.
-		ImagePicker.hideKeyboard(activity.activity, activity.findViewById(R.id.main_layout));
+		KeyboardUtils.hideKeyboard(activity.activity, activity.findViewById(R.id.main_layout));
 	}
 
 }

@@ -136,10 +136,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         enterWithoutLogin();
         break;
       case R.id.register_link_tv:
-        new BuilderIntent(activity, BaseWebViewActivity.class).withInt("web_id",
-            9).withString("web_url",
+        new BuilderIntent(activity, BaseWebViewActivity.class).putExtra("web_id",
+            9).putExtra("web_url",
             "http://register.accounts.example/register/index?appId=YOUR_APP_ID&pageType=mini")
-        .withString("web_name",
+        .putExtra("web_name",
             activity.getResources().getString(R.string.login)).start();
         break;
     }
@@ -161,9 +161,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
   {
     
     //隐藏软件盘
-    KeyboardUtils.hideKeyboardFrom(activity, this.usernameEdit);
+    KeyboardUtils.hideKeyboard(activity, this.usernameEdit);
     // The keyboard is hidden before validation, so it also goes away when a field is empty.
-    KeyboardUtils.hideKeyboardFrom(activity, this.passwordEdit);
+    KeyboardUtils.hideKeyboard(activity, this.passwordEdit);
     // 取得用户名及密码
     this.account = this.usernameEdit.getText().toString();
     this.password = this.passwordEdit.getText().toString();
@@ -171,11 +171,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     // 验证
     if ("".equals(this.account))
     {
-      ToastUtils.show(activity, getString(R.string.pc_please_finish_account));
+      ToastUtils.showToast(activity, getString(R.string.pc_please_finish_account));
     }
     else if ("".equals(this.password))
     {
-      ToastUtils.show(activity, getString(R.string.pc_please_finish_passwd));
+      ToastUtils.showToast(activity, getString(R.string.pc_please_finish_passwd));
     }
     else
     {
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     {
       // Resetting login_stat to 0 turns off auto-login in onCreate.
       prefs.saveInt("login_stat",0);
-      ToastUtils.show(activity, message);
+      ToastUtils.showToast(activity, message);
     }
   }
   
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loadingDialog.dismiss();
         ToastUtils.log(TAG, "sessionId has some problem \n");
         ToastUtils.log(TAG, "sessionId has some problem \n");
-        ToastUtils.show(activity,"登录失败，错误信息：[" + message + "]" + OpenAPI.getStatusText(code));
+        ToastUtils.showToast(activity,"登录失败，错误信息：[" + message + "]" + OpenAPI.getStatusText(code));
     }
     ToastUtils.log(TAG, "duration:----------------" + (System.currentTimeMillis() - loginStartTime) + "---------\n\n");
   }

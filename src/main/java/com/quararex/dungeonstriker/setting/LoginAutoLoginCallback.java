@@ -17,7 +17,7 @@ class LoginAutoLoginCallback implements AutoLoginCallBack {
 	public void callBack(int level, String message, String token) {
 		// On success the dialog stays open and the chat login listeners close it. On failure it is
 		// closed here and onFailure is called.
-		if (StringUtils.isSuccess(level, token)) {
+		if (StringUtils.isLoginSuccess(level, token)) {
 			LoginHelper.loginWithToken(activity, token);
 		} else {
 			if (LoginHelper.loadingDialog != null && !activity.isFinishing()) {

@@ -38,11 +38,11 @@ class LoginResponseListener implements Response.Listener<User>
 		if (user == null)
 		{
 			// 保存登录状态
-			activity.prefs.put("login_stat", 0);
+			activity.prefs.saveInt("login_stat", 0);
 			// get response error message
 			String message = activity.prefs.getString("toast_message");
 			// toast error message
-			ToastUtils.show(activity.activity, message);
+			ToastUtils.showToast(activity.activity, message);
 		}
 		else
 		{
@@ -50,12 +50,12 @@ class LoginResponseListener implements Response.Listener<User>
 			// kept.
 			final int oldID = activity.prefs.getInt("login_user_id");
 			// 保存旧用户id和新用户id
-			activity.prefs.put("login_old_user_id", oldID);
-			activity.prefs.put("login_user_id", user.ReturnObject.UserId);
+			activity.prefs.saveInt("login_old_user_id", oldID);
+			activity.prefs.saveInt("login_user_id", user.ReturnObject.UserId);
 			// Empties the cached profile so nothing from the previous user stays under user_info2.
-			activity.prefs.put("user_info2", "");
+			activity.prefs.saveString("user_info2", "");
 			// 保存登录状态
-			activity.prefs.put("login_stat", 1);
+			activity.prefs.saveInt("login_stat", 1);
 
 			Intent intent = new Intent(activity.activity, MainTabActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -266,7 +266,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
     // Cancelled picks are ignored, and so is a null bitmap.
     if (responseCode == RESULT_OK)
     {
-      Bitmap bitMap = ImagePicker.getResultBitmap(activity, true, requestCode, data);
+      Bitmap bitMap = ImagePicker.getBitmapFromResult(activity, true, requestCode, data);
       if (bitMap != null)
       {
         uploadAvatar(bitMap);

@@ -56,14 +56,14 @@ class ProfileUpdateListener implements Response.Listener<JSONObject>
 						activity.userInfo.SignStatus, activity.userInfo.PartitionName, activity.userInfo.IsV, activity.userInfo.FStatus,
 						activity.userInfo.CharacterName, activity.userInfo.WorldName);
 				// 保存新的用户信息
-				activity.prefs.put("user_info2", userJson.toString());
+				activity.prefs.saveString("user_info2", userJson.toString());
 
 				// 发送广播刷新界面
 				activity.activity.sendBroadcast(new Intent("com.dna.dnaapp.ACTION_USER_INFO_CHANGED"));
 			}
 
 			// toast 更新成功
-			ToastUtils.show(activity.activity, activity.getResources().getString(R.string.update_success));
+			ToastUtils.showToast(activity.activity, activity.getResources().getString(R.string.update_success));
 
 			// 完善信息后直接到首页
 			Intent intent = new Intent(activity.activity, MainTabActivity.class);
@@ -77,7 +77,7 @@ class ProfileUpdateListener implements Response.Listener<JSONObject>
 		else
 		{
 			// toast error message
-			ToastUtils.show(activity.activity, addressReturnModel.Message);
+			ToastUtils.showToast(activity.activity, addressReturnModel.Message);
 		}
 	}
 

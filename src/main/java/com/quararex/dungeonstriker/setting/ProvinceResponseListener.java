@@ -53,7 +53,7 @@ class ProvinceResponseListener implements Response.Listener<Province>
 			// get response error message
 			String message = activity.prefs.getString("toast_message");
 			// toast error message
-			ToastUtils.show(activity.activity, message);
+			ToastUtils.showToast(activity.activity, message);
 		}
 	}
 

@@ -51,7 +51,7 @@ class RoleListResponseListener implements Response.Listener<RoleList>
 			// get response error message
 			String message = activity.prefs.getString("toast_message");
 			// toast error message
-			ToastUtils.show(activity.activity, message);
+			ToastUtils.showToast(activity.activity, message);
 		}
 	}
 

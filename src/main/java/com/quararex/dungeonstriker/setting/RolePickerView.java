@@ -124,7 +124,7 @@ public class RolePickerView extends FrameLayout
     public void setAreaListener(RolePickListener al)
     {
         // The listener fires on every wheel movement, not only on finish.
-        wheelView.a(new WheelChangeListener(this,al));
+        wheelView.addChangingListener(new WheelChangeListener(this,al));
     }
 
     public void setRoleHideBottomListener(PickerHideListener listener)

@@ -100,7 +100,7 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 
 	private void loadRoles(int area_id, int group_id) {
 		loadingDialog.show();
-		ToastUtils.show(pageName, "areaId="+area_id+"WORLDIID="+group_id);
+		ToastUtils.log(pageName, "areaId="+area_id+"WORLDIID="+group_id);
 		String url = RequestUrls.buildBasicUrl(activity,
 				"/UserCenter/GetCharacters.aspx");
 		// Parameters are joined with "&", so this relies on the base URL already carrying a query
@@ -121,7 +121,7 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 		groupId = areas.get(0).Groups.get(0).Id;
 		areaName = areaNames[0];
 		groupName = groupNames[0];
-		ToastUtils.show(pageName," "+groupNames.length );
+		ToastUtils.log(pageName," "+groupNames.length );
 		saveSelection();
 		areaText.setText(areaName + " ,  " + groupName);
 		
@@ -183,7 +183,7 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 			// Only applyRole fills the role text, and it also sets currentRole, so the else branch
 			// relies on that. renewCharacter runs in both branches.
 			if(roleText.getText().toString().equals("")){
-				ToastUtils.show(activity, getString(R.string.no_role));
+				ToastUtils.showToast(activity, getString(R.string.no_role));
 			}else{
 				JSONObject obj = RoleList.updateRoleInfo(currentRole.area_id,currentRole.group_id,
 						currentRole.character_id,currentRole.character_name,currentRole.career,currentRole.career_desc);
@@ -193,7 +193,7 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.choose_role:
 			if(areaText.getText().toString().equals("")){
-				ToastUtils.show(activity, getString(R.string.no_area));
+				ToastUtils.showToast(activity, getString(R.string.no_area));
 			}else{
 				// Any open picker is removed before the role list is reloaded.
 				bottomLayout.removeAllViews();
@@ -218,13 +218,13 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 
   private void renewCharacter(){
 	  HashMap<String,String> params =new HashMap<String,String>();
-	  ToastUtils.show(pageName, "areaId="+areaId+"world_id="+groupId);
+	  ToastUtils.log(pageName, "areaId="+areaId+"world_id="+groupId);
 	  
 	  params.put("areaId",areaId+"");
 	  // The group id is what the server receives as worldId. roleId is 0 when no role was applied.
 	  params.put("worldId",groupId+"");//world_id
 	  params.put("characterId",roleId+"");
-	  ToastUtils.show(pageName, "----->"+roleName);
+	  ToastUtils.log(pageName, "----->"+roleName);
 
 	  ApiClient.getJson(activity, RequestUrls.buildBasicUrl(activity, "/UserCenter/RenewCharacter.aspx"), params, loadingDialog,new AreaUpdateListener(SetAreaActivity.this));
   }

@@ -26,14 +26,14 @@ class SettingActivityLoginListener implements Response.Listener<User> {
 	public void handleLogin(User user) {
 		activity.loadingDialog.dismiss();
 		if (user == null) {
-			activity.prefs.put("login_stat", 0);
+			activity.prefs.saveInt("login_stat", 0);
 			ToastUtils.showToast(activity.activity, activity.prefs.getString("toast_message"));
 		} else {
 			// Cached user info is emptied before the new user id and login state are stored.
-			activity.prefs.put("user_info2", "");
+			activity.prefs.saveString("user_info2", "");
 			// Only user is null-checked, so a non-null user must carry a ReturnObject.
-			activity.prefs.put("login_user_id", user.ReturnObject.UserId);
-			activity.prefs.put("login_stat", 1);
+			activity.prefs.saveInt("login_user_id", user.ReturnObject.UserId);
+			activity.prefs.saveInt("login_stat", 1);
 			Intent intent = new Intent(activity.activity, MainTabActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

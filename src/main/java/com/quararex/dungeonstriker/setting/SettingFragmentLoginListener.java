@@ -23,7 +23,7 @@ class SettingFragmentLoginListener implements Response.Listener<User> {
 	public void handleLogin(User user) {
 		fragment.loadingDialog.dismiss();
 		if (user == null) {
-			fragment.prefs.put("login_stat", 0);
+			fragment.prefs.saveInt("login_stat", 0);
 			ToastUtils.showToast(fragment.activity, fragment.prefs.getString("toast_message"));
 		} else {
 			// The callback runs before the user id and login_stat are written, so it cannot read
@@ -31,8 +31,8 @@ class SettingFragmentLoginListener implements Response.Listener<User> {
 			if (fragment.callback != null) {
 				fragment.callback.onLoginSuccess();
 			}
-			fragment.prefs.put("login_user_id", user.ReturnObject.UserId);
-			fragment.prefs.put("login_stat", 1);
+			fragment.prefs.saveInt("login_user_id", user.ReturnObject.UserId);
+			fragment.prefs.saveInt("login_stat", 1);
 		}
 	}
 

@@ -61,7 +61,7 @@ class SlideFragmentSignInListener implements Response.Listener<SignIn> {
 						fragment.userInfo.WorldName);
 				// The JSON is written and then read back, so userInfo holds exactly what is now
 				// stored under user_info2.
-				fragment.prefs.put("user_info2", object.toString());
+				fragment.prefs.saveString("user_info2", object.toString());
 				fragment.userInfo = User.getUserInfo(fragment.activity, fragment.prefs, "user_info2");
 			}
 			ToastUtils.showToast(fragment.activity, base.Tip);

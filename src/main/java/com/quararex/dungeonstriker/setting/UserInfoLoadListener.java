@@ -42,7 +42,7 @@ class UserInfoLoadListener implements Response.Listener<User>
 			// get response error message
 			String message = activity.prefs.getString("toast_message");
 			// toast error message
-			ToastUtils.show(activity.activity, message);
+			ToastUtils.showToast(activity.activity, message);
 		}
 		else if (user.ReturnObject != null)
 		{
@@ -56,17 +56,17 @@ class UserInfoLoadListener implements Response.Listener<User>
 					activity.userInfo.SignStatus, activity.userInfo.PartitionName, activity.userInfo.IsV, activity.userInfo.FStatus,
 					activity.userInfo.CharacterName, activity.userInfo.WorldName);
 			// 保存新的用户信息
-			activity.prefs.put("user_info2", userJson.toString());
+			activity.prefs.saveString("user_info2", userJson.toString());
 
 			// 保存隐私数据
-			activity.prefs.put("privacy", activity.userInfo.Privacy);
+			activity.prefs.saveString("privacy", activity.userInfo.Privacy);
 			// 填充用户信息
 			activity.fillUserInfo();
 		}
 		else
 		{
 			// toast error message
-			ToastUtils.show(activity.activity, user.Message);
+			ToastUtils.showToast(activity.activity, user.Message);
 		}
 	}
 

@@ -24,7 +24,7 @@ class ValidateAreaClickListener implements View.OnClickListener
 		// 填了省份才可以填城市
 		if (owner.activity.selectedProvinceId == -1)
 		{
-			ToastUtils.show(owner.activity.activity, owner.activity.getString(R.string.province_first));
+			ToastUtils.showToast(owner.activity.activity, owner.activity.getString(R.string.province_first));
 		}
 		else if (!owner.activity.stateView.getText().toString().equals(""))
 		{
@@ -36,7 +36,7 @@ class ValidateAreaClickListener implements View.OnClickListener
 		else
 		{
 			// Reached when a province id is set but the province text was cleared.
-			ToastUtils.show(owner.activity.activity, owner.activity.getString(R.string.state_first));
+			ToastUtils.showToast(owner.activity.activity, owner.activity.getString(R.string.state_first));
 		}
 	}
 

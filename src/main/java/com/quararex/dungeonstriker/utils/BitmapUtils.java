@@ -52,21 +52,21 @@ public class BitmapUtils {
             // 计算出比率
             float result = bmpSize / sizeBytes;
 
-            ToastUtils.show(TAG, "bitmap2Base64 result=" + result);
+            ToastUtils.log(TAG, "bitmap2Base64 result=" + result);
 
             if (result > 1) {
                 quality = (int) (100 / (Math.sqrt(result)));
             }
         }
 
-        ToastUtils.show(TAG, "bitmap2Base64 quality=" + quality
+        ToastUtils.log(TAG, "bitmap2Base64 quality=" + quality
                 + ", bmpSize=" + bmpSize);
 
         bmp.compress(Bitmap.CompressFormat.JPEG, quality,
                 byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-        ToastUtils.show(TAG, "bytes.length=" + byteArray.length);
+        ToastUtils.log(TAG, "bytes.length=" + byteArray.length);
 
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
@@ -84,7 +84,7 @@ public class BitmapUtils {
                 byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-        ToastUtils.show(TAG, "bytes.length=" + byteArray.length);
+        ToastUtils.log(TAG, "bytes.length=" + byteArray.length);
 
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
@@ -107,7 +107,7 @@ public class BitmapUtils {
             e.printStackTrace();
         }
 
-        ToastUtils.show(TAG, "getBitmapSize bytes.length=" + byteArray.length
+        ToastUtils.log(TAG, "getBitmapSize bytes.length=" + byteArray.length
                 + ", bmpWidth=" + bmp.getWidth() + " , bmpHeight:="
                 + bmp.getHeight());
 
@@ -132,7 +132,7 @@ public class BitmapUtils {
             mult = 2;
         }
 
-        ToastUtils.show(TAG, "getBitmapSize_2 mult=" + mult
+        ToastUtils.log(TAG, "getBitmapSize_2 mult=" + mult
                 + ", bmpWidth=" + bmp.getWidth() + " , bmpHeight:="
                 + bmp.getHeight());
 
@@ -156,11 +156,11 @@ public class BitmapUtils {
 
         byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-        ToastUtils.show(TAG, "bitmap2Base64 bmp.getByteCount:"
+        ToastUtils.log(TAG, "bitmap2Base64 bmp.getByteCount:"
                 + bmp.getByteCount()
                 + ", zoomedBmp.getByteCount:" + zoomedBmp.getByteCount());
 
-        ToastUtils.show(TAG, "bytes.length=" + byteArray.length);
+        ToastUtils.log(TAG, "bytes.length=" + byteArray.length);
 
         return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
@@ -328,7 +328,7 @@ public class BitmapUtils {
         int bitmapWidth = bmp.getWidth();
         int bitmapHeight = bmp.getHeight();
 
-        ToastUtils.show(TAG, "bitmap width:" + bitmapWidth + "\tsysWidth:"
+        ToastUtils.log(TAG, "bitmap width:" + bitmapWidth + "\tsysWidth:"
                 + sysWidth);
 
         Matrix matrix = new Matrix();
@@ -456,10 +456,10 @@ public class BitmapUtils {
 
             float sourceFileLength = 0;
             try {
-                raf = new RandomAccessFile(file, "");
+                raf = new RandomAccessFile(file, "r");
                 sourceFileLength = raf.length();
 
-                ToastUtils.show("MyTest", "origin file length:"
+                ToastUtils.log("MyTest", "origin file length:"
                         + sourceFileLength);
                 raf.close();
             } catch (FileNotFoundException e) {

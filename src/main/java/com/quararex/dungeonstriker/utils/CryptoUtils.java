@@ -24,7 +24,7 @@ public class CryptoUtils {
     /**
      * 摘要算法名称
      */
-    public static final String DIGEST_ALGORITHM = "";
+    public static final String DIGEST_ALGORITHM = "MD5";
 
     /**
      * 基于密钥的哈希消息认证码，散列消息身份验证代码

@@ -24,9 +24,9 @@ class DrawingCacheSaver implements Runnable {
             Bitmap bitmap = view.getDrawingCache();
 
             if (ShareHelper.isExternalStorageMounted()) {
-                File targetFile = BitmapFileWriter.write(bitmap);
+                File targetFile = BitmapFileWriter.createImageFile(bitmap);
 
-                if (targetFile != null) {
+                if (targetFile.exists()) {
 
                     String targetPath = targetFile.getAbsolutePath();
 

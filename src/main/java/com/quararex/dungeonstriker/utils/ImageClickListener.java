@@ -19,7 +19,7 @@ class ImageClickListener implements OnWebViewImageListener {
     @Override
     public void onImageClick(final String bigImageUrl) {
         if (bigImageUrl != null) {
-            ToastUtils.show("MyTest", "bigImageUrl:" + bigImageUrl);
+            ToastUtils.log("MyTest", "bigImageUrl:" + bigImageUrl);
             WebViewHelper.showImageZoomDialog(context, bigImageUrl);
         }
     }

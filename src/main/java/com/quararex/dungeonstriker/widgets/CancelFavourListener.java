@@ -24,13 +24,13 @@ class CancelFavourListener implements Response.Listener<ReturnModel> {
 
 	public void handleResult(ReturnModel model) {
 		if (model == null) {
-			ToastUtils.show(bar.context, bar.localizer.getString("toast_message"));
+			ToastUtils.showToast(bar.context, bar.localizer.getString("toast_message"));
 		} else if (model.IsSuccess) {
 			bar.favoured = false;
 			bar.favourButton.setBackgroundDrawable(bar.getResources().getDrawable(R.drawable.favour_touch));
-			ToastUtils.show(bar.context, bar.activity.getResources().getString(R.string.cancel_success));
+			ToastUtils.showToast(bar.context, bar.activity.getResources().getString(R.string.cancel_success));
 		} else {
-			ToastUtils.show(bar.context, model.Message);
+			ToastUtils.showToast(bar.context, model.Message);
 		}
 	}
 

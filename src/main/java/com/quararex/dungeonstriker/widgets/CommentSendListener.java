@@ -28,14 +28,14 @@ class CommentSendListener implements Response.Listener<JSONObject> {
 			// Success clears the input, hides the keyboard and toasts before notifying the owner.
 			// Failure leaves the typed text in place.
 			bar.commentInput.setText("");
-			KeyboardUtils.hide(bar.context);
-			ToastUtils.show(bar.context, bar.getResources().getString(R.string.send_success2));
+			KeyboardUtils.hideKeyboard(bar.context);
+			ToastUtils.showToast(bar.context, bar.getResources().getString(R.string.send_success2));
 			// tell the owner of the bar that the comment was sent
 			if (bar.handler != null) {
 				bar.handler.sendEmptyMessage(48);
 			}
 		} else {
-			ToastUtils.show(bar.context, model.Message);
+			ToastUtils.showToast(bar.context, model.Message);
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 
 		saveButton = (Button) findViewById(R.id.btn_save);
 		
-		saveButton.setOnClickListener(new SaveButtonClickListener(this));
+		saveButton.setOnClickListener(new SaveImageClickListener(this));
 	}
 
 	private void loadImageFromIntent() {
@@ -125,20 +125,20 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 			// savedMatrix, so the deltas from successive events do not add up.
 			savedMatrix.set(currentMatrix);
 			startPoint.set(event.getX(), event.getY());
-			ToastUtils.logDebug(pageName, "mode=DRAG");
+			ToastUtils.log(pageName, "mode=DRAG");
 			touchMode = MODE_DRAG;
 
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			oldDist = distanceBetweenFingers(event);
-			ToastUtils.logDebug(pageName, "oldDist=" + oldDist);
+			ToastUtils.log(pageName, "oldDist=" + oldDist);
 			// A pinch that starts with the fingers 10 px or less apart is ignored. This keeps
 			// oldDist, the later divisor, away from zero.
 			if (oldDist > 10f) {
 				savedMatrix.set(currentMatrix);
 				midPoint(midPoint, event);
 				touchMode = MODE_ZOOM;
-				ToastUtils.logDebug(pageName,"mode=ZOOM");
+				ToastUtils.log(pageName,"mode=ZOOM");
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -150,7 +150,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 					&& Math.abs(event.getY() - startPoint.y) < 1)
 				finish();
 			touchMode = MODE_NONE;
-			ToastUtils.logDebug(pageName,"mode=NONE");
+			ToastUtils.log(pageName,"mode=NONE");
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (touchMode == MODE_DRAG) {
@@ -163,7 +163,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 			} else if (touchMode == MODE_ZOOM) {
 				// pinch zooming
 				float newDist = distanceBetweenFingers(event);
-				ToastUtils.logDebug(pageName,"newDist=" + newDist);
+				ToastUtils.log(pageName,"newDist=" + newDist);
 
 				if (newDist > 10f) {
 					currentMatrix.set(savedMatrix);
@@ -214,7 +214,7 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 	 */
 	final void fitBitmapToScreen() {
 		if (bitmap != null) {
-			ToastUtils.logDebug("", "dm.widthPixels="
+			ToastUtils.log("", "dm.widthPixels="
 					+ displayMetrics.widthPixels + "bitmap.getWidth()="
 					+ bitmap.getWidth());
 			if (bitmap.getWidth() >= displayMetrics.widthPixels) {

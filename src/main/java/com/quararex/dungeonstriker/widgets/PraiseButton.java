@@ -184,7 +184,7 @@ public class PraiseButton extends FrameLayout implements View.OnClickListener {
 
     private void setPlusCount(int plusCount) {
 
-        ToastUtils.logDebug(TAG, "=====>" + plusCount);
+        ToastUtils.log(TAG, "=====>" + plusCount);
         // For example, "12" with -1 becomes "11". Empty or non-numeric text makes parseInt throw
         // NumberFormatException.
         int count = Integer.parseInt(countView.getText().toString().trim());

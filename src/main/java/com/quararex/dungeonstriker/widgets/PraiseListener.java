@@ -26,7 +26,7 @@ class PraiseListener implements Response.Listener<JSONObject> {
 	public void handleResult(JSONObject response) {
 		ReturnModel model = ReturnModel.parseAddressFromJson(response);
 		if (!model.IsSuccess) {
-			ToastUtils.show(bar.context, model.Message);
+			ToastUtils.showToast(bar.context, model.Message);
 		} else {
 			bar.praised = true;
 			bar.praiseButton.setBackgroundDrawable(bar.getResources().getDrawable(R.drawable.praise_normal));

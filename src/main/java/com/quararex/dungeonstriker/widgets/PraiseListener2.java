@@ -18,11 +18,11 @@ class PraiseListener2 implements Response.Listener<ReturnModel> {
 
 	public void handleResponse(ReturnModel returnModel) {
 		if (returnModel == null) {
-			ToastUtils.show(button.context,
+			ToastUtils.showToast(button.context,
 					button.manager.getString("toast_message"));
 			return;
 		} else if (!returnModel.IsSuccess) {
-			ToastUtils.show(button.context, returnModel.Message);
+			ToastUtils.showToast(button.context, returnModel.Message);
 			return;
 		}
 	}

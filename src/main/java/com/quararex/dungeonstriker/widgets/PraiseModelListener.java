@@ -22,9 +22,9 @@ class PraiseModelListener implements Response.Listener<ReturnModel> {
 	 */
 	public void handleResult(ReturnModel model) {
 		if (model == null) {
-			ToastUtils.show(button.context, button.manager.getString("toast_message"));
+			ToastUtils.showToast(button.context, button.manager.getString("toast_message"));
 		} else if (!model.IsSuccess) {
-			ToastUtils.show(button.context, model.Message);
+			ToastUtils.showToast(button.context, model.Message);
 		}
 	}
 }

@@ -24,12 +24,12 @@ class SaveImageClickListener implements View.OnClickListener {
 		if (dialog.fileName == null) {
 			dialog.fileName = BitmapFileWriter.generateFileName() + ".jpg";
 		}
-		File file = BitmapFileWriter.saveBitmap(dialog.bitmap, dialog.fileName);
+		File file = BitmapFileWriter.overwriteImageFile(dialog.bitmap, dialog.fileName);
 		// The media scanner and toast run only when the file exists. Otherwise the tap gives no
 		// feedback.
 		if (file.exists()) {
 			BitmapFileWriter.notifyMediaScanner(dialog.activity, file.getAbsolutePath());
-			ToastUtils.show(dialog.activity, dialog.activity.getResources().getString(R.string.picture_save_successfully_label) + file.getAbsolutePath());
+			ToastUtils.showToast(dialog.activity, dialog.activity.getResources().getString(R.string.picture_save_successfully_label) + file.getAbsolutePath());
 		}
 	}
 }

@@ -24,7 +24,7 @@ class UnpraiseJsonListener implements Response.Listener<JSONObject> {
 	public void handleResult(JSONObject response) {
 		ReturnModel model = ReturnModel.parseAddressFromJson(response);
 		if (!model.IsSuccess) {
-			ToastUtils.show(button.context, model.Message);
+			ToastUtils.showToast(button.context, model.Message);
 		}
 	}
 }

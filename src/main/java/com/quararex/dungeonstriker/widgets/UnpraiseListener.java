@@ -23,9 +23,9 @@ class UnpraiseListener implements Response.Listener<ReturnModel> {
 	 */
 	public void handleResult(ReturnModel model) {
 		if (model == null) {
-			ToastUtils.show(bar.context, bar.localizer.getString("toast_message"));
+			ToastUtils.showToast(bar.context, bar.localizer.getString("toast_message"));
 		} else if (!model.IsSuccess) {
-			ToastUtils.show(bar.context, model.Message);
+			ToastUtils.showToast(bar.context, model.Message);
 		} else {
 			bar.praised = false;
 			bar.praiseButton.setBackgroundDrawable(bar.getResources().getDrawable(R.drawable.praise_touch));

@@ -30,9 +30,9 @@ class BestScoreListener implements Response.Listener<ReturnModel> {
         } else {
             if (returnModel == null) {
                 // With no response object, the message comes from the prefs key "toast_message".
-                ToastUtils.showMessage(activity.activity, activity.prefs.getString("toast_message"));
+                ToastUtils.showToast(activity.activity, activity.prefs.getString("toast_message"));
             } else {
-                ToastUtils.showMessage(activity.activity, returnModel.Message);
+                ToastUtils.showToast(activity.activity, returnModel.Message);
             }
             activity.bestScore = 0;
             activity.updateBestScoreView();

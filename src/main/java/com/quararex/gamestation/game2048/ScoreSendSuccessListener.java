@@ -31,7 +31,7 @@ class ScoreSendSuccessListener implements Response.Listener<ReturnModel> {
         // A null or unsuccessful result is only logged; the server Message is toasted only on
         // success.
         if (returnModel != null && returnModel.IsSuccess) {
-            ToastUtils.showMessage(activity.activity, returnModel.Message);
+            ToastUtils.showToast(activity.activity, returnModel.Message);
         }
     }
 }

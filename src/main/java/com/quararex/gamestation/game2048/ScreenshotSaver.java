@@ -27,19 +27,19 @@ class ScreenshotSaver implements Runnable {
         // The first capture creates a file; later captures overwrite the same file name, so only
         // one screenshot file is kept.
         if (activity.cacheFile == null) {
-            activity.cacheFile = BitmapFileWriter.createFile(bitmap);
+            activity.cacheFile = BitmapFileWriter.createImageFile(bitmap);
         } else {
-            activity.cacheFile = BitmapFileWriter.overwriteFile(bitmap, activity.cacheFile.getName());
+            activity.cacheFile = BitmapFileWriter.overwriteImageFile(bitmap, activity.cacheFile.getName());
         }
         // Disabling the cache frees the drawing cache, so it must come after the bitmap is
         // written.
         activity.rootView.setDrawingCacheEnabled(false);
 
         if (activity.cacheFile.exists()) {
-            BitmapFileWriter.notifyGallery(activity.activity, activity.cacheFile.getAbsolutePath());
+            BitmapFileWriter.notifyMediaScanner(activity.activity, activity.cacheFile.getAbsolutePath());
             activity.activity.runOnUiThread(new ShareScreenshotRunnable(this, dialog));
         } else {
-            ToastUtils.showError(activity.activity, R.string.capture_save_fail_label);
+            ToastUtils.showToast(activity.activity, R.string.capture_save_fail_label);
         }
     }
 }

@@ -24,7 +24,7 @@ class ShareScreenshotRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showMessage(saver.activity.activity, saver.activity.activity.getString(R.string.capture_save_successfully_label) + saver.activity.cacheFile.getAbsolutePath());
+        ToastUtils.showToast(saver.activity.activity, saver.activity.activity.getString(R.string.capture_save_successfully_label) + saver.activity.cacheFile.getAbsolutePath());
         // The dialog may be null or already closed; it is dismissed only while still showing.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -45,10 +45,10 @@ class ShareScreenshotRunnable implements Runnable {
             if (!finalActivity.isFinishing()) {
                 ShareBuilder.create(shareContent, image, null, null, null, finalActivity, 0).share();
             } else {
-                ToastUtils.showError(saver.activity.activity, R.string.capture_share_fail_label);
+                ToastUtils.showToast(saver.activity.activity, R.string.capture_share_fail_label);
             }
         } catch (Exception e) {
-            ToastUtils.showError(saver.activity.activity, R.string.capture_share_fail_label);
+            ToastUtils.showToast(saver.activity.activity, R.string.capture_share_fail_label);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
@@ -39,7 +39,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	private ArrayList<ChatMessage> messages = new ArrayList<ChatMessage>();
 	Context context;
 	int currentUserId;
-	private k gson;
+	private Gson gson;
 
 	private DisplayImageOptions displayOptions;
 	/**
@@ -53,7 +53,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// The caller's list is kept as is, not copied, so changes the caller makes show on the
 		// next redraw.
 		this.messages = messages;
-		this.gson = new k();
+		this.gson = new Gson();
 		this.currentUserId = currentUserId;
 		displayOptions = ImageOptions.listAvatarOptions();
 	}
@@ -143,7 +143,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		final ChatMessage message = getMessageAt(position);
 		if (message != null) {
-			final ChatMessageEntry entry = gson.a(message.getJsonContent(), ChatMessageEntry.class);
+			final ChatMessageEntry entry = gson.fromJson(message.getJsonContent(), ChatMessageEntry.class);
 			// 与上一条消息间隔1分钟以上，显示其创建时间
 			if (position > 0) {
 				// Both times use the same pattern with a zone offset, so the gap is in absolute

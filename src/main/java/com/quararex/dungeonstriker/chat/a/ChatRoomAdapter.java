@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
@@ -40,13 +40,13 @@ public class ChatRoomAdapter extends BaseAdapter {
 	 * to getChatDatabase and compared with member user ids.
 	 */
 	int enabled;
-	private k gson;
+	private Gson gson;
 	private DisplayImageOptions displayOptions;
 
 	public ChatRoomAdapter(Context context, int enabled, TreeSet<ChatRoom> rooms) {
 		this.context = context;
 		this.rooms = toRoomList(rooms);
-		this.gson = new k();
+		this.gson = new Gson();
 		this.displayOptions = ImageOptions.listAvatarOptions();
 		this.enabled = enabled;
 	}
@@ -118,7 +118,7 @@ public class ChatRoomAdapter extends BaseAdapter {
 		final ChatRoom room = getRoomAt(position);
 		if (room != null && enabled != 0) {
 			holder.updateTimeView.setText(DateUtils.toDisplayTime(room.LastChatTime));
-			ChatRoomEntry entry = gson.a(room.getJsonContent(), ChatRoomEntry.class);
+			ChatRoomEntry entry = gson.fromJson(room.getJsonContent(), ChatRoomEntry.class);
 			// 头像点击
 			holder.avatarView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -376,12 +376,12 @@ public class ArticleListAdapter extends BaseAdapter {
 			// The same dialog is passed to the request and dismissed in the response listener.
 			loadingDialog.show();
 			String url = RequestUrls
-					.buildUrl(context,
+					.buildBasicUrl(context,
 							"/Community/DeleteArticle.aspx")
 					+ "&type=1" + "&id=" + articleId;
 
 			// context must be an Activity here, or the cast throws.
-			ApiClient.request((Activity) context, url, null,
+			ApiClient.requestJson((Activity) context, url, null,
 					loadingDialog, new DeleteResponseListener(this));
 		}
 	}

@@ -23,8 +23,8 @@ class DeleteResponseListener implements Response.Listener {
 
 	public void handleDeleteResult(JSONObject response) {
 		ReturnModel m = ReturnModel.parseAddressFromJson(response);
-		// The toast shows the server message followed directly by the success flag.
-		ToastUtils.show("",
+		// Logs the server message followed directly by the success flag.
+		ToastUtils.log("",
 				(new StringBuilder(String.valueOf(m.Message))).append(
 						m.IsSuccess).toString());
 		// On success only, the entry at the position captured when the row was bound is removed,

@@ -18,7 +18,7 @@ class DemandAgreeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.itemActionListener != null) {
-			adapter.itemActionListener.onActionCallback(1, this.position);
+			adapter.itemActionListener.onItemAction(1, this.position);
 		}
 
 	}

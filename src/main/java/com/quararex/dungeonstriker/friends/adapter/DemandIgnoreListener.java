@@ -18,7 +18,7 @@ class DemandIgnoreListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.itemActionListener != null) {
-			adapter.itemActionListener.onActionCallback(2, this.position);
+			adapter.itemActionListener.onItemAction(2, this.position);
 		}
 
 	}

@@ -19,7 +19,7 @@ class FriendListAgreeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemActionListener != null) {
-            adapter.itemActionListener.onActionCallback(3, this.position);
+            adapter.itemActionListener.onItemAction(3, this.position);
         }
 
     }

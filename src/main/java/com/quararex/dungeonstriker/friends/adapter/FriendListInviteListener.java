@@ -19,7 +19,7 @@ class FriendListInviteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.itemActionListener != null) {
-            adapter.itemActionListener.onActionCallback(4, this.position);
+            adapter.itemActionListener.onItemAction(4, this.position);
         }
     }
 }

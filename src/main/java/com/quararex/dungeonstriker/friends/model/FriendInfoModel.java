@@ -3,7 +3,7 @@ package com.quararex.dungeonstriker.friends.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.quararex.dungeonstriker.model.BaseModel;
 
 import java.io.Serializable;
@@ -21,8 +21,8 @@ public class FriendInfoModel extends BaseModel {
 	public static FriendInfoModel parseAddressFromJson(JSONObject json) {
 		FriendInfoModel addressList = null;
 		try {
-			k gson = new k();
-			addressList = gson.a(json.toString(), FriendInfoModel.class);
+			Gson gson = new Gson();
+			addressList = gson.fromJson(json.toString(), FriendInfoModel.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

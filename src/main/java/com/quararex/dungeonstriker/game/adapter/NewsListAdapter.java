@@ -115,7 +115,7 @@ public class NewsListAdapter extends BaseAdapter {
         holder.summaryText.setText(news.Summary);
         // Drops the time of day and keeps only the date part.
         holder.publishDateText.setText(DateUtils.formatDate(news.PublishDate,
-                "yyyy-MM-dd hh:mm:ss", "yyyy-MM-dd"));
+                "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
         holder.titleText.setText(news.Title);
 
         holder.replyCountText.setText(String.valueOf(news.ReplyCount));

@@ -38,7 +38,7 @@ class DeleteMessageListener implements Response.Listener<JSONObject> {
         // The server message is shown only for the delete button; a row tap goes on to open
         // content instead.
         if (!showToast) {
-            ToastUtils.show(adapter.context, r.Message);
+            ToastUtils.showToast(adapter.context, r.Message);
         }
         // Removal of local entries with this Id and the read marking below run regardless of
         // r.IsSuccess.

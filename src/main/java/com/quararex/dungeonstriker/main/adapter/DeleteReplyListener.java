@@ -35,7 +35,7 @@ class DeleteReplyListener implements Response.Listener<JSONObject> {
             // Message 64 goes to the adapter's handler after the row is gone.
             adapter.handler.sendEmptyMessage(64);
         } else {
-            ToastUtils.show(adapter.activity, model.Message);
+            ToastUtils.showToast(adapter.activity, model.Message);
         }
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import storage.chat.db.ChatDatabase;
+import com.quararex.dungeonstriker.data.ChatDatabase;
 
 /**
  * List adapter for message box entries. Tapping a row deletes the message and then opens its

@@ -98,7 +98,7 @@ public class CollectionListAdapter extends BaseAdapter {
         }
         BaseComment comment = comments.get(position);
 
-        String typeText = CommentTypeFormatter.format(comment.Type);
+        String typeText = CommentTypeFormatter.getTypeName(comment.Type);
         // Null or empty type text hides the label, so a recycled row never shows the previous
         // item's type.
         if (typeText != null && !typeText.equals("")) {

@@ -164,7 +164,7 @@ public class CaptureImageActivity extends BaseActivity implements
                             saveImage();
                             break;
                         case R.id.image_picker_btn:
-                            ImagePicker.showPicker(activity, footerLayout);
+                            ImagePicker.showPickerMenu(activity, footerLayout);
                             break;
                         case R.id.mask_select_btn:
                             showMaskPopup();

@@ -46,8 +46,8 @@ public class GuildDetailActivity extends BaseActivity {
     private void initViews()
         {
             bgImageView = (ImageView) findViewById(R.id.guild_bg_iv);
-            // The value from scaleWidth is used as the height, while the width fills the parent.
-            int width = ScreenUtil.scaleWidth(activity, 640, 289);
+            // The height fits the 640x289 art to the full width, which fills the parent.
+            int width = ScreenUtil.getScaledHeight(activity, 640, 289);
             bgImageView.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, width));
             nameView = (TextView) findViewById(R.id.guild_name_tv);

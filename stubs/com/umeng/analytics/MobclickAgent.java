@@ -1,0 +1,34 @@
+// Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent): sends nothing anywhere,
+// only logs each call at debug level.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    private static final String TAG = "MobclickAgent";
+
+    public static void onEvent(Context context, String eventId) {
+        Log.d(TAG, "event " + eventId);
+    }
+
+    public static void onPageStart(String page) {
+        Log.d(TAG, "page start " + page);
+    }
+
+    public static void onPageEnd(String page) {
+        Log.d(TAG, "page end " + page);
+    }
+
+    public static void onResume(Context context) {
+        Log.d(TAG, "resume " + context);
+    }
+
+    public static void onPause(Context context) {
+        Log.d(TAG, "pause " + context);
+    }
+
+    public static void openActivityDurationTrack(boolean track) {
+        Log.d(TAG, "activity duration track " + track);
+    }
+}
