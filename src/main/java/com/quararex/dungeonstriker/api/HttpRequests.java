@@ -148,10 +148,10 @@ public abstract class HttpRequests {
 					String value = iterator.getValue();
 					String key = iterator.getKey();
 					// Entries always go into paraMap, and for GET they are also appended to the
-					// URL.
+					// URL, encoded (a "#topic#" title or base64 data must not cut or change it).
 					paraMap.put(key, value);
 					if(method == Method.GET){
-						url = url + "&" + key + "=" + value;
+						url = url + "&" + key + "=" + UrlEncoder.encode(value);
 					}
 				}
 			}

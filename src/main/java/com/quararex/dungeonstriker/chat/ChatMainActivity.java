@@ -2,9 +2,11 @@ package com.quararex.dungeonstriker.chat;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -51,6 +53,8 @@ import java.util.UUID;
  * codes.
  */
 public class ChatMainActivity extends BaseActivity implements View.OnClickListener, DataTask.ResultCallback{
+
+	static final String TAG = ChatMainActivity.class.getSimpleName();
 
 	/**
 	 * Child screens return RESULT_FINISH to close this screen as well. RESULT_ROOM_UPDATED carries
@@ -102,6 +106,10 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 	Handler handler = new ChatMainHandler(this);
 	BroadcastReceiver messageReceiver = new MessageRecordReceiver(
 			this);
+	/**
+	 * Set by initRoom once the room is known; onPause unregisters only a registered receiver.
+	 */
+	private boolean receiverRegistered = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -223,9 +231,10 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 	protected void onPause() {
 		super.onPause();
         // Leaves the server room and drops the receiver that initRoom registered.
-        if(room != null && userInfo != null){
+        if(room != null && userInfo != null && receiverRegistered){
             leaveRoom(room.Id);
             activity.unregisterReceiver(messageReceiver);
+            receiverRegistered = false;
         }
 	}
 
@@ -236,7 +245,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void initMembersButton(){
-		rightButton.setVisibility(View.GONE);
+		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.members_op_selector));
 		rightButton.setOnClickListener(new RoomInfoClickListener(this));
 	}
@@ -403,7 +412,15 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 			initMembersButton();
 			IntentFilter messagePublishFilter = new IntentFilter();
 			messagePublishFilter.addAction("com.dna.dnaapp.HAS_GLOBAL_MSG");
-			activity.registerReceiver(messageReceiver, messagePublishFilter);
+			if(!receiverRegistered){
+				// The app's own broadcast only: not exported where the platform asks for the flag.
+				if(Build.VERSION.SDK_INT >= 33){
+					activity.registerReceiver(messageReceiver, messagePublishFilter, Context.RECEIVER_NOT_EXPORTED);
+				}else{
+					activity.registerReceiver(messageReceiver, messagePublishFilter);
+				}
+				receiverRegistered = true;
+			}
 			clearOfflineCount(room);
 			enterRoom(room.Id);
 		}
@@ -414,7 +431,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void sendMessage(List<ChatMessage> messages){
 		ToastUtils.log("MyTest", "发送消息");
-		if(messages != null || messages.size()!=0){
+		if(messages != null && messages.size()!=0){
 			ChatMessage message = messages.get(0);
 			if(message != null && !StringUtils.isEmpty(message.RoomId)){
 				if(loadingDialog != null){

@@ -2,7 +2,9 @@ package com.quararex.dungeonstriker.chat;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +76,12 @@ public class ChatRoomFragment extends BaseFragment implements DataTask.ResultCal
 		IntentFilter messagePublishFilter = new IntentFilter();
 		messagePublishFilter.addAction("com.dna.dnaapp.HAS_GLOBAL_MSG");
 		messagePublishFilter.addAction("com.dna.dnaapp.ACTION_LOGIN_STATUS_CHANGED");
-		activity.registerReceiver(statusReceiver, messagePublishFilter);
+		// The app's own broadcasts only: not exported where the platform asks for the flag.
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(statusReceiver, messagePublishFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(statusReceiver, messagePublishFilter);
+		}
 	}
 	
 	
@@ -192,8 +199,8 @@ public class ChatRoomFragment extends BaseFragment implements DataTask.ResultCal
 					rooms.addAll(result.getData());
 				}
 				if(userInfo != null){
-					// Member lookup is started before the adapter receives the new set.
-					adapter.queryRoomMembers(userInfo.UserId);
+					// Rows are filled only once the adapter knows the current user.
+					adapter.setEnabled(userInfo.UserId);
 				}
 				adapter.setRooms(rooms);
 				adapter.notifyDataSetChanged();

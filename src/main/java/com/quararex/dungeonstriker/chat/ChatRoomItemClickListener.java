@@ -18,7 +18,7 @@ class ChatRoomItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The row id, not the position, is used as the room index. A null room opens nothing.
-		ChatRoom room = fragment.adapter.getRoom((int) id);
+		ChatRoom room = fragment.adapter.getRoomAt((int) id);
 		if (room != null) {
 			// 跳转到聊天室
 			new BuilderIntent(fragment.activity, ChatMainActivity.class)

@@ -13,7 +13,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Runs for whichever button it is attached to, since which is not checked.
-		activity.quitRoom(activity.roomId, 0);
+		activity.quitRoom(activity.roomId, activity.currentUserId);
 	}
 
 }

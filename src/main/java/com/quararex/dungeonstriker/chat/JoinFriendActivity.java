@@ -124,7 +124,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 		} else {
 
 			ToastUtils
-					.show(activity, activity.getResources().getText(R.string.no_net_work2));
+					.showToast(activity, activity.getResources().getText(R.string.no_net_work2));
 			finish();
 		}
 	}
@@ -165,7 +165,8 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 			FriendInfoModel.BaseFriendInfo friend = friends.get(position);
 			if (friend != null) {
 				holder.check.setText(friend.FUser.NickName);
-				holder.check.setChecked(selectedPositions.contains(position));
+				// selectedPositions holds list positions, one above the row index (the header row).
+				holder.check.setChecked(selectedPositions.contains(position + 1));
 				if (friend.FUser.IsV == 1) {
 					holder.vipIcon.setVisibility(View.VISIBLE);
 				} else {
@@ -289,7 +290,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 	}
 
 	/**
-	 * Sends GetRoom for this user id; GetRoomListener handles the reply.
+	 * Sends GetRoom for this user id; JoinFriendRoomListener handles the reply.
 	 */
 	private void loadRoom(int userId) {
 		ToastUtils.log("MyTest", "获取Room及Members");
@@ -300,7 +301,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 		params.put("userId", userId + "");
 
 		HttpRequests.sendRequest(Request.Method.POST, activity, url, params,
-				new GetRoomListener(this), null,
+				new JoinFriendRoomListener(this), null,
 				RoomInfo.class, loadingDialog);
 	}
 

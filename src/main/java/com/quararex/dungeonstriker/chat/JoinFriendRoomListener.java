@@ -27,7 +27,7 @@ class JoinFriendRoomListener implements Response.Listener {
 		// A null result shows the "toast_message" text. A non-null result with IsSuccess false
 		// does nothing.
 		if (result == null) {
-			ToastUtils.showToast(activity.context,
+			ToastUtils.showToast(activity.activity,
 					activity.prefs.getString("toast_message"));
 			return;
 		} else if (result.IsSuccess) {
@@ -35,7 +35,7 @@ class JoinFriendRoomListener implements Response.Listener {
 			// on.
 			activity.room = result.ReturnObject;
 			if (activity.room != null)
-				JoinFriendActivity.access$4500(activity, activity.room);
+				activity.openChatRoom(activity.room);
 			return;
 		}
 	}

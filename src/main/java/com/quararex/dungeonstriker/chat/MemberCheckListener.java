@@ -29,9 +29,9 @@ class MemberCheckListener implements AdapterView.OnItemClickListener {
 		}
 		// Submit stays enabled only while at least one position is selected.
 		if (activity.selectedPositions.size() > 0) {
-			activity.submitButton.setEnabled(true);
+			activity.rightButton.setEnabled(true);
 		} else {
-			activity.submitButton.setEnabled(false);
+			activity.rightButton.setEnabled(false);
 		}
 	}
 

@@ -24,7 +24,10 @@ class MessageRecordReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if ("com.dna.dnaapp.HAS_GLOBAL_MSG".equals(action)) {
 			int msgFlag = intent.getIntExtra("msg_flag", 0);
-			if ((msgFlag & 4) > 0) {
+			// Records saved for another room (room_id names it) are not this screen's.
+			String roomId = intent.getStringExtra("room_id");
+			if ((msgFlag & 4) > 0 && (roomId == null || activity.room == null
+					|| roomId.equals(activity.room.Id))) {
 				// 加载新消息数
 				if (activity.room == null) {
 					ToastUtils.showToast(

@@ -23,7 +23,7 @@ class RenameDialogOkListener implements DialogInterface.OnClickListener {
 		String roomName = input.getText().toString();
 		KeyboardUtils.hideKeyboard(activity.activity, input);
 		if (!StringUtils.isEmpty(roomName) && !roomName.equals(activity.roomName)) {
-			activity.updateRoomName(activity.roomId, roomName);
+			activity.updateRoomInfo(activity.roomId, roomName);
 		}
 	}
 }

@@ -40,6 +40,8 @@ import java.util.HashMap;
  */
 public class RoomMembersActivity extends BaseActivity implements View.OnClickListener {
 
+	static final String TAG = RoomMembersActivity.class.getSimpleName();
+
 	/**
 	 * A RESULT_OK reply to this request code makes onActivityResult reload the members.
 	 */
@@ -62,7 +64,7 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 
 	private ImageLoader imageLoader3 = ImageLoader.getInstance();
 	private DisplayImageOptions imageOptions = ImageOptions.defaultImageOptions();
-	private int currentUserId;
+	int currentUserId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

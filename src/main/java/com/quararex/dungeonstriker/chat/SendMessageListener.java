@@ -57,7 +57,7 @@ class SendMessageListener implements Response.Listener<ReturnModel> {
 			((ListView) activity.chatList.getRefreshableView())
 					.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			activity.adapter.setMessages(activity.messages);
-			activity.adapter.setRoomType(activity.room.Type);
+			activity.adapter.setShowNicknames(activity.room.Type);
 			activity.adapter.notifyDataSetChanged();
 		} else {
 			ToastUtils.showToast(activity.activity, result.Message);

@@ -37,7 +37,7 @@ class UpdateRoomNameListener implements Response.Listener<ReturnModel> {
 		// The view and stored info change only on success, and a failure shows nothing.
 		if (result.IsSuccess) {
 			activity.nameView.setText(roomName);
-			activity.updateRoomInfo(roomId, roomName);
+			activity.saveRoomName(roomId, roomName);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class ArticleActivity extends BaseActivity {
 	BottomCommentBar bottomBar;
 
 	/**
-	 * Pages are 1-based. Both the reload and onResume set this back to 1.
+	 * Pages are 1-based. The reload sets this back to 1.
 	 */
 	int pageIndex = 1;
 	boolean isCompleted = true;
@@ -137,13 +137,6 @@ public class ArticleActivity extends BaseActivity {
 		loadComments(PAGE_SIZE);
 
 		pullToRefreshList.setOnRefreshListener(new ArticleRefreshListener(this));
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Rewinds paging, so the next loadMoreComments asks for page 2.
-		this.pageIndex = 1;
 	}
 
 	@Override
@@ -318,7 +311,7 @@ public class ArticleActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			new BuilderIntent(activity, ImageZoomDialog.class)
-					.putExtra("img_url", imageUrl).start();
+					.putExtra("img_url", ImageUrlHelper.getImageUrl(imageUrl, activity)).start();
 		}
 	}
 

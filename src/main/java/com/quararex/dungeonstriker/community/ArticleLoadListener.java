@@ -45,7 +45,7 @@ class ArticleLoadListener implements Response.Listener {
         if (article.ReturnObject != null)
         {
             Articles.BaseArticle basearticle = article.ReturnObject;
-            activity.imageLoader.displayImage(basearticle.UserPic, activity.avatarView, activity.displayOptions);
+            activity.imageLoader4.displayImage(basearticle.UserPic, activity.avatarView, activity.displayOptions);
             DisplayImageOptions displayimageoptions = ImageOptions.statusLoadingOptions();
             // ImageUrls must be non-null here and further down. Only the first image is shown and
             // opened on click.
@@ -55,8 +55,8 @@ class ArticleLoadListener implements Response.Listener {
             } else
             {
                 activity.pictureView.setVisibility(0);
-                activity.pictureView.setOnClickListener(activity.new ImageClickListener(basearticle.ImageUrls.get(0)));
-                activity.imageLoader.displayImage(ImageUrlHelper.getImageUrl(basearticle.ImageUrls.get(0), activity.activity), activity.pictureView, displayimageoptions);
+                activity.pictureView.setOnClickListener(activity.new ImageZoomClickListener(basearticle.ImageUrls.get(0)));
+                activity.imageLoader4.displayImage(ImageUrlHelper.getImageUrl(basearticle.ImageUrls.get(0), activity.activity), activity.pictureView, displayimageoptions);
             }
             // Only IsV equal to 1 shows the verified icon; any other value hides it.
             if (basearticle.IsV == 1)
@@ -83,13 +83,13 @@ class ArticleLoadListener implements Response.Listener {
             } else
             {
                 activity.repostLayout.setVisibility(0);
-                activity.repostLayout.setOnClickListener(activity.new RepostClickListener(basearticle.FId));
+                activity.repostLayout.setOnClickListener(activity.new OpenArticleClickListener(basearticle.FId));
                 // An empty or null FPic1 hides the thumbnail rather than loading a blank URL.
                 if (basearticle.FPic1 != null && !basearticle.FPic1.equals(""))
                 {
                     activity.repostThumbView.setVisibility(0);
-                    activity.displayImageFromUrl(activity.repostThumbView, ImageUrlHelper.getImageUrl(basearticle.FPic1, activity.activity));
-                    activity.repostThumbView.setOnClickListener(activity.new ImageClickListener(basearticle.FPic1));
+                    activity.displayImageFromUrl(activity.repostThumbView, basearticle.FPic1);
+                    activity.repostThumbView.setOnClickListener(activity.new ImageZoomClickListener(basearticle.FPic1));
                 } else
                 {
                     activity.repostThumbView.setVisibility(8);
@@ -154,8 +154,8 @@ class ArticleLoadListener implements Response.Listener {
                 {
                     flag2 = false;
                 }
-                // Only an empty FPic1 makes the forwarded author's head image the share image.
-                if ("".equals(basearticle.FPic1))
+                // A null or empty FPic1 makes the forwarded author's head image the share image.
+                if (basearticle.FPic1 == null || "".equals(basearticle.FPic1))
                 {
                     s = basearticle.FHeadImage;
                 } else

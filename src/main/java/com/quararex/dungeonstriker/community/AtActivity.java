@@ -34,9 +34,9 @@ public class AtActivity extends BaseActivity {
 
     AtFriendAdapter adapter;
     /**
-     * Holds the indexes into friendList that are checked, and rows read their checked state from
-     * here. The entries are positions, not friends, so they point at different people once the
-     * list is reloaded.
+     * Holds the list positions (friendList index + 1, after the header row) that are checked, and
+     * rows read their checked state from here. The entries are positions, not friends, so they
+     * point at different people once the list is reloaded.
      */
     List<Integer> checkedPositions;
     String selectedText;
@@ -161,8 +161,9 @@ public class AtActivity extends BaseActivity {
             if (friend != null){
                 holder.nickNameView.setText(friend.FUser.NickName);
                 // The checked state is set on every bind, because recycled rows keep the previous
-                // row's state.
-                holder.nickNameView.setChecked(checkedPositions.contains(position));
+                // row's state. The stored positions are list positions, one past the adapter's
+                // because of the pull-to-refresh header row.
+                holder.nickNameView.setChecked(checkedPositions.contains(position + 1));
                 // Only IsV equal to 1 shows the badge. Both branches set visibility, for the same
                 // recycling reason.
                 if (friend.FUser.IsV == 1) {

@@ -16,7 +16,6 @@ import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.RequestUrls;
 import com.quararex.dungeonstriker.main.BaseActivity;
-import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.utils.BitmapUtils;
 import com.quararex.dungeonstriker.utils.ImagePicker;
 import com.quararex.dungeonstriker.utils.KeyboardUtils;
@@ -52,9 +51,6 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.community_send);
-
-        // Must be set before uploadImage, which reads user_id from it.
-        userSession = PreferenceHelper.getInstance(this);
 
         titleEdit = (EditText) findViewById(R.id.send_title);
         topicButton = (Button) findViewById(R.id.topic_input_btn);
@@ -107,8 +103,7 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
             case R.id.right_btn:
                 if(!picReady){
                     ToastUtils.showToast(this, getResources().getString(R.string.pic_not_finished));
-                }
-                if (titleEdit.getText().toString().trim().length() < 0) {
+                } else if (titleEdit.getText().toString().trim().length() == 0) {
                     ToastUtils.showToast(this, getResources().getString(R.string.title_short_limit_label));
                 } else {
                     submit();
@@ -127,7 +122,7 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
             params.put("categoryId", "0");
             params.put("content", "");
             params.put("scope", scope + "");
-            if (picUrl != null && picUrl != "") {
+            if (picUrl != null && !picUrl.equals("")) {
                 params.put("pic", picUrl);
             }
             ApiClient.getJson(activity, RequestUrls.buildBasicUrl(activity, "/Community/ask.aspx"), params, loadingDialog, new SendResponseListener(this));
@@ -187,11 +182,11 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
         params.put("contentType", "image/jpeg");
         // The name is built from the user id and seconds since the epoch: user 42 at 1700000000 s
         // gives "42_head_img_1700000000.jpg". Two uploads in the same second share a name.
-        String fileName = userSession.getInt("user_id")
+        String fileName = prefs.getInt("login_user_id")
                 + "_head_img_" + System.currentTimeMillis() / 1000 + ".jpg";
         params.put("fileName", fileName);
         // The limit passed is 1024 * 1024 = 1,048,576.
-        params.put("data", BitmapUtils.compressToString(bitmap, 1024 * 1024));
+        params.put("data", BitmapUtils.compressToBase64(bitmap, 1024 * 1024));
         // Marks the picture as pending. The send button warns while this stays false.
         picReady = false;
         ApiClient.getJson(activity, url, params, loadingDialog,

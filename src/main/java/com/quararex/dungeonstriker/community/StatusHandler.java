@@ -6,8 +6,8 @@ import android.os.Message;
 import com.quararex.dungeonstriker.utils.ToastUtils;
 
 /**
- * Only message 0 is handled, and it flags that a message arrived; other codes are ignored. Runs on
- * the looper of the thread that built it.
+ * Only message 0 is handled: the adapter sends it after one of the feed's articles was deleted, and
+ * it is logged; other codes are ignored. Runs on the looper of the thread that built it.
  */
 class StatusHandler extends Handler
 {
@@ -28,7 +28,6 @@ class StatusHandler extends Handler
             return;
 
         case 0:
-            fragment.messageReceived = true;
             ToastUtils.log(fragment.TAG, "------");
             return;
         }

@@ -200,7 +200,7 @@ public class StatusMainFragment extends BaseFragment implements View.OnClickList
     }
 
     // Returns whether another page may be requested; shows the end-of-list hint once.
-    final boolean canLoadMore() {
+    final boolean checkCanLoadMore() {
         boolean canLoad = false;
         // Both the in-flight flag and noMoreData must allow loading. The end toast shows at most
         // once per fragment instance.

@@ -13,6 +13,7 @@ import com.quararex.dungeonstriker.main.BaseActivity;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.RequestUrls;
 import com.quararex.dungeonstriker.utils.ToastUtils;
+import com.quararex.dungeonstriker.utils.UrlEncoder;
 import com.quararex.dungeonstriker.widgets.SearchBarView;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public class TopicListActivity extends BaseActivity {
 		String url = RequestUrls.buildBasicUrl(activity, "/Community/GetHotTopics.aspx")
 				+ "&N=" + PAGE_SIZE + "&pageIndex=" + requestPage;
 		if (keyword != null && !keyword.equals(""))
-			url += "&key=" + keyword;
+			url += "&key=" + UrlEncoder.encode(keyword);
 
 		ApiClient.getTyped(
 				activity,

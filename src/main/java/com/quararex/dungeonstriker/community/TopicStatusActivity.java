@@ -12,6 +12,7 @@ import com.quararex.dungeonstriker.main.BaseActivity;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.RequestUrls;
 import com.quararex.dungeonstriker.utils.ToastUtils;
+import com.quararex.dungeonstriker.utils.UrlEncoder;
 
 import java.util.LinkedHashSet;
 
@@ -90,7 +91,7 @@ public class TopicStatusActivity extends BaseActivity implements View.OnClickLis
 				+ pageIndex + "&pageSize=" + pageSize;
 
 		if (topic != null && !"".equals(topic)) {
-			url += "&Topic=" + topic;
+			url += "&Topic=" + UrlEncoder.encode(topic);
 		}
 
 		ApiClient.getTyped(

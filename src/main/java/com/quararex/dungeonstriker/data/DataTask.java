@@ -29,13 +29,14 @@ import java.util.Set;
  * newest PAGE_SIZE messages; loadedCount messages saved since the list was opened are skipped as
  * well, since the screen already shows them.</li>
  * <li>2 (): all rooms, latest LastChatTime first.</li>
- * <li>3 (ChatRoom, List&lt;ChatMessage&gt;): saves the room and the messages; yields the messages
- * that were new (one already stored under its GUID is updated, not counted).</li>
+ * <li>3 (ChatRoom, List&lt;ChatMessage&gt;): saves the room (not its members, which the caller's
+ * copy may hold from before a change) and the messages; yields the messages that were new (one
+ * already stored under its GUID is updated, not counted).</li>
  * <li>4 (roomId): the room's members.</li>
  * <li>7 (userId, targetUserId): the private rooms (Type 0) both users are members of, with
  * Members filled.</li>
- * <li>8 (List&lt;ChatRoom&gt;): saves the rooms, and the member list of each room that carries
- * one; yields the rooms.</li>
+ * <li>8 (List&lt;ChatRoom&gt;): saves rooms as the server sent them: with the full member list
+ * of each room that carries one; yields the rooms.</li>
  * <li>9 (List&lt;ChatRoomMember&gt;): the lists are each room's full member list: members not in
  * it are removed, the others saved; yields the members.</li>
  * <li>10 (ChatRoom): rewrites a stored room; yields it, or nothing when it is not stored.</li>
@@ -195,6 +196,9 @@ public class DataTask extends AsyncTask<Object, Void, ResultObject> {
 			for (ChatRoom room : rooms) {
 				if (room != null && room.Id != null) {
 					saveRoom(db, room);
+					if (room.Members != null && room.Members.size() > 0) {
+						replaceMembers(db, room.Id, room.Members);
+					}
 					saved.add(room);
 				}
 			}
@@ -205,16 +209,10 @@ public class DataTask extends AsyncTask<Object, Void, ResultObject> {
 		return saved;
 	}
 
-	/**
-	 * A room that arrives with members brings its full member list.
-	 */
 	private static void saveRoom(SQLiteDatabase db, ChatRoom room) {
 		ContentValues values = roomValues(room);
 		if (db.update(ChatDatabase.TABLE_ROOM, values, "Id = ?", new String[] { room.Id }) == 0) {
 			room.uid = db.insertOrThrow(ChatDatabase.TABLE_ROOM, null, values);
-		}
-		if (room.Members != null && room.Members.size() > 0) {
-			replaceMembers(db, room.Id, room.Members);
 		}
 	}
 

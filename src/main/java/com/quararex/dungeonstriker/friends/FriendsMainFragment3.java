@@ -70,9 +70,13 @@ public class FriendsMainFragment3 extends BaseFragment implements
 		View view = inflater.inflate(R.layout.news_list_layout, container,
 				false);
 		viewPager = (ViewPager) view.findViewById(R.id.news_view_vp);
+		// The news tab inflates the same layout, and both pagers' pages live in the activity's
+		// fragment manager, which names and places them by the pager's id: this one gets its own.
+		viewPager.setId(R.id.friends_view_vp);
 		tabIndicator = (TabPageIndicator) view.findViewById(R.id.news_indicator);
 		// The pager is rebuilt each time the view is created, giving a new adapter and fragment
-		// list. Its pages live in this fragment's child fragment manager.
+		// list. Its pages live in the activity's fragment manager (support-v4 r7 has no child
+		// fragment manager).
 		setupViewPager();
 		return view;
 	}
@@ -80,7 +84,7 @@ public class FriendsMainFragment3 extends BaseFragment implements
 	@SuppressWarnings("deprecation")
 	private void setupViewPager() {
 		pagerAdapter = new EditableTabFragmentAdapter(
-				getChildFragmentManager(), createFragments(),
+				getFragmentManager(), createFragments(),
 				createTitles());
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);

@@ -58,7 +58,7 @@ public class CalendarMainFragment extends BaseFragment {
 
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 		MonthPagerAdapter pagerAdapter = new MonthPagerAdapter(
-				getChildFragmentManager());
+				getFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// Starting in the middle of 1000 pages leaves 500 pages to swipe back and 499 forward.
 		viewPager.setCurrentItem(500);

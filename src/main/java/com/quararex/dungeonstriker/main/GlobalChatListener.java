@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.chat.model.ChatMessage;
 import com.quararex.dungeonstriker.chat.model.ChatMessageEntry;
 import com.quararex.dungeonstriker.chat.model.ChatMsgCountInfo;
@@ -24,7 +25,6 @@ import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.model.GlobalMsgModule;
 import com.quararex.dungeonstriker.model.ReturnModel;
 import com.quararex.dungeonstriker.model.User;
-import com.quararex.dungeonstriker.net.ApiClient;
 import com.quararex.dungeonstriker.utils.StringUtils;
 import com.quararex.dungeonstriker.utils.ToastUtils;
 
@@ -241,13 +241,6 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                 blocked = true;
                 requestFinished = true;
             } else {
-                // 重置网络连接使用的旧的ID
-                PreferenceHelper spHelper = PreferenceHelper.getInstance(activity);
-                int userId = 0;
-                if (spHelper != null) {
-                    userId = spHelper.getInt("login_old_user_id");
-                }
-
                 // 服务器端接口的地址
                 String url = ApiClient.buildChatUrl("/Push");
                 // 设置本次连接的时间
@@ -262,10 +255,8 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                 Class responseClass = GlobalMsgModule.class;
                 // 设置重试机制
                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(REQUEST_TIMEOUT, 0, 1.0F);
-                // 构建连接请求的参数
+                // The poll carries only the common parameters; the server answers for the signed-in user.
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("method", "Reset");
-                params.put("oldUserId", userId + "");
                 ApiClient.sendRequest(activity, url, params, successListener, errorListener, retryPolicy, responseClass, null);
             }
         }
@@ -367,7 +358,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
      * @param addedMember 新增的成员
      */
     private void addRoomMembers(String roomId, List<Integer> addedMember) {
-        if (com.quararex.dungeonstriker.utils.StringUtils.isEmpty(roomId)) {
+        if (!StringUtils.isEmpty(roomId)) {
             DataTask task = new DataTask(12, chatDatabase, this);
             task.execute(roomId, addedMember);
         }
@@ -397,7 +388,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                 }
             }
             room.JsonContent = gson.toJson(entryContent);
-            room.LastChatUserId = userInfo.UserId;
+            room.LastChatUserId = firstMsg.UserId;
             // 利用异步任务存储数据
             DataTask dataTask = new DataTask(3, chatDatabase, this);
             dataTask.execute(room, messages);
@@ -522,8 +513,9 @@ public class GlobalChatListener implements DataTask.ResultCallback {
             for (ChatRoom room : rooms) {
                 // 房间的自定义内容
                 ChatRoomEntry roomEntry = gson.fromJson(room.JsonContent, ChatRoomEntry.class);
-                if (roomEntry != null) {
-                    ChatMsgCountInfo.OldRoom oldRoom = oldRooms.get(room.Id);
+                // A room the server sends without a pending summary is saved as it came.
+                ChatMsgCountInfo.OldRoom oldRoom = oldRooms.get(room.Id);
+                if (roomEntry != null && oldRoom != null) {
                     room.LastChatUserId = oldRoom.LastChatUserId;
                     room.LastChatTime = oldRoom.LastChatTime;
                     roomEntry.LastChatUserName = oldRoom.LastChatUserName;
@@ -549,10 +541,11 @@ public class GlobalChatListener implements DataTask.ResultCallback {
      */
     @Override
     public void onResult(ResultObject resultObject) {
-        // Action 3 gives flag 4 with the record count, 8 gives flag 2 and 14 gives flag 1; nothing
-        // is broadcast when the task returned no data.
+        // Action 3 gives flag 4 with the record count and room id, 8 gives flag 2 and 14 gives
+        // flag 1; nothing is broadcast when the task returned no data.
         int msgFlag = 0;
         int msgCount = 0;
+        String roomId = null;
         if (resultObject != null) {
             // 查看动作
             int resultAction = resultObject.getAction();
@@ -563,6 +556,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                     if (resultObject.getData() != null && resultObject.getData().size() > 0) {
                         msgFlag = 4;
                         msgCount = resultObject.getData().size();
+                        roomId = ((ChatMessage) resultObject.getData().get(0)).RoomId;
                     }
                     break;
                 // 存储了房间
@@ -587,6 +581,7 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                 intent.setAction("com.dna.dnaapp.HAS_GLOBAL_MSG");
                 intent.putExtra("msg_flag", msgFlag);
                 intent.putExtra("record_num", msgCount);
+                intent.putExtra("room_id", roomId);
                 // Sent through the activity passed to getInstance.
                 activity.sendBroadcast(intent);
             }
@@ -618,8 +613,9 @@ public class GlobalChatListener implements DataTask.ResultCallback {
         // Marks the launched intent as opened from a notification.
         intent.putExtra("has_notification", true);
         // 设置通知栏显示内容和PendingIntent
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent,
-                Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, title, msg, pendingIntent);
         // Notifications always use id 1, so a new one replaces the one still shown.
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

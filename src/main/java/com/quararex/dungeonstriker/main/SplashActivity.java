@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements AutoLoginCallBack {
 					User.class, loadingDialog);
 		} else {
 			prefs.saveInt("login_stat", 0);
-			ToastUtils.show(activity, message);
+			ToastUtils.showToast(activity, message);
 			loginStatus = 0;
 			guestLogin();
 		}

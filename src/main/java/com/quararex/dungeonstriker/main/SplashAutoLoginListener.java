@@ -31,7 +31,7 @@ class SplashAutoLoginListener implements Response.Listener {
                 // user_info2 is emptied and login_stat set to 1 before going to the main screen.
                 activity.prefs.saveString("user_info2", "");
                 activity.prefs
-                        .put("login_user_id",
+                        .saveInt("login_user_id",
                                 user.ReturnObject.UserId);
                 activity.prefs.saveInt("login_stat", 1);
                 activity.gotoMain();

@@ -39,7 +39,7 @@ class SplashLoginListener implements Response.Listener {
                         userBean.Address1, userBean.Address2, userBean.Longitude, userBean.Altitude, userBean.CharacterId, userBean.Privacy, userBean.CreateTime, userBean.ModifyTime, userBean.SignKeepDays, userBean.CurrentScore, userBean.SignStatus, userBean.PartitionName, userBean.IsV, userBean.FStatus, userBean.CharacterName, userBean.WorldName);
                 activity.prefs.saveString("user_info2", json.toString());
                 activity.prefs
-                        .put("login_user_id",
+                        .saveInt("login_user_id",
                                 userBean.UserId);
                 // login_stat 2 marks this path, as opposed to 1, which the auto-login listener
                 // writes.

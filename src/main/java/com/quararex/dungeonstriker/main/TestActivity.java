@@ -25,6 +25,14 @@ import java.util.HashMap;
  */
 public class TestActivity extends BaseActivity implements View.OnClickListener {
 
+	/**
+	 * The hosts the test buttons call, like ApiClient's hosts: the chat test server (chat.aspx,
+	 * Listen), the web test page (webform3.aspx) and the page VerifyCodeChecker posts to. Tests
+	 * point them at a local server.
+	 */
+	public static String testChatHost = "http://im-staging.example";
+	public static String testPageHost = "http://192.168.18.57";
+	public static String checkHost = "http://www.baidu.com";
 
 	/**
 	 * startListening resets both flags before polling starts. pollMessages clears idle only once a
@@ -73,7 +81,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void fetchServerData() {
-		ApiClient.sendTyped(this, "http://192.168.18.57/webform3.aspx",
+		ApiClient.sendTyped(this, testPageHost + "/webform3.aspx",
 				null, new TestLogResponseListener(this), String.class, null);
 	}
 
@@ -82,7 +90,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 				.getRequestQueue();
 		if (requestQueue != null) {
 			StringRequest req = new StringRequest(Method.GET,
-					"http://192.168.18.57/webform3.aspx",
+					testPageHost + "/webform3.aspx",
 					new TestStopConnectAckListener(this),
 					new StopConnectErrorListener(this));
 
@@ -199,7 +207,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		params.put("method", "GetRoom");
 		params.put("userId", "14");
 		ApiClient.sendRequest(Method.POST, activity,
-				"http://im-staging.example/chat.aspx", params,
+				testChatHost + "/chat.aspx", params,
 				new TestRoomListener(this), new TestLogErrorListener(this),
 				RoomInfo.class, loadingDialog);
 	}
@@ -239,7 +247,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 					lastListenTime = System.currentTimeMillis();
 					idle = false;
 					StringRequest req = new TestConnectRequest(this,
-							Method.POST, "http://im-staging.example/Listen",
+							Method.POST, testChatHost + "/Listen",
 							new TestConnectListener(this),
 							new TestConnectErrorListener(this), params);
 					// Each attempt waits 180000 ms, with 1 retry. Since DEFAULT_BACKOFF_MULT is
@@ -275,7 +283,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 					.getApplication()).getRequestQueue();
 			if (requestQueue != null) {
 				StringRequest req = new TestStopRequest(this, Method.POST,
-						"http://im-staging.example/chat.aspx",
+						testChatHost + "/chat.aspx",
 						new TestStopConnectListener(this),
 						new TestStopConnectErrorListener(this), params);
 				requestQueue.add(req);
@@ -299,7 +307,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 					.getApplication()).getRequestQueue();
 			if (requestQueue != null) {
 				Request<?> req = new TestSendRequest(this, Method.POST,
-						"http://im-staging.example/chat.aspx",
+						testChatHost + "/chat.aspx",
 						new TestSendListener(this),
 						new TestSendErrorListener(this), params);
 
@@ -323,7 +331,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 				.getRequestQueue();
 		if (requestQueue != null) {
 			StringRequest req = new TestRoomListRequest(this, Method.POST,
-					"http://im-staging.example/chat.aspx",
+					testChatHost + "/chat.aspx",
 					new TestRoomListListener(this),
 					new TestRoomListErrorListener(this), params);
 			requestQueue.add(req);
@@ -344,7 +352,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 					.getApplication()).getRequestQueue();
 			if (requestQueue != null) {
 				StringRequest req = new TestMessageListRequest(this,
-						Method.POST, "http://im-staging.example/chat.aspx",
+						Method.POST, testChatHost + "/chat.aspx",
 						new TestMessageListListener(this),
 						new TestMessageListErrorListener(this), params);
 				requestQueue.add(req);
@@ -368,7 +376,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 		if (requestQueue != null) {
 
 			StringRequest req = new ParamsStringRequest(this, Method.POST,
-					"http://im-staging.example/chat.aspx",
+					testChatHost + "/chat.aspx",
 					new TestMessageCountListener(this),
 					new TestMessageCountErrorListener(this), params);
 			requestQueue.add(req);

@@ -24,7 +24,7 @@ class VerifyCodeChecker implements Runnable {
 		ToastUtils.log(TestActivity.pageName, "try to check the vertify code");
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://www.baidu.com");
+			HttpPost httppost = new HttpPost(TestActivity.checkHost);
 			// The request line is logged both before and after execute, so the two log lines can
 			// be compared.
 			ToastUtils.log("MyTest", (new StringBuilder("requestLine:"))

@@ -24,7 +24,7 @@ public class ToastUtils {
 	 * A null or empty message shows nothing. The toast is built on the application context and
 	 * on the main thread, so worker threads (e.g. the screenshot savers) may call this too.
 	 */
-	public static void showToast(Context context, final String msg) {
+	public static void showToast(Context context, final CharSequence msg) {
 		if (context == null || msg == null || msg.length() == 0) {
 			return;
 		}

@@ -9,6 +9,7 @@ import com.quararex.dungeonstriker.utils.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -177,22 +178,32 @@ public class ChatRoom implements Serializable, Cloneable, Comparable<ChatRoom> {
 	}
 
 	/**
-	 * Most recent LastChatTime sorts first. A null argument returns -1, so this room sorts ahead
+	 * Most recent LastChatTime sorts first; rooms with the same time (or none yet) follow their
+	 * Id, so a sorted set keeps them apart. A null argument returns -1, so this room sorts ahead
 	 * of it.
 	 */
 	@Override
 	public int compareTo(ChatRoom another) {
 		if (another != null) {
 			// 按最后说话时间降序；按符号比较，避免相差较大的时间差截断为int时溢出
-			long diff = DateUtils.parseDate(another.LastChatTime,
-					"yyyy-MM-dd'T'HH:mm:ssZ").getTime() - DateUtils.parseDate(
-					this.LastChatTime, "yyyy-MM-dd'T'HH:mm:ssZ").getTime();
+			long diff = chatTime(another) - chatTime(this);
 			// Example: a 30-day gap is 2,592,000,000 ms, which is above the int maximum of
 			// 2,147,483,647. Casting it would flip the sign.
-			return diff > 0 ? 1 : (diff < 0 ? -1 : 0);
+			if (diff != 0) {
+				return diff > 0 ? 1 : -1;
+			}
+			return String.valueOf(this.Id).compareTo(String.valueOf(another.Id));
 		} else {
 			return -1;
 		}
+	}
+
+	/**
+	 * LastChatTime in milliseconds; 0 while the room has no readable time.
+	 */
+	private static long chatTime(ChatRoom room) {
+		Date date = DateUtils.parseDate(room.LastChatTime, "yyyy-MM-dd'T'HH:mm:ssZ");
+		return date == null ? 0 : date.getTime();
 	}
 
 	/**

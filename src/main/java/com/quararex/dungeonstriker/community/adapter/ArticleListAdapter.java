@@ -48,6 +48,11 @@ import java.util.LinkedHashSet;
 public class ArticleListAdapter extends BaseAdapter {
 	Context context;
 	public ArrayList<Articles.BaseArticle> articles;
+	/**
+	 * The owner's set the list was copied from; a deleted article leaves it too, so the owner's
+	 * next page does not bring it back.
+	 */
+	LinkedHashSet<Articles.BaseArticle> source;
 	int listType;
 	LoadingDialog loadingDialog;
 	Handler handler;
@@ -76,6 +81,7 @@ public class ArticleListAdapter extends BaseAdapter {
 			LinkedHashSet<Articles.BaseArticle> articles, int type,
 			Handler handler) {
 		this.context = context;
+		this.source = articles;
 		this.articles = toArticleList(articles);
 		this.listType = type;
 		this.handler = handler;
@@ -84,13 +90,16 @@ public class ArticleListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Here loadingDialog and handler stay null and listType stays 0.
+	 * Here listType stays 0 and the handler ignores the message sent after a delete.
 	 */
 	public ArticleListAdapter(Context context,
 			LinkedHashSet<Articles.BaseArticle> articles, String sourcekey) {
 		this.context = context;
+		this.source = articles;
 		this.articles = toArticleList(articles);
 		this.sourceKey = sourcekey;
+		this.handler = new Handler();
+		this.loadingDialog = new LoadingDialog(this.context);
 		this.dataManager = PreferenceHelper.getInstance(this.context);
 	}
 
@@ -121,6 +130,7 @@ public class ArticleListAdapter extends BaseAdapter {
 	 * that.
 	 */
 	public void updateArticles(LinkedHashSet<Articles.BaseArticle> articles) {
+		this.source = articles;
 		this.articles = toArticleList(articles);
 	}
 
@@ -193,9 +203,7 @@ public class ArticleListAdapter extends BaseAdapter {
 			holder.firstPicture.setVisibility(View.GONE);
 		} else {
 			holder.firstPicture.setVisibility(View.VISIBLE);
-			loadImage(holder.firstPicture,
-					ImageUrlHelper.getImageUrl(
-							article.ImageUrls.get(0), context));
+			loadImage(holder.firstPicture, article.ImageUrls.get(0));
 			holder.firstPicture
 					.setOnClickListener(new ImageZoomClickListener(
 							article.ImageUrls.get(0)));
@@ -211,12 +219,8 @@ public class ArticleListAdapter extends BaseAdapter {
 					.setOnClickListener(new RepostClickListener(
 							article.Id,
 							article.Title,
-							(article.ImageUrls.size() == 0) ? ImageUrlHelper
-									.getAvatarUrl(article.UserPic,
-											context)
-									: ImageUrlHelper
-											.getImageUrl(article.ImageUrls
-													.get(0), context),
+							(article.ImageUrls.size() == 0) ? article.UserPic
+									: article.ImageUrls.get(0),
 							article.UserName, ""));
 			holder.repostLayout.setVisibility(View.GONE);
 		} else {
@@ -224,12 +228,8 @@ public class ArticleListAdapter extends BaseAdapter {
 					.setOnClickListener(new RepostClickListener(
 							article.FId,
 							article.FTitle,
-							(article.FPic1 == null || article.FPic1.isEmpty()) ? ImageUrlHelper
-									.getAvatarUrl(article.FHeadImage,
-											context)
-									: ImageUrlHelper
-											.getImageUrl(article.FPic1,
-													context),
+							(article.FPic1 == null || article.FPic1.isEmpty()) ? article.FHeadImage
+									: article.FPic1,
 							article.FNickName, "//@"
 									+ article.UserName + " "
 									+ article.Title));
@@ -241,9 +241,7 @@ public class ArticleListAdapter extends BaseAdapter {
 				holder.repostThumb.setVisibility(View.GONE);
 			} else {
 				holder.repostThumb.setVisibility(View.VISIBLE);
-				loadImage(holder.repostThumb,
-						ImageUrlHelper.getImageUrl(
-								article.FPic1, context));
+				loadImage(holder.repostThumb, article.FPic1);
 				holder.repostThumb
 						.setOnClickListener(new ImageZoomClickListener(
 								article.FPic1));
@@ -326,7 +324,8 @@ public class ArticleListAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			new BuilderIntent(context, ImageZoomDialog.class).putExtra("img_url", imageUrl).start();
+			new BuilderIntent(context, ImageZoomDialog.class).putExtra("img_url",
+					ImageUrlHelper.getImageUrl(imageUrl, context)).start();
 		}
 	}
 

@@ -27,10 +27,12 @@ class DeleteResponseListener implements Response.Listener {
 		ToastUtils.log("",
 				(new StringBuilder(String.valueOf(m.Message))).append(
 						m.IsSuccess).toString());
-		// On success only, the entry at the position captured when the row was bound is removed,
-		// and message 0 goes to the adapter's handler. The dialog is dismissed either way.
+		// On success only, the entry at the position captured when the row was bound is removed
+		// from the list and from the owner's set, and message 0 goes to the adapter's handler. The
+		// dialog is dismissed either way.
 		if (m.IsSuccess) {
-			clickListener.adapter.articles.remove(clickListener.position);
+			clickListener.adapter.source.remove(
+					clickListener.adapter.articles.remove(clickListener.position));
 			clickListener.adapter.notifyDataSetChanged();
 			clickListener.adapter.handler.sendEmptyMessage(0);
 		}

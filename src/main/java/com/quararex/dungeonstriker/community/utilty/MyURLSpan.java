@@ -3,9 +3,8 @@ package com.quararex.dungeonstriker.community.utilty;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Parcel;
-import android.text.ParcelableSpan;
 import android.text.TextPaint;
-import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
 import android.view.View;
 
 import com.quararex.dungeonstriker.community.TopicStatusActivity;
@@ -16,9 +15,9 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * @ 跟 # 以及 http 链接被点击后的动作
- *  
+ * A URLSpan (the framework's parcelable link span) whose click opens the app's own screens.
  */  
-public class MyURLSpan extends ClickableSpan implements ParcelableSpan { 
+public class MyURLSpan extends URLSpan { 
 	/**
 	 * 对应的 链接的地址
 	 * http://  dna_app_topic://  dna_app_at://
@@ -26,6 +25,7 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
     private final String url; 
   
     public MyURLSpan(String url) { 
+        super(url);
         this.url = url; 
     } 
   
@@ -33,7 +33,8 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
      * Reads the url in the same order writeToParcel writes it; the two must stay in step.
      */
     public MyURLSpan(Parcel src) { 
-        url = src.readString(); 
+        super(src);
+        url = getURL(); 
     } 
   
     @Override 
