@@ -29,6 +29,7 @@ import com.quararex.dungeonstriker.utils.StringUtils;
 import com.quararex.dungeonstriker.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -389,9 +390,12 @@ public class GlobalChatListener implements DataTask.ResultCallback {
             }
             room.JsonContent = gson.toJson(entryContent);
             room.LastChatUserId = firstMsg.UserId;
+            // Stored oldest first, so messages of the same second keep their order on the phone.
+            List saved = new ArrayList(messages);
+            Collections.reverse(saved);
             // 利用异步任务存储数据
             DataTask dataTask = new DataTask(3, chatDatabase, this);
-            dataTask.execute(room, messages);
+            dataTask.execute(room, saved);
         }
     }
 
