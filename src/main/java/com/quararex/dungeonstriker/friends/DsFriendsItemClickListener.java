@@ -27,9 +27,9 @@ class DsFriendsItemClickListener implements AdapterView.OnItemClickListener {
 			if (fragment.friends != null && fragment.friends.size() > index) {
 				FriendInfoModel.BaseFriendInfo currFriend = fragment.friends.get(index);
 				if (currFriend != null) {
-					// An entry without FUser has no profile to open, so a tip toast is shown
-					// instead.
-					if(currFriend.FUser != null){
+					// An entry without an app user (no FUser, or UserId 0 or less) has no profile
+					// to open, so a tip toast is shown instead.
+					if(currFriend.FUser != null && currFriend.FUser.UserId > 0){
 						new BuilderIntent(fragment.activity,
 								PersonalStatusActivity.class).putExtra(
 								"user_id",

@@ -41,6 +41,8 @@ import java.util.ArrayList;
  */
 public class FindFriendsActivity extends BaseActivity implements OnItemActionListener {
 
+	static final String TAG = FindFriendsActivity.class.getName();
+
 	/**
 	 * Only results returned with this code replace the friend list in onActivityResult.
 	 */
@@ -112,6 +114,7 @@ public class FindFriendsActivity extends BaseActivity implements OnItemActionLis
 		locationClient.registerLocationListener(locationReceiver);
 		configureLocation();
 		locationClient.start();
+		initLocationServices();
 
 		// Shown while waiting for a location; the same dialog is then passed to the nearby-friends
 		// request.
@@ -123,7 +126,7 @@ public class FindFriendsActivity extends BaseActivity implements OnItemActionLis
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Replaces the whole list with the "models" extra and scrolls back to selectedPosition.
-		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE && data != null) {
+		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE && data != null && adapter != null) {
 			friends = data.getParcelableArrayListExtra("models");
 			adapter.setFriends(friends);
 			adapter.notifyDataSetChanged();
@@ -132,12 +135,24 @@ public class FindFriendsActivity extends BaseActivity implements OnItemActionLis
 	}
 
 	/**
-	 * Until this runs, locationManager stays null and onPause skips removeUpdates.
+	 * Until this runs, locationManager stays null and onPause skips removeUpdates. With GPS off the
+	 * user is offered the location settings; otherwise GPS updates go to the logging listener.
 	 */
 	public void initLocationServices() {
 		// 获取地点管理器
 		locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		gpsListener = new LocationUpdateListener(this);
+		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+			showGpsDialog();
+		} else {
+			locationProvider = LocationManager.GPS_PROVIDER;
+			try {
+				locationManager.requestLocationUpdates(locationProvider, 0, 0, gpsListener);
+			} catch (SecurityException e) {
+				// location permission not granted: the Baidu client still locates by network
+				ToastUtils.log(TAG, "no GPS updates: " + e);
+			}
+		}
 	}
 
 	/**
@@ -179,7 +194,7 @@ public class FindFriendsActivity extends BaseActivity implements OnItemActionLis
 	 * Parameters are longitude first, then latitude, matching the query string; swapping them at a
 	 * call site would send the coordinates reversed.
 	 */
-	private void requestNearbyFriends(double longitude, double latitude) {
+	void requestNearbyFriends(double longitude, double latitude) {
 		String urlPath = RequestUrls.buildBasicUrl(activity, "/sns/GetGPSFriends.aspx");
 		urlPath += "&longitude=" + longitude + "&latitude=" + latitude;
 		ApiClient.getTyped(activity, urlPath, null, new FriendListResponseListener(this), FriendInfoModel.class, loadingDialog);
@@ -222,10 +237,12 @@ public class FindFriendsActivity extends BaseActivity implements OnItemActionLis
 		locationClient.setLocOption(option); //设置option
 	}
 
-	private void showPopupMenu(View view) {
+	void showPopupMenu(View view) {
 		String[] items = {
 			"搜索好友", "清除位置"
 		};
+		// a dismissal without a pick does nothing, whatever was picked last time
+		lastPosition = -1;
 		View v = LayoutInflater.from(this).inflate(R.layout.popup_list, null);
 
 		ListView listView = (ListView) v;
@@ -262,8 +279,9 @@ public class FindFriendsActivity extends BaseActivity implements OnItemActionLis
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// A null fix keeps the previous coordinates and sends no request.
-			if (location == null){
+			// A null or failed fix (62) keeps the previous coordinates and sends no request.
+			if (location == null || location.getLocType() == BDLocation.TypeCriteriaException){
+				loadingDialog.dismiss();
 				ToastUtils.showToast(activity, R.string.fail_to_get_address);
 				return;
 			}

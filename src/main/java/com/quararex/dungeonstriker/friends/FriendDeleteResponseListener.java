@@ -30,8 +30,8 @@ class FriendDeleteResponseListener implements Response.Listener<JSONObject> {
 	public void handleDeleteResult(final JSONObject response) {
 		ReturnModel result = ReturnModel.parseAddressFromJson(response);
 		activity.loadingDialog.dismiss();
-		ToastUtils.log(FindFriendsActivity.TAG, result.Message + result.IsSuccess);
 		if (result != null) {
+			ToastUtils.log(FindFriendsActivity.TAG, result.Message + result.IsSuccess);
 			// On failure the server message is shown. On success a local success text is shown and
 			// the activity closes.
 			if (!result.IsSuccess) {

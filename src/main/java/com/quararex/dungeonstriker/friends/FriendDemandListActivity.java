@@ -102,7 +102,8 @@ public class FriendDemandListActivity extends BaseActivity implements OnItemActi
 				break;
 		}
 		
-		if (urlPath == null && friends.size() <= position){
+		if (urlPath == null || friends.size() <= position){
+			loadingDialog.dismiss();
 			return;
 		}
 		

@@ -26,12 +26,10 @@ class FriendsMain2LoadListener implements Response.Listener<FriendInfoModel>{
 
 
     /**
-     * Runs for every response. loaded is set and the loading UI is reset even when the response is
-     * null.
+     * Runs for every response. The loading UI is reset even when the response is null.
      */
     public void onFriendsLoaded(FriendInfoModel response) {
 
-	fragment.loaded = true;
 	fragment.loadingDialog.dismiss();
 	fragment.loadingFooter.setVisibility(View.GONE);
 	fragment.friendListView.onRefreshComplete();

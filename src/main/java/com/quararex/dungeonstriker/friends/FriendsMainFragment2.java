@@ -90,15 +90,16 @@ public class FriendsMainFragment2 extends BaseFragment implements
 
 
 	/**
-	 * Reuses the single instance and replaces its arguments on each call.
+	 * Reuses the single instance. Arguments are set only when it is first created: an added
+	 * fragment refuses new ones.
 	 */
 	public static FriendsMainFragment2 newInstance(int position) {
-		if (instance == null)
+		if (instance == null) {
 			instance = new FriendsMainFragment2();
-		
-		Bundle bundle = new Bundle();
-		bundle.putInt("position", position);
-		instance.setArguments(bundle);
+			Bundle bundle = new Bundle();
+			bundle.putInt("position", position);
+			instance.setArguments(bundle);
+		}
 		return instance;
 	}
 

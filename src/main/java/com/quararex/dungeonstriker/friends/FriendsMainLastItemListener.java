@@ -13,7 +13,7 @@ class FriendsMainLastItemListener implements PullToRefreshBase.OnLastItemVisible
     @Override
     public void onLastItemVisible() {
 		if(fragment.checkLoggedIn()){
-		    if(fragment.canLoadMore()){
+		    if(fragment.shouldLoadMore()){
 		    	fragment.loadingFooter.setVisibility(View.VISIBLE);
 			// loadingDisabled is passed for this one request and then cleared, so it affects only
 			// the first load after a delete sets it.

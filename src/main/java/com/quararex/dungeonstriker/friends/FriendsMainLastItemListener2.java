@@ -16,9 +16,9 @@ class FriendsMainLastItemListener2 implements PullToRefreshBase.OnLastItemVisibl
 	@Override
 	public void onLastItemVisible() {
 
-		// Nothing loads unless canLoadMore allows it. The footer is shown before the next page is
+		// Nothing loads unless shouldLoadMore allows it. The footer is shown before the next page is
 		// requested.
-		if (!fragment.canLoadMore())
+		if (!fragment.shouldLoadMore())
 			return;
 		
 		fragment.loadingFooter.setVisibility(View.VISIBLE);

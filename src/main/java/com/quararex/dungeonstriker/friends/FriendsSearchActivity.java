@@ -124,6 +124,7 @@ public class FriendsSearchActivity extends BaseActivity implements OnItemActionL
 	private void initListView() {
 		listView.setOnRefreshListener(new FriendsSearchRefreshListener(this));
 		listView.setOnLastItemVisibleListener(new FriendsSearchLastItemListener(this));
+		listView.setOnItemClickListener(new FriendsSearchItemClickListener(this));
 		friendAdapter = new FriendSearchAdapter(activity,friendList);
 		friendAdapter.setFriends(friendList);
 		friendAdapter.setItemActionListener(this);
@@ -165,7 +166,7 @@ public class FriendsSearchActivity extends BaseActivity implements OnItemActionL
 		}
 	}
 		
-	private int selectedPosition = -1;
+	int selectedPosition = -1;
 
 	@SuppressWarnings("deprecation")
 	@Override

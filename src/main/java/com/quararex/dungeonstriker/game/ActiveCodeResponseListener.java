@@ -26,15 +26,15 @@ class ActiveCodeResponseListener implements Response.Listener<ActiveCode> {
 	 */
 	public void handleResponse(ActiveCode response) {
 		owner.loadingDialog.dismiss();
-		// Shaking is stopped on every response. It is reset only on failure, so after a success it
-		// stays stopped.
+		// Shaking is stopped on every response. It is re-armed only on failure, so after a success
+		// it stays stopped.
 		if (owner.shakeManager != null) {
-			owner.shakeManager.stopShake();
+			owner.shakeManager.unregisterSensor();
 		}
 		if (response == null) {
 			// 请求失败
 			if (owner.shakeManager != null) {
-				owner.shakeManager.resetShake();
+				owner.shakeManager.registerSensor();
 			}
 			ToastUtils.showToast(owner.activity,
                     owner.dataStore.getString("toast_message"));
@@ -54,7 +54,7 @@ class ActiveCodeResponseListener implements Response.Listener<ActiveCode> {
 				ToastUtils.showToast(owner.activity,
                         response.Message);
 				if (owner.shakeManager != null) {
-					owner.shakeManager.resetShake();
+					owner.shakeManager.registerSensor();
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package com.quararex.dungeonstriker.game;
 
-class ActiveCodeShakeListener implements ShakeDetector.ShakeEventCallback{
+class ActiveCodeShakeListener implements ShakeDetector.ShakeListener{
 	final ActiveCodeFragment f;
 	ActiveCodeShakeListener(ActiveCodeFragment f) {
 		this.f = f;

@@ -42,9 +42,9 @@ class CalendarMissionResponseListener implements Response.Listener<Mission>
                     .setAdapter(calendarDetailActivity.missionService);
             calendarDetailActivity.titleView4.setText(calendarDetailActivity.mission.Title);
             calendarDetailActivity.descriptionView
-                    .setText(calendarDetailActivity.mission.Goal);
-            calendarDetailActivity.goalView
                     .setText(calendarDetailActivity.mission.Description);
+            calendarDetailActivity.goalView
+                    .setText(calendarDetailActivity.mission.Goal);
             // tick mirrors Status so the accept button's click listener can choose between
             // accepting and claiming.
             calendarDetailActivity.tick = calendarDetailActivity.mission.Status;

@@ -13,7 +13,7 @@ class CaptureImageItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row id is used as an index into maskResIds, so adapter ids must be valid positions
 		// in that array.
-		captureActivity.previewImage.setImageResource(captureActivity.maskResIds[(int) id]);
+		captureActivity.maskImageView.setImageResource(captureActivity.maskResIds[(int) id]);
 	}
 	
 }

@@ -17,6 +17,6 @@ class CaptureTextDialogListener implements DialogInterface.OnClickListener{
 		// Whatever was typed, even an empty string, replaces the caption when the dialog button is
 		// pressed.
 		String text = editText.getText().toString();
-		captureActivity.captionView.setText(text);
+		captureActivity.noteTextView.setText(text);
 	}	
 }

@@ -19,7 +19,7 @@ class FontDownloadRunnable implements Runnable{
 		// The font for this text must be loaded from the bundled zip before applyFont uses it. The
 		// order of these two calls matters.
 		FontAssetLoader.loadFont(captureActivity, "font/huakang_wawati_font.zip", text);
-		captureActivity.applyFont(textView, text);
+		captureActivity.setTypefaceOnView(textView, text);
 		
 	}
 	

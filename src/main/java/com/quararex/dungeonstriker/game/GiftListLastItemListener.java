@@ -8,7 +8,7 @@ class GiftListLastItemListener implements PullToRefreshBase.OnLastItemVisibleLis
 		this.giftListActivity = giftListActivity;
 	}
 	/**
-	 * Reaching the bottom of the gift list starts no loading.
+	 * Reaching the bottom of the gift list starts no loading: the gift box comes as one list.
 	 */
 	@Override
 	public void onLastItemVisible() {

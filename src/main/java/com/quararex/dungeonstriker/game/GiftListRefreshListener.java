@@ -12,9 +12,9 @@ class GiftListRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Only advances the page counter. The posted message ends the refresh animation after this
-		// callback returns.
-		giftListActivity.page ++;
+		// The gift box comes as one list, so a pull reloads it. The posted message ends the refresh
+		// animation after this callback returns.
+		giftListActivity.loadGifts();
 		GiftListRefreshHandler handler = new GiftListRefreshHandler(this);
 		handler.sendEmptyMessage(1);
 	}

@@ -21,7 +21,7 @@ class GiftListResponseListener implements Response.Listener<Gift>{
 		giftListActivity.loadingDialog.dismiss();
 		if (null == gift) {
 			// A null response shows the fallback text stored under "toast_message".
-			ToastUtils.showToast(giftListActivity.activity, giftListActivity.preferenceHelper.getString("toast_message"));
+			ToastUtils.showToast(giftListActivity.activity, giftListActivity.prefs2.getString("toast_message"));
 		} else {
 			if (gift.IsSuccess) {
 				// The new list replaces the previous gifts. An empty or null list both show the

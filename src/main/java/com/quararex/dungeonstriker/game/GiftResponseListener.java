@@ -39,7 +39,7 @@ class GiftResponseListener implements Response.Listener<Gift>
                 // A successful response without a list leaves the adapter and the list unchanged.
                 if (scoreFragment.gifts != null)
                 {
-                    scoreFragment.adapter.setData(scoreFragment.gifts);
+                    scoreFragment.adapter.setGifts(scoreFragment.gifts);
                     scoreFragment.listView.setAdapter(scoreFragment.adapter);
                 }
             }

@@ -28,7 +28,7 @@ class GuildDetailResponseListener implements Response.Listener<GuildDetailModel>
 			// no message, unlike a null response.
 			if (true == response.IsSuccess) {
 				guildDetailActivity.guildDetail = response.ReturnObject;
-				guildDetailActivity.bindGuildDetail();
+				guildDetailActivity.fillViews();
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class MissionMonthListener implements Response.Listener<MissionMonth> {
      */
     public void handleMonthResponse(MissionMonth data) {
         fragment.loadingDialog.dismiss();
-        if (data != null) {
+        if (data != null && data.ReturnObject != null) {
             fragment.missionMonths = data.ReturnObject;
 
             fragment.missionsByDate = new HashMap<String, ArrayList<MissionMonth.BaseMissionS>>();

@@ -146,8 +146,16 @@ public class NewsMainFragment extends BaseFragment implements MainTabActivity.Co
         // hintView has just been set in onCreateView, which updateHint requires.
         updateHint();
         pagerAdapter = new EditableTabFragmentAdapter(getFragmentManager(), fragments, titles);
-        viewPager.setAdapter(pagerAdapter);
-        tabIndicator.setViewPager(viewPager);
+        // The pages live in the activity's fragment manager (support r7 has no child manager),
+        // which may be running the transaction that shows this fragment; the pager gets its
+        // adapter once that is done.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                viewPager.setAdapter(pagerAdapter);
+                tabIndicator.setViewPager(viewPager);
+            }
+        });
     }
 
     private void loadCategories(boolean firstLoad) {

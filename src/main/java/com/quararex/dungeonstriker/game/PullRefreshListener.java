@@ -9,9 +9,9 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
     final ScoreFragment scoreFragment;
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        // Every pull advances the page index. No data is loaded here; the message only ends the
-        // refresh animation.
-        scoreFragment.pageIndex = 1 + scoreFragment.pageIndex;
+        // The gift box comes as one list, so a pull reloads it; the message ends the refresh
+        // animation.
+        scoreFragment.loadGifts();
         (new RefreshCompleteHandler(this)).sendEmptyMessage(1);
     }
 

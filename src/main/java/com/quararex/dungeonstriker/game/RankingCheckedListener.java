@@ -15,7 +15,7 @@ class RankingCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		// checkedId is passed straight to categoryNames.get, so radio ids must be valid lookups
 		// there. The category name is then mapped to the code used as the ranking request id.
 		String category = owner.categoryNames.get(checkedId);
-		String requestId = RankingListActivity.findAbilityCode(owner, category);
+		String requestId = owner.findAbilityCode(category);
 		owner.requestRanking(requestId);
 	}
 

@@ -37,14 +37,14 @@ class RankingDataListener implements Response.Listener<GlobalRankingModel> {
 				if (owner.rankingList != null) {
 					// Only sort type 1 shows the ranking note in the footer. Every other type
 					// clears the footer.
-					if (RankingListActivity.mapSortType(owner,
+					if (owner.mapSortType(
 							owner.selectedIndex) == 1)
 						owner.footerTv.setText(owner.activity
 								.getResources().getString(
 										R.string.ranking_note_label));
 					else
 						owner.footerTv.setText("");
-					RankingListActivity.showRankings(owner, owner.rankingList);
+					owner.showRankings(owner.rankingList);
 					// The empty label is set both for an empty list and for a missing one.
 					if (owner.rankingList.size() == 0)
 						owner.emptyTv.setText(owner.activity

@@ -91,8 +91,8 @@ public class RankingListActivity extends BaseActivity implements
                 this.categoryTv = (TextView)this.findViewById(R.id.choose_category_action_tv);
                 this.popupWidthTv = (TextView)this.findViewById(R.id.popup_window_width_tv);
                 this.categoryTv.setText(this.categories[0]);
-                this.scoreHeaderTv.setText(this.activity.getResources().getString(R.string.ranking_score_guild_label));
-                this.roleNameHeaderTv.setText(this.activity.getResources().getString(R.string.ranking_guild_name_label));
+                this.scoreHeaderTv.setText(this.activity.getResources().getString(R.string.ranking_score_online_label));
+                this.roleNameHeaderTv.setText(this.activity.getResources().getString(R.string.ranking_role_name_label));
                 this.categoryTv.setOnClickListener(this);
                 // The footer is added before setAdapter because older Android versions throw if a
                 // footer is added after the adapter is set.
@@ -121,7 +121,7 @@ public class RankingListActivity extends BaseActivity implements
          * Linear scan by value. Returns null when no name matches. If a name appears twice, it
          * returns the first match in HashMap order.
          */
-        private String findAbilityCode(String name) {
+        final String findAbilityCode(String name) {
                 Iterator<Map.Entry<String, String>> iter = this.abilityNames.entrySet().iterator();
                 while (iter.hasNext()) {
                         Map.Entry<String, String> entry = iter.next();
@@ -219,7 +219,7 @@ public class RankingListActivity extends BaseActivity implements
                 }
         }
 
-        private void showRankings(ArrayList<BaseRanking> rankingList) {
+        final void showRankings(ArrayList<BaseRanking> rankingList) {
                 // Sorts the passed list in place by BaseRanking's own ordering. Here that is the
                 // list the adapter already holds.
                 Collections.sort(rankingList);
@@ -234,7 +234,7 @@ public class RankingListActivity extends BaseActivity implements
         /**
          * Index 1 gives 4, index 2 gives 1, and every other index, 0 included, gives 5.
          */
-        private int mapSortType(int index) {
+        final int mapSortType(int index) {
                 switch (index) {
                         case 1: {
                                 return 4;

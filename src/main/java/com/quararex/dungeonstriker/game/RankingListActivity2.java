@@ -247,7 +247,7 @@ public class RankingListActivity2 extends BaseActivity implements
          * isLoading picks the loading or the empty message; the message only shows when the list
          * has no rows. The footer shows footerText, or nothing when it is null.
          */
-        private void showList(boolean isLoading) {
+        final void showList(boolean isLoading) {
                 if (this.entries != null) {
                         this.footerTv.setText(this.footerText == null ? "" : this.footerText);
                         this.adapter.setEntries(this.entries);

@@ -30,7 +30,7 @@ class RankingPopupItemListener implements AdapterView.OnItemClickListener {
 			// Type 1 shows child categories and loads through refreshChildCategories. Types 4 and
 			// 5 hide them and request with a null id. Any other type only updates the category
 			// label.
-			switch (RankingListActivity.mapSortType(owner,
+			switch (owner.mapSortType(
 					owner.selectedIndex)) {
 			case 1:
 				owner.childCategoryRg.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ class RankingTableListener implements Response.Listener<RankingModel> {
 				// IsDetail becomes worldOnly, which decides whether row clicks open detail pages.
 				owner.worldOnly = response.ReturnObject.IsDetail;
 				owner.updateHeaders();
-				RankingListActivity2.showList(owner, false);
+				owner.showList(false);
 			} else {
 				ToastUtils.showToast(owner.activity, response.Message);
 				owner.emptyTv.setText(owner.activity.getResources().getString(

@@ -28,10 +28,10 @@ class RoleDetailResponseListener implements Response.Listener<ReturnModel> {
 			// On success the button shows the friend-status label and is disabled, so it cannot be
 			// pressed again. The server Message is shown on success and failure alike.
 			if (response.IsSuccess) {
-				owner.addFriendButton
+				owner.rightButton
 						.setText(owner.activity.getResources().getString(
 								R.string.friend_status_2));
-				owner.addFriendButton.setEnabled(false);
+				owner.rightButton.setEnabled(false);
 			}
 			ToastUtils.showToast(owner.activity, response.Message);
 		}

@@ -22,13 +22,13 @@ class SaveBitmapRunnable implements Runnable{
 	@Override
 	public void run() {
 		// The cache must be enabled before getDrawingCache. The crop uses the preview's bounds
-		// relative to its parent, so the preview must be a direct child of captureView.
-		captureActivity.captureView.setDrawingCacheEnabled(true);
-		Bitmap b = Bitmap.createBitmap(captureActivity.captureView.getDrawingCache(), 
-			captureActivity.previewImage.getLeft(), 
-			captureActivity.previewImage.getTop(), 
-			captureActivity.previewImage.getWidth(),
-			captureActivity.previewImage.getHeight());
+		// relative to its parent, so the mask must be a direct child of contentLayout.
+		captureActivity.contentLayout.setDrawingCacheEnabled(true);
+		Bitmap b = Bitmap.createBitmap(captureActivity.contentLayout.getDrawingCache(), 
+			captureActivity.maskImageView.getLeft(), 
+			captureActivity.maskImageView.getTop(), 
+			captureActivity.maskImageView.getWidth(),
+			captureActivity.maskImageView.getHeight());
 		// The first save creates a file. Later saves overwrite the same file name instead of
 		// adding new files.
 		if (null == captureActivity.savedFile) {
@@ -36,7 +36,7 @@ class SaveBitmapRunnable implements Runnable{
 		} else {
 			captureActivity.savedFile = BitmapFileWriter.overwriteImageFile(b, captureActivity.savedFile.getName());
 		}
-		captureActivity.captureView.setDrawingCacheEnabled(false);
+		captureActivity.contentLayout.setDrawingCacheEnabled(false);
 		if (!captureActivity.savedFile.exists()) {
 			ToastUtils.showToast(captureActivity.activity, R.string.capture_save_fail_label);
 		} else {

@@ -67,9 +67,8 @@ public class ScoreFragment extends BaseFragment implements View.OnClickListener 
     private void initViews(View root) {
         listView = (PullToRefreshListView) root.findViewById(R.id.scoreListView);
         emptyView = (TextView) root.findViewById(R.id.empty_tv);
-        // Pull gestures are off, so pulling the list does not trigger the refresh listener set
-        // below.
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        // Pulling down reloads the list through the refresh listener set below.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         // Shown whenever the adapter has no rows, including before the first response arrives.
         listView.setEmptyView(emptyView);
@@ -83,7 +82,7 @@ public class ScoreFragment extends BaseFragment implements View.OnClickListener 
 
     }
 
-    private void loadGifts() {
+    final void loadGifts() {
 
         loadingDialog.show();
 

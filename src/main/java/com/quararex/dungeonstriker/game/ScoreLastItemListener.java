@@ -7,7 +7,7 @@ class ScoreLastItemListener implements PullToRefreshBase.OnLastItemVisibleListen
     final ScoreFragment scoreFragment;
 
     /**
-     * Reaching the last row does nothing; no further page is requested.
+     * Reaching the last row does nothing: the gift box comes as one list, with no further page.
      */
     public void onLastItemVisible()
     {

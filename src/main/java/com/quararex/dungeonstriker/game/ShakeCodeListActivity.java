@@ -45,9 +45,8 @@ public class ShakeCodeListActivity extends BaseActivity {
 		preferenceHelper = new PreferenceHelper(activity);
 		activeCodes = new ArrayList<ActiveCodeModel.BaseActiveCode>();
 		listView = (PullToRefreshListView) findViewById(R.id.shake_code_lv);
-		// Pull gestures are turned off in both directions, so pulling the list never starts a
-		// refresh.
-		listView.setMode(PullToRefreshBase.Mode.DISABLED);
+		// Pulling down reloads page 1 and pulling up loads the next page.
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		emptyView = (TextView) findViewById(R.id.shake_code_empty_tv);
 		// The list shows this text view whenever the adapter has no rows.
 		listView.setEmptyView(emptyView);
@@ -56,8 +55,8 @@ public class ShakeCodeListActivity extends BaseActivity {
 	}
 
 	private void initListView() {
-		listView.setOnRefreshListener(new ShakeCodeRefreshListener(this));
-		listView.setOnLastItemVisibleListener(new ShakeCodeLastItemListener(this));
+		listView.setOnRefreshListener(new ShakeCodeListRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new ShakeCodeListLastItemListener(this));
 		listView.setOnItemClickListener(new ShakeCodeItemClickListener(this));
 		shakeCodeAdapter = new ShakeCodeAdapter(activity);
 		listView.setAdapter(shakeCodeAdapter);
@@ -82,7 +81,7 @@ public class ShakeCodeListActivity extends BaseActivity {
 		builder.append("&").append("pageIndex").append("=").append(pageIndex);
 		String url = builder.toString();
 		// Each request gets its own listener holding the page index it asked for.
-		Response.Listener<ActiveCodeModel> listener = new ShakeCodeResponseListener(this, pageIndex);
+		Response.Listener<ActiveCodeModel> listener = new ShakeCodeListResponseListener(this, pageIndex);
 		ApiClient.getTyped(activity, url, null, listener, ActiveCodeModel.class, loadingDialog);
 	}
 

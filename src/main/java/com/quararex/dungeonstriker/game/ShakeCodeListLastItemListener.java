@@ -7,10 +7,11 @@ class ShakeCodeListLastItemListener implements PullToRefreshBase.OnLastItemVisib
     final ShakeCodeListActivity shakeCodeListActivity;
 
     /**
-     * Empty: further pages load only through pull-up, not on reaching the last row.
+     * Reaching the last row loads the next page (pageIndex, advanced after each page that arrives).
      */
     public void onLastItemVisible()
     {
+        shakeCodeListActivity.loadPage(shakeCodeListActivity.pageIndex, false);
     }
 
     ShakeCodeListLastItemListener(ShakeCodeListActivity shakecodelistactivity)

@@ -47,7 +47,7 @@ class ShakeCodeListResponseListener implements Response.Listener<ActiveCodeModel
     	if (activecodemodel == null)
     	{
     	    ToastUtils.showToast(this.shakeCodeListActivity.activity,
-    	            this.shakeCodeListActivity.adapter
+    	            this.shakeCodeListActivity.preferenceHelper
     	                    .getString("toast_message"));
     	}
     	else
@@ -67,7 +67,7 @@ class ShakeCodeListResponseListener implements Response.Listener<ActiveCodeModel
     	        if (this.shakeCodeListActivity.activeCodes != null)
     	        {
     	            this.shakeCodeListActivity.shakeCodeAdapter
-    	                    .setData(this.shakeCodeListActivity.activeCodes);
+    	                    .setCodes(this.shakeCodeListActivity.activeCodes);
     	            this.shakeCodeListActivity.shakeCodeAdapter
     	                    .notifyDataSetChanged();
     	        }

@@ -80,7 +80,8 @@ public class ShakeDetector
 			if ((10000 * (Math.sqrt(((vMoveX * vMoveX) + (vMoveY * vMoveY))
 					+ (vMoveZ * vMoveZ)) / ((double) elapsed))) >= SHAKE_THRESHOLD)
 			{
-				this.shakeListener.onShake();
+				if (this.shakeListener != null)
+					this.shakeListener.onShake();
 			}
 		}
 	}

@@ -22,6 +22,7 @@ public class MyApplication extends Application {
 	private RequestQueue requestQueue;
 	private DefaultHttpClient httpClient;
 	private static final Map<Integer, ChatDatabase> chatDatabases = new HashMap<Integer, ChatDatabase>();
+	private static Context chatDatabaseContext;
 
 	@Override
 	public void onCreate() {
@@ -51,9 +52,18 @@ public class MyApplication extends Application {
 	 */
 	public static ChatDatabase getChatDatabase(Context context, int userId) {
 		synchronized (chatDatabases) {
+			Context app = context.getApplicationContext();
+			// Handles opened under another application instance point at its files: start over.
+			if (app != chatDatabaseContext) {
+				for (ChatDatabase stale : chatDatabases.values()) {
+					stale.close();
+				}
+				chatDatabases.clear();
+				chatDatabaseContext = app;
+			}
 			ChatDatabase database = chatDatabases.get(userId);
 			if (database == null) {
-				database = new ChatDatabase(context.getApplicationContext(), userId);
+				database = new ChatDatabase(app, userId);
 				chatDatabases.put(userId, database);
 			}
 			return database;

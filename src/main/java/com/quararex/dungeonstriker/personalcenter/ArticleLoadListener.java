@@ -28,20 +28,20 @@ class ArticleLoadListener implements Response.Listener {
 		activity.isUserNameSet = false;
 		activity.isCompleted = true;
 		activity.loadingDialog.dismiss();
+		activity.refreshListView.onRefreshComplete();
 		if (result == null) {
 			ToastUtils.showToast(activity.activity,
 					activity.prefs.getString("toast_message"));
 		} else {
 			if (result.ReturnObject != null) {
 				// Replaces the whole list and builds a new adapter with viewType. A null
-				// ReturnObject leaves both the list and the refresh state unchanged.
+				// ReturnObject leaves the list unchanged.
 				activity.articleSet.clear();
 				activity.articleSet.addAll(result.ReturnObject);
 				activity.commentAdapter = new ArticleListAdapter(
 						activity.activity, activity.articleSet, viewType,
 						activity.handler);
 				activity.refreshListView.setAdapter(activity.commentAdapter);
-				activity.refreshListView.onRefreshComplete();
 			}
 		}
 	}

@@ -33,7 +33,7 @@ class CollectionDeleteListener implements Response.Listener {
 			// Assumes comments has not changed between request and reply, so that position still
 			// names the same item.
 			activity.comments.remove(position);
-			activity.adapter.setData(activity.comments);
+			activity.adapter.setComments(activity.comments);
 			activity.adapter.notifyDataSetChanged();
 		}else{
 			ToastUtils.showToast(activity.activity, returnModel.Message);

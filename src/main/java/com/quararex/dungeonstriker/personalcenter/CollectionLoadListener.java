@@ -49,7 +49,7 @@ class CollectionLoadListener implements Response.Listener {
 			if (commentInfoModel.ReturnObject != null) {
 				activity.comments.addAll(commentInfoModel.ReturnObject);
 				if (activity.comments != null) {
-					activity.adapter.setData(activity.comments);
+					activity.adapter.setComments(activity.comments);
 					activity.adapter.notifyDataSetChanged();
 				}
 				// Advances after every page with a list. After a refresh, pageIndex goes from 1 to

@@ -15,20 +15,20 @@ class LastItemVisibleListener implements PullToRefreshBase.OnLastItemVisibleList
 
 	@Override
 	public void onLastItemVisible() {
-		// With FStatus 2 and canLoadMore true, more items are loaded. loadFriendPage gets
+		// A friend (FStatus 2) or the owner pages while canLoadMore allows it. requestFeeds gets
 		// pageSize*pageIndex (for example 10*2=20) when isUserNameSet is set.
-		if (activity.userInfo != null && activity.userInfo.FStatus == 2) {
+		if (activity.userInfo != null && (activity.userInfo.FStatus == 2 || activity.isOwner)) {
 			if (activity.canLoadMore()) {
 				activity.footLoadingLayout.setVisibility(View.VISIBLE);
 				activity.footProgress.setVisibility(View.VISIBLE);
 				if (activity.isUserNameSet)
-					activity.loadFriendPage(activity.userId,
+					PersonalStatusActivity.requestFeeds(activity, activity.userId,
 							activity.pageSize * activity.pageIndex);
 				else
 					activity.loadNextPage(activity.userId);
 			}
 		} else if (activity.articleSet.size() == 5 && activity.userInfo != null
-				&& activity.userInfo.UserId != activity.prefs.getLong("login_user_id")) {
+				&& activity.userInfo.UserId != activity.prefs.getInt("login_user_id")) {
 			activity.footLoadingLayout.setVisibility(View.VISIBLE);
 			activity.footProgress.setVisibility(View.GONE);
 			activity.footMoreText.setText(activity.getString(R.string.add_for_more));

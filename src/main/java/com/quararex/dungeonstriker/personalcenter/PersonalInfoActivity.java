@@ -188,7 +188,7 @@ public class PersonalInfoActivity extends BaseActivity implements
 			scoreTv.setText(user.CurrentScore + "");
 			nicknameTv.setText(user.NickName);
 			// "保密" marks a private address, so it is shown alone without Address2.
-			if (user.Address1.equals("保密")) {
+			if ("保密".equals(user.Address1)) {
 				addressTv.setText(user.Address1);
 			} else {
 				addressTv.setText(user.Address1 + "    " + user.Address2);
@@ -236,6 +236,14 @@ public class PersonalInfoActivity extends BaseActivity implements
 								activity.getResources().getString(
 										R.string.personal_not_friend_label));
 			}
+			break;
+		case R.id.personal_info_grow_rl:
+			// The growth of the shown role (online time, gold and achievement ranks)
+			if (baseRoleInfo != null) {
+				new BuilderIntent(activity, PersonalInfoRoleActivity.class).putExtra("model",
+						baseRoleInfo).start();
+			}
+			break;
 		}
 	}
 

@@ -123,7 +123,7 @@ public class PersonalInfoActivity2 extends BaseActivity implements
             nicknameTv.setText(user.NickName);
             ToastUtils.log(pageName, "---->" + user.Address1);
             // "保密" marks a private address, so Address2 is left out.
-            if (user.Address1.equals("保密")) {
+            if ("保密".equals(user.Address1)) {
                 addressTv.setText(user.Address1);
             } else {
                 addressTv.setText(user.Address1 + "    " + user.Address2);

@@ -323,7 +323,7 @@ public class PersonalStatusActivity extends BaseActivity {
 		}
 		if (isRequestDataEmpty) {
 			footLoadingLayout.setVisibility(View.GONE);
-			if (!isRequestDataEmpty) {
+			if (!reachedBottom) {
 				ToastUtils.showToast(activity, getResources().getString(R.string.to_bottom));
 				reachedBottom = true;
 			}

@@ -14,7 +14,9 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// A pull-down always calls loadFriendPage with 10, whatever pages were loaded before.
-		activity.loadFriendPage(activity.userId, 10);
+		// A pull-down always reloads the first 10, whatever pages were loaded before, so paging
+		// starts over from page 1.
+		activity.pageIndex = 1;
+		PersonalStatusActivity.requestFeeds(activity, activity.userId, 10);
 	}
 }

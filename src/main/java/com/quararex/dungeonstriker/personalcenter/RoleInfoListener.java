@@ -29,7 +29,7 @@ class RoleInfoListener implements Response.Listener {
 			activity.noRoleHintTv.setVisibility(View.VISIBLE);
 			activity.roleRelative.setVisibility(View.GONE);
 			// Return code "-10609" suppresses the toast, but the hint is still shown.
-			if(!activity.prefs.getString("ReturnCode").equals("-10609"))
+			if(!"-10609".equals(activity.prefs.getString("ReturnCode")))
 				ToastUtils.showToast(activity.activity,
 				activity.prefs.getString("toast_message"));
 		} else {

@@ -10,7 +10,7 @@ class AddressPickedListener implements AddressPicker.AddressListener
 	}
 
 	@Override
-	public void onAddressSelected()
+	public void onAddressChanged()
 	{
 		activity.stateView.setText(activity.provincePicker.getAddress());
 		// The picker id indexes provinces, so its order must match the order provinceNames was

@@ -70,8 +70,8 @@ public class AddressPicker extends FrameLayout {
         wheelView = (WheelView) view.findViewById(R.id.address_picker);
         closeButton = (Button) view.findViewById(R.id.close_bottom);
         finishButton = (Button)view.findViewById(R.id.finish_bottom);
-        closeButton.setOnClickListener(new AddressPickerCloseClickListener(this));
-        finishButton.setOnClickListener(new AddressPickerFinishClickListener(this));
+        closeButton.setOnClickListener(new CancelClickListener2(this));
+        finishButton.setOnClickListener(new WheelDialogConfirmClickListener(this));
         addView(view);
         refreshAdapter();
     }

@@ -10,7 +10,7 @@ class AddressSelectedListener implements AddressPicker.AddressListener
 	}
 	
 	@Override
-	public void onAddressSelected()
+	public void onAddressChanged()
 	{
 		// Copies the picker's current address into the city field on each selection.
 		activity.cityView.setText(activity.cityPicker.getAddress());

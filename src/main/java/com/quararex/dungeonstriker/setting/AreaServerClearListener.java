@@ -1,6 +1,6 @@
 package com.quararex.dungeonstriker.setting;
 
-class AreaServerClearListener implements GamePicker.GamePickerHideListener
+class AreaServerClearListener implements GamePickerView.GamePickerHideListener
 {
 	final SetAreaActivity activity;
 	

@@ -3,7 +3,7 @@ package com.quararex.dungeonstriker.setting;
 /**
  * Finish saves the current selection, then closes the bottom picker.
  */
-class AreaServerDismissListener implements GamePicker.GamePickerFinishListener
+class AreaServerDismissListener implements GamePickerView.GamePickerFinishListener
 {
 	final SetAreaActivity activity;
 	

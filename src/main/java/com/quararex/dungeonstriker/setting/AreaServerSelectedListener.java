@@ -3,7 +3,7 @@ package com.quararex.dungeonstriker.setting;
 /**
  * Picking an area also takes server slot 0 of that area as the selected server.
  */
-class AreaServerSelectedListener implements GamePicker.GamePickerAreaListener
+class AreaServerSelectedListener implements GamePickerView.GamePickerAreaListener
 {
 	final SetAreaActivity activity;
 	

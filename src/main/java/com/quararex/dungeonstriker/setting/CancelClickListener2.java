@@ -14,9 +14,9 @@ class CancelClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Cancel forwards to onClear only when a hide listener is set.
+		// Cancel forwards to onHide only when a hide listener is set.
 		if (owner.hideListener != null)
-			owner.hideListener.onClear();
+			owner.hideListener.onHide();
 	}
 
 }

@@ -10,7 +10,7 @@ class ClearAddressListener implements AddressPicker.HideListener
 	}
 	
 	@Override
-	public void onClear()
+	public void onHide()
 	{
 		// The clear button empties the city field and closes the bottom picker.
 		activity.cityView.setText("");

@@ -10,7 +10,7 @@ class ClearProvinceListener implements AddressPicker.HideListener
 	}
 	
 	@Override
-	public void onClear()
+	public void onHide()
 	{
 		// Clears only the text; selectedProvinceId keeps its previous value.
 		activity.stateView.setText("");

@@ -10,7 +10,7 @@ class ClearSecondFieldListener implements AddressPicker.HideListener
 	}
 	
 	@Override
-	public void onClear()
+	public void onHide()
 	{
 		// The clear button empties the birthday field and closes the bottom picker.
 		activity.birthdayView.setText("");

@@ -13,7 +13,7 @@ class DateSelectedListener implements AddressPicker.FinishListener
 	}
 	
 	@Override
-	public void onDismiss()
+	public void onFinish()
 	{
 		// 更新生日框
 		activity.birthdayView.setText(activity.birthdayPicker.getDateString());

@@ -10,7 +10,7 @@ class DismissAddressListener implements AddressPicker.FinishListener
 	}
 	
 	@Override
-	public void onDismiss()
+	public void onFinish()
 	{
 		// Finishing keeps the chosen city text and only removes the picker view.
 		activity.bottomView.removeAllViews();

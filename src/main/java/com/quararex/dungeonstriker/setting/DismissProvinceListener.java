@@ -10,7 +10,7 @@ class DismissProvinceListener implements AddressPicker.FinishListener
 	}
 	
 	@Override
-	public void onDismiss()
+	public void onFinish()
 	{
 		// Finish only closes the picker; the province was already set on selection.
 		activity.bottomView.removeAllViews();

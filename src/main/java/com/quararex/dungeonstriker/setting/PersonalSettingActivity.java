@@ -291,7 +291,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
         new StringBuilder().append(prefs.getInt("login_user_id")).append("_head_img_").append(System.currentTimeMillis() / 1000).append(".jpg")
             .toString());
     // The bound passed is 400 × 1024 = 409600.
-    String data = BitmapUtils.compressToString(bitmap, 400.0f * 1024.0f);
+    String data = BitmapUtils.compressToBase64(bitmap, 400.0f * 1024.0f);
     paramsMap.put("data", data);
     ApiClient.getJson(activity, requestUrl, paramsMap, loadingDialog,
         new AvatarUploadListener(this));

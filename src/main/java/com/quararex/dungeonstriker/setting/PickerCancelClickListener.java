@@ -14,7 +14,7 @@ class PickerCancelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Cancel does nothing when no cancel listener is set.
 		if (picker.cancelListener != null) {
-			picker.cancelListener.onCancel();
+			picker.cancelListener.onHide();
 		}
 	}
 

@@ -14,7 +14,7 @@ class PickerConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Confirm does nothing when no confirm listener is set.
 		if (picker.confirmListener != null) {
-			picker.confirmListener.onConfirm();
+			picker.confirmListener.onFinish();
 		}
 	}
 

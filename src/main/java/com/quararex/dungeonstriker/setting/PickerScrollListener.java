@@ -13,8 +13,8 @@ class PickerScrollListener implements OnWheelChangedListener {
 	
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// Rebuilds the day list from the picker's stored year, month and day; the wheel indices
-		// are not used.
+		// Rebuilds the day list from the picker's year, month and day wheels; the indices passed
+		// here are not used.
 		picker.updateDays(picker.year, picker.month, picker.day);
 	}
 

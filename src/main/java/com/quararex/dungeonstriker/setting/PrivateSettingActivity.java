@@ -34,9 +34,9 @@ public class PrivateSettingActivity extends BaseActivity
     StringBuilder setting = new StringBuilder();
     // Stored as "1:a,2:b,3:c" from the first three adapter items, so the adapter must hold at
     // least three. There is no trailing comma.
-    setting.append("1:" + settingAdapter.formatState(settingAdapter.items.get(0).state) + ",");
-    setting.append("2:" + settingAdapter.formatState(settingAdapter.items.get(1).state) + ",");
-    setting.append("3:" + settingAdapter.formatState(settingAdapter.items.get(2).state));
+    setting.append("1:" + settingAdapter.boolToInt(settingAdapter.items.get(0).enabled) + ",");
+    setting.append("2:" + settingAdapter.boolToInt(settingAdapter.items.get(1).enabled) + ",");
+    setting.append("3:" + settingAdapter.boolToInt(settingAdapter.items.get(2).enabled));
     prefs.saveString("privacy", setting.toString());
     
   }

@@ -1,6 +1,6 @@
 package com.quararex.dungeonstriker.setting;
 
-class ServerSelectedListener implements GamePicker.GamePickerServerListener
+class ServerSelectedListener implements GamePickerView.GamePickerServerListener
 {
 	final SetAreaActivity activity;
 	

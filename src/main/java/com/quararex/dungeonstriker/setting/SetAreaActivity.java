@@ -168,7 +168,7 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 
 		prefs.saveInt("area_id", areaId);
 		prefs.saveInt("group_id", groupId);
-		prefs.saveInt("role_id", roleId);
+		prefs.saveLong("role_id", roleId);
 		
 		prefs.saveString("area_name", areaName);
 		prefs.saveString("group_name", groupName);

@@ -29,7 +29,7 @@ class SettingFragmentLoginListener implements Response.Listener<User> {
 			// The callback runs before the user id and login_stat are written, so it cannot read
 			// them from prefs yet.
 			if (fragment.callback != null) {
-				fragment.callback.onLoginSuccess();
+				fragment.callback.onChanged();
 			}
 			fragment.prefs.saveInt("login_user_id", user.ReturnObject.UserId);
 			fragment.prefs.saveInt("login_stat", 1);

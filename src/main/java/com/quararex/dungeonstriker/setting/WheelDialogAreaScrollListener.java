@@ -17,6 +17,6 @@ class WheelDialogAreaScrollListener implements OnWheelChangedListener {
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// The wheel indices are ignored. listener must not be null, since it is called without a
 		// check.
-		listener.onChanged();
+		listener.onAddressChanged();
 	}
 }

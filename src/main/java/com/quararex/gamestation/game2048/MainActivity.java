@@ -137,9 +137,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void uploadScore(final int number, final long score, final boolean isForce){
         if(score != 0){
         	String url = RequestUrls.buildBasicUrl(activity, "/games/2048.aspx");
-            // the sign is a hash over the shared key and the query parameters
-            url += "&number="+ number + "&score=" + score + "&timestamp="+ System.currentTimeMillis() / 1000 +"&sign="
-            + CryptoUtils.hashToHex("key=YOUR_SIGN_KEY"+"&number="+ number + "&score=" + score + "&timestamp="+ System.currentTimeMillis() / 1000);
+            // the sign is a hash over the shared key and the query parameters, with one timestamp
+            long timestamp = System.currentTimeMillis() / 1000;
+            url += "&number="+ number + "&score=" + score + "&timestamp="+ timestamp +"&sign="
+            + CryptoUtils.hashToHex("key=YOUR_SIGN_KEY"+"&number="+ number + "&score=" + score + "&timestamp="+ timestamp);
             ApiClient.sendRequest(Request.Method.GET, activity,
                     ApiClient.buildApiUrl(url), null, new ScoreSendSuccessListener(this, number, score, isForce), new ScoreSendErrorListener(
                             this, number, isForce, score),
@@ -168,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 confirmRestart();
                 break;
             case R.id.score_rule:
-                new BuilderIntent(activity, BaseWebViewActivity.class).putExtra("web_url", "http://portal.example/Games/2048Rules.aspx").putExtra("web_name" , activity.getResources().getString(R.string.score_role)).start();
+                new BuilderIntent(activity, BaseWebViewActivity.class).putExtra("web_url", BaseWebViewActivity.portalHost + "/Games/2048Rules.aspx").putExtra("web_name" , activity.getResources().getString(R.string.score_role)).start();
                 break;
         }
 	}

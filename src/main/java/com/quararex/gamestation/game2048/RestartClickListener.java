@@ -12,6 +12,6 @@ class RestartClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Restarts the game by resetting the board; the dialog closes on its own.
-        activity.gameView.reset();
+        activity.gameView.restart();
     }
 }

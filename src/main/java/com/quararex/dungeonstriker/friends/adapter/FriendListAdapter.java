@@ -123,7 +123,7 @@ public class FriendListAdapter extends BaseAdapter {
             } else {
                 holder.friendLayout.setVisibility(View.GONE);
                 holder.inviteLayout.setVisibility(View.VISIBLE);
-                setNegativeStatusText(holder.addFriendButton, fi.Status);
+                setNegativeStatusText(holder.inviteFriendButton, fi.Status);
                 holder.inviteFriendButton.setOnClickListener(new FriendListInviteListener(this, position));
                 ArrayList<BaseCharacter> characters = fi.FUser.Characters;
                 if (characters != null && characters.size() != 0) {

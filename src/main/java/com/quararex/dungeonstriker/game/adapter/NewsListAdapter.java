@@ -54,9 +54,12 @@ public class NewsListAdapter extends BaseAdapter {
         return (newsList.size() == 0) ? 1 : newsList.size();
     }
 
+    /**
+     * Null for the placeholder row of an empty list.
+     */
     @Override
     public Object getItem(int position) {
-        return newsList.get(position);
+        return newsList.size() == 0 ? null : newsList.get(position);
     }
 
     @Override

@@ -326,7 +326,7 @@ public class CommentAdapter extends BaseAdapter {
 
 		// The host activity's layout must contain R.id.reply_main.
 		popupWindow.showAtLocation(
-				activity.findViewById(R.id.reply_main),
+				(View) activity.findViewById(R.id.reply_main),
 				Gravity.BOTTOM, 0, 0);
 
 		// All actions run on dismiss, so a tap outside closes the menu with menuChoice still -1.

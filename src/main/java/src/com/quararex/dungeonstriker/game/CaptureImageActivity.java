@@ -84,6 +84,11 @@ public class CaptureImageActivity extends BaseActivity implements
 
         File cameraOutputFile;
 
+        /**
+         * The last saved picture: the first save creates it, later saves overwrite it.
+         */
+        File savedFile;
+
         private CaptureMaskListAdapter maskAdapter;
 
         private HorizontalListView maskListView;
@@ -150,6 +155,7 @@ public class CaptureImageActivity extends BaseActivity implements
                 contentLayout = (RelativeLayout) findViewById(R.id.content_rl);
                 noteTextView = (TextView) findViewById(R.id.note_tv);
                 noteTextView.setOnClickListener(this);
+                applyTypeface(noteTextView);
                 findViewById(R.id.image_picker_btn).setOnClickListener(this);
                 maskSelectButton = (Button) findViewById(R.id.mask_select_btn);
                 maskSelectButton.setOnClickListener(this);

@@ -17,6 +17,11 @@ public class GetActiveCodeSuccessActivity extends BaseActivity implements
         View.OnClickListener
     {
 
+        /**
+         * The gift box site the button opens (a setting, so tests can point it elsewhere).
+         */
+        public static String giftBoxUrl = "http://gamehub.example/";
+
         private TextView activeCodeView;
 
         private String activeCode;
@@ -44,7 +49,7 @@ public class GetActiveCodeSuccessActivity extends BaseActivity implements
                     }
                 // Runs on every creation, even when the extra is absent or empty, with the
                 // copied-label string passed alongside the code.
-                ClipboardUtils.copyText(
+                ClipboardUtils.copyToClipboardWithToast(
                         activity,
                         activeCode,
                         activity.getResources().getString(
@@ -57,8 +62,7 @@ public class GetActiveCodeSuccessActivity extends BaseActivity implements
                 switch (view.getId())
                     {
                         case R.id.open_giftbox_action_btn:
-                            WebViewHelper.openBrowser(activity,
-                                    "http://gamehub.example/");
+                            WebViewHelper.openBrowser(activity, giftBoxUrl);
                             break;
                     }
             }

@@ -60,7 +60,7 @@ public class GetGiftSuccessActivity extends BaseActivity implements
                     {
                         case R.id.open_giftbox_action_btn:
                             WebViewHelper.openBrowser(activity,
-                                    "http://gamehub.example/");
+                                    GetActiveCodeSuccessActivity.giftBoxUrl);
                             break;
                     }
             }

@@ -18,7 +18,7 @@ import com.quararex.dungeonstriker.widgets.LoadingDialog;
 import java.util.ArrayList;
 
 /**
- * Lists gift records fetched once from /Act/GetGiftBoxList.aspx when the screen opens.
+ * Lists gift records fetched from /Act/GetGiftBoxList.aspx when the screen opens and on a pull.
  */
 public class GiftListActivity extends BaseActivity implements View.OnClickListener 
 {
@@ -46,9 +46,9 @@ public class GiftListActivity extends BaseActivity implements View.OnClickListen
 	private void initViews() {
 		listView = (PullToRefreshListView) findViewById(R.id.scoreListView);
 		emptyView = (TextView) findViewById(R.id.empty_tv);
-		// DISABLED turns off the pull gestures, so pulling never starts a refresh. The last-item
-		// listener still fires when the list is scrolled to its end.
-		listView.setMode(PullToRefreshBase.Mode.DISABLED);
+		// Pulling down reloads the list. The last-item listener fires when the list is scrolled to
+		// its end.
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// The empty view shows whenever the adapter has no rows, including while the first load is
 		// running.
 		listView.setEmptyView(emptyView);
@@ -58,7 +58,7 @@ public class GiftListActivity extends BaseActivity implements View.OnClickListen
 		listView.setOnLastItemVisibleListener(new GiftListLastItemListener(this));
 	}
 	
-	private void loadGifts() {
+	final void loadGifts() {
         loadingDialog.show();
 		String url = RequestUrls.buildBasicUrl(activity, "/Act/GetGiftBoxList.aspx");
         ApiClient.getTyped(activity, url, null, new GiftListResponseListener(this),
