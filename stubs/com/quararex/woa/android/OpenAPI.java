@@ -182,6 +182,23 @@ public class OpenAPI {
             return "验证失败";
         case CODE_NO_STORED_LOGIN:
             return "没有保存的登录";
+        // codes of the SDK's own parts (ChangePwdTask, NetworkUtil)
+        case -10801019:
+            return "另一个操作正在进行，请稍候";
+        case -10801303:
+            return "未检测到SIM卡";
+        case -10801309:
+            return "双卡手机请使用主卡";
+        case -10801201:
+            return "密码不能少于6位";
+        case -10801202:
+            return "密码不能超过30位";
+        case -10801203:
+            return "密码只能包含字母和数字";
+        case -10801001:
+            return "网络不可用";
+        case -10801002:
+            return "网络请求失败";
         default:
             return "";
         }

@@ -151,6 +151,7 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
 		room = (ChatRoom)intent.getSerializableExtra("room");
 		messages = new ArrayList<ChatMessage>();
 		loadedCount = 0;
+		page = INITIAL_VALUE;
     }
     
     @Override

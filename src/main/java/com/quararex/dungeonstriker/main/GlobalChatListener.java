@@ -256,7 +256,8 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                 Class responseClass = GlobalMsgModule.class;
                 // 设置重试机制
                 DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(REQUEST_TIMEOUT, 0, 1.0F);
-                // The poll carries only the common parameters; the server answers for the signed-in user.
+                // The poll carries only the common parameters; the server answers for the
+                // signed-in user.
                 HashMap<String, String> params = new HashMap<String, String>();
                 ApiClient.sendRequest(activity, url, params, successListener, errorListener, retryPolicy, responseClass, null);
             }

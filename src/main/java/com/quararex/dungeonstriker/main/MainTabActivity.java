@@ -7,7 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -24,7 +25,6 @@ import com.quararex.dungeonstriker.friends.FriendsMainFragment3;
 import com.quararex.dungeonstriker.game.CalendarMainFragment;
 import com.quararex.dungeonstriker.game.NewsMainFragment;
 import com.quararex.dungeonstriker.game.ToolsFragment;
-import com.quararex.dungeonstriker.main.adapter.TabFragmentAdapter;
 import com.quararex.dungeonstriker.model.Guide;
 import com.quararex.dungeonstriker.model.MessageCount2;
 import com.quararex.dungeonstriker.setting.SlideFragment;
@@ -36,7 +36,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.Timer;
 
 /**
@@ -45,8 +44,7 @@ import java.util.Timer;
  * tab (news search, mission rules, new post, join friends). Unread counts come as badges and are
  * polled, reloaded on the global chat broadcast; back twice exits.
  */
-public class MainTabActivity extends BaseActivity implements View.OnClickListener,
-		ViewPager.OnPageChangeListener {
+public class MainTabActivity extends BaseActivity implements View.OnClickListener {
 
 	public static final String TAG = MainTabActivity.class.getSimpleName();
 
@@ -102,7 +100,8 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 	String guideMd5;
 	int versionCode;
 
-	ViewPager viewPager;
+	/** The tab fragments, all added to the content container; the current one is shown. */
+	private Fragment[] tabs;
 	private String[] tabTitles;
 	private final int[] tabIds = { R.id.tab_news, R.id.tab_calendar, R.id.tab_status,
 			R.id.tab_friends, R.id.tab_tools };
@@ -134,15 +133,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		statusFragment = StatusMainFragment.newInstance(TAB_STATUS);
 		friendsFragment = FriendsMainFragment3.newInstance(TAB_FRIENDS);
 		toolsFragment = ToolsFragment.getInstance(TAB_TOOLS);
-		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-		fragments.add(newsFragment);
-		fragments.add(calendarFragment);
-		fragments.add(statusFragment);
-		fragments.add(friendsFragment);
-		fragments.add(toolsFragment);
-		viewPager = (ViewPager) findViewById(R.id.main_pager);
-		viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles));
-		viewPager.setOnPageChangeListener(this);
+		tabs = new Fragment[] { newsFragment, calendarFragment, statusFragment, friendsFragment,
+				toolsFragment };
+		addTabs();
 		initSlidingMenu();
 		showTab(TAB_NEWS);
 
@@ -162,6 +155,23 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		handleIntent(getIntent());
 	}
 
+	/**
+	 * Adds the tab fragments now, while the activity is being created: their views (and the
+	 * pagers inside them, whose pages live in the same fragment manager on support-v4 r7) are
+	 * made when the activity starts, outside any running transaction.
+	 */
+	private void addTabs() {
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		for (int i = 0; i < tabs.length; i++) {
+			if (!tabs[i].isAdded()) {
+				transaction.add(R.id.main_content, tabs[i], "tab" + i);
+			}
+		}
+		transaction.commit();
+		fm.executePendingTransactions();
+	}
+
 	private void initSlidingMenu() {
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.setMode(SlidingMenu.LEFT);
@@ -179,24 +189,22 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		super.onNewIntent(intent);
 		setIntent(intent);
 		handleIntent(intent);
+		// back after a sign-in: listen and count for the new user
+		if (intent.getBooleanExtra("auto_disable", false)) {
+			GlobalChatListener.getInstance(this).startGlobalListener();
+			loadUnreadCounts();
+		}
 	}
 
 	/**
 	 * has_notification (a chat notification) opens the friends tab, from_where 0 (a new post)
-	 * the community tab; auto_disable (after a sign-in) restarts the chat listener.
+	 * the community tab.
 	 */
 	private void handleIntent(Intent intent) {
-		if (intent == null) {
-			return;
-		}
 		if (intent.getBooleanExtra("has_notification", false)) {
 			showTab(TAB_FRIENDS);
 		} else if (intent.getIntExtra("from_where", -1) == 0) {
 			showTab(TAB_STATUS);
-		}
-		if (intent.getBooleanExtra("auto_disable", false)) {
-			GlobalChatListener.getInstance(this).startGlobalListener();
-			loadUnreadCounts();
 		}
 	}
 
@@ -228,15 +236,17 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void showTab(int tab) {
-		if (viewPager.getCurrentItem() != tab) {
-			viewPager.setCurrentItem(tab, false);
+	/** Shows one tab's fragment and sets the title bar for it. */
+	private void showTab(int position) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < tabs.length; i++) {
+			if (i == position) {
+				transaction.show(tabs[i]);
+			} else {
+				transaction.hide(tabs[i]);
+			}
 		}
-		onPageSelected(tab);
-	}
-
-	@Override
-	public void onPageSelected(int position) {
+		transaction.commit();
 		for (int i = 0; i < tabIds.length; i++) {
 			findViewById(tabIds[i]).setSelected(i == position);
 		}
@@ -266,14 +276,6 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 				rightButton.setVisibility(View.GONE);
 				break;
 		}
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
 	}
 
 	/** The community scope popup under the title; ah picks, ag applies on dismiss. */

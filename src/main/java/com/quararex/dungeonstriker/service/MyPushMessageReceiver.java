@@ -39,7 +39,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         // carries the latest message's extras rather than stale ones.
         notification.setLatestEventInfo(context, title, content,
                 PendingIntent.getActivity(context.getApplicationContext(), 0,
-                        returnIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+                        returnIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(id, notification);

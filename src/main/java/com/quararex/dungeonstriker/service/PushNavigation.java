@@ -26,11 +26,11 @@ public class PushNavigation {
     public static void startPushNavigation(Context context, String title,
             String description, String customContentString) {
         Intent intent = new Intent(context, SplashActivity.class);
-        // Malformed JSON throws before the intent is replaced, so the Splash intent is kept.
+        // Only a page_url retargets the intent to the web page; malformed JSON or custom content
+        // without page_url keeps the Splash intent.
         if (!TextUtils.isEmpty(customContentString)) {
             try {
                 JSONObject customJson = new JSONObject(customContentString);
-                intent = new Intent();
                 if (!customJson.isNull(PAGE_URL_KEY)) {
 
                     String url = customJson.getString(PAGE_URL_KEY);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
+import com.quararex.dungeonstriker.api.RequestUrls;
 import com.quararex.dungeonstriker.community.SendActivity;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.main.BaseActivity;
@@ -83,7 +84,7 @@ public class FeedBackActivity
     paramMap.put("Title", "app意见簿");
     paramMap.put("categoryId", categoryId+"");
     paramMap.put("content", contentEditText.getText().toString());
-    String method = "/Community/ask.aspx";
+    String method = RequestUrls.buildBasicUrl(activity, "/Community/ask.aspx");
     ApiClient.getJson(activity, method, paramMap, loadingDialog, new FeedBackResponseListener(
         FeedBackActivity.this));
   }

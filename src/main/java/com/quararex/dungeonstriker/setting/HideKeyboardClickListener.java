@@ -3,6 +3,7 @@ package com.quararex.dungeonstriker.setting;
 import android.view.View;
 
 import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.utils.ImagePicker;
 import com.quararex.dungeonstriker.utils.KeyboardUtils;
 
 class HideKeyboardClickListener implements View.OnClickListener
@@ -17,8 +18,10 @@ class HideKeyboardClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Hides the soft keyboard, using the main_layout view.
+		// Hides the soft keyboard, then opens the camera/gallery menu over main_layout; the picked
+		// picture comes back in onActivityResult and is uploaded as the avatar.
 		KeyboardUtils.hideKeyboard(activity.activity, activity.findViewById(R.id.main_layout));
+		ImagePicker.showPickerMenu(activity.activity, activity.findViewById(R.id.main_layout));
 	}
 
 }

@@ -44,6 +44,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
    * Values for the "from_where" extra. Arriving with FROM_SESSION suppresses auto-login.
    */
   public static int FROM_SESSION=1;
+  /** The account site's address (the register page); the start command and tests set it. */
+  public static String registerHost = "http://register.accounts.example";
   public static int FROM_OTHER =2;
   private DisplayImageOptions avatarOptions = ImageOptions.avatarOptions();
   private ImageLoader imageLoader8 = ImageLoader.getInstance();
@@ -51,7 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
   private EditText passwordEdit;
   private User.UserInfo userInfo;
   CircularImage avatarView;
-  private float loginStartTime;
+  private long loginStartTime;
   private String account;
   private String password;
   String sessionGuid;
@@ -138,7 +140,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
       case R.id.register_link_tv:
         new BuilderIntent(activity, BaseWebViewActivity.class).putExtra("web_id",
             9).putExtra("web_url",
-            "http://register.accounts.example/register/index?appId=YOUR_APP_ID&pageType=mini")
+            registerHost + "/register/index?appId=YOUR_APP_ID&pageType=mini")
         .putExtra("web_name",
             activity.getResources().getString(R.string.login)).start();
         break;
@@ -235,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     ToastUtils.log(TAG, "code is :" + code + " \n");
     ToastUtils.log(TAG, "message is :" + message + " \n");
     ToastUtils.log(TAG, "guid is :" + guid + " \n");
-    ToastUtils.log(TAG, "url is :" + url.toString() + " \n");
+    ToastUtils.log(TAG, "url is :" + java.util.Arrays.toString(url) + " \n");
     loadingDialog.dismiss();
     // The guid is stored on the activity. The dialog listeners receive this activity.
     sessionGuid = guid;

@@ -319,7 +319,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
     ToastUtils.log(pageName, nickName + " birthdayString=" + birthday + " provinceString=" + province + " cityString=" + city + " gendar=" + gender
         + " avatarUrl=" + avatarUrl);
     
-    String method = "/UserCenter/UpdateUserInfo.aspx";
+    String method = RequestUrls.buildBasicUrl(activity, "/UserCenter/UpdateUserInfo.aspx");
     ApiClient.getJson(activity, method, paramsMap, loadingDialog, new ProfileUpdateListener(
         this));
   }

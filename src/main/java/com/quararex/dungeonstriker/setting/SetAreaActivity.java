@@ -181,15 +181,15 @@ public class SetAreaActivity extends BaseActivity implements View.OnClickListene
 		case R.id.ensure:
 			MobclickAgent.onEvent(activity, "m1_set_area");
 			// Only applyRole fills the role text, and it also sets currentRole, so the else branch
-			// relies on that. renewCharacter runs in both branches.
+			// relies on that. Without a role nothing is sent.
 			if(roleText.getText().toString().equals("")){
 				ToastUtils.showToast(activity, getString(R.string.no_role));
 			}else{
 				JSONObject obj = RoleList.updateRoleInfo(currentRole.area_id,currentRole.group_id,
 						currentRole.character_id,currentRole.character_name,currentRole.career,currentRole.career_desc);
 				prefs.saveString("game_info", obj.toString());
+				renewCharacter();
 			}
-			renewCharacter();
 			break;
 		case R.id.choose_role:
 			if(areaText.getText().toString().equals("")){

@@ -28,6 +28,8 @@ import com.quararex.woa.android.OpenAPI;
 public class SettingActivity extends BaseActivity  implements AdapterView.OnItemClickListener{
 	
 	final String TAG = SettingFragment.class.getSimpleName();
+	/** The game site's address (score rules, about us); the start command and tests set it. */
+	public static String aboutHost = "http://app.game.example";
 	private ListView listView;
 	private Button logoutButton;
 	private RelativeLayout loginLayout;//登录浮层
@@ -106,7 +108,7 @@ public class SettingActivity extends BaseActivity  implements AdapterView.OnItem
 		case 2:
 			//评分规则
 			new BuilderIntent(activity, BaseWebViewActivity.class)
-			.putExtra("web_url", "http://app.game.example/ds/about/scorerules.aspx")
+			.putExtra("web_url", SettingActivity.aboutHost + "/ds/about/scorerules.aspx")
 			.putExtra("web_name", activity.getResources().getString(R.string.score_role))
 			.start();
 			break;
@@ -114,7 +116,7 @@ public class SettingActivity extends BaseActivity  implements AdapterView.OnItem
 			//关于我们
 			new BuilderIntent(activity, BaseWebViewActivity.class)
 			.putExtra("web_id", 8)
-			.putExtra("web_url", "http://app.game.example/ds/about/aboutus.aspx")
+			.putExtra("web_url", SettingActivity.aboutHost + "/ds/about/aboutus.aspx")
 			.putExtra("web_name", activity.getResources().getString(R.string.setting_about_us))
 			.start();
 			break;

@@ -138,7 +138,7 @@ public class SettingFragment extends BaseFragment implements AdapterView.OnItemC
 		case 2:
 			//评分规则
 			new BuilderIntent(activity, BaseWebViewActivity.class)
-			.putExtra("web_url", "http://app.game.example/ds/about/scorerules.aspx")
+			.putExtra("web_url", SettingActivity.aboutHost + "/ds/about/scorerules.aspx")
 			.putExtra("web_name", activity.getResources().getString(R.string.score_role))
 			.start();
 			break;
@@ -146,7 +146,7 @@ public class SettingFragment extends BaseFragment implements AdapterView.OnItemC
 			//关于我们
 			new BuilderIntent(activity, BaseWebViewActivity.class)
 			.putExtra("web_id", 8)
-			.putExtra("web_url", "http://app.game.example/ds/about/aboutus.aspx")
+			.putExtra("web_url", SettingActivity.aboutHost + "/ds/about/aboutus.aspx")
 			.putExtra("web_name", activity.getResources().getString(R.string.setting_about_us))
 			.start();
 			break;

@@ -1,7 +1,9 @@
 package com.quararex.dungeonstriker.setting;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +74,12 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 		
 		prefs = PreferenceHelper.getInstance(activity);
 		IntentFilter filter = new IntentFilter("com.dna.dnaapp.ACTION_USER_INFO_CHANGED");
-		activity.registerReceiver(loginReceiver, filter);
+		// The broadcast comes from this app only; from API 33 a receiver must say so.
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(loginReceiver, filter);
+		}
 	}
 	
 	@Override
@@ -196,6 +203,11 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 .start();
 			break;
 		case R.id.my_status:
+			// Without a stored profile there is no status page to show: sign in first.
+			if (userInfo == null) {
+				new BuilderIntent(activity, LoginActivity.class).start();
+				break;
+			}
 			new BuilderIntent(activity, PersonalStatusActivity.class)
 			.putExtra("is_owner", true)
 			.putExtra("user_id", userInfo.UserId)

@@ -35,21 +35,14 @@ class PrivacyUpdateResponseListener implements Response.Listener {
         ReturnModel model = ReturnModel.parseAddressFromJson(json);
         if (model.IsSuccess) {
             ToastUtils.showToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.update_success));
-            // On success the new flag is saved under a per-type key. A type outside 1 to 3 saves
-            // nothing.
-            switch (this.type) {
-                case 1:
-                    this.adapter.preferences.saveBoolean("private_loc", this.adapter.intToBool(this.value));
-                    break;
-                case 2:
-                    this.adapter.preferences.saveBoolean("private_birthday", this.adapter.intToBool(this.value));
-                    break;
-                case 3:
-                    this.adapter.preferences.saveBoolean("private_gendar", this.adapter.intToBool(this.value));
-                    break;
-                default:
-                    break;
+            // On success the new flag goes into the stored "privacy" string ("1:x,2:y,3:z"), the
+            // one the adapter reads; the other rows keep what they show.
+            StringBuilder privacy = new StringBuilder();
+            for (PrivacySettingAdapter.PrivacyItem item : this.adapter.items) {
+                int flag = item.code == this.type ? this.value : this.adapter.boolToInt(item.enabled);
+                privacy.append(privacy.length() == 0 ? "" : ",").append(item.code).append(':').append(flag);
             }
+            this.adapter.preferences.saveString("privacy", privacy.toString());
         } else {
             ToastUtils.showToast(this.adapter.activity, model.Message);
         }

@@ -61,6 +61,8 @@ public class SettingsAdapter extends BaseAdapter {
             holder = (SettingViewHolder) convertView.getTag();
         }
         holder.title.setText(this.titles[position]);
+        // The previous use's listener is dropped first, so setChecked below reaches no listener.
+        holder.toggle.setOnCheckedChangeListener(null);
         // Row 0 is push and row 1 is chat notifications. A stored 2 means off, and any other value
         // shows the switch as on.
         if (position == 0) {
@@ -69,8 +71,7 @@ public class SettingsAdapter extends BaseAdapter {
             } else {
                 holder.toggle.setChecked(true);
             }
-            // A new listener is attached on every bind, replacing the one from the row's previous
-            // use.
+            // A new listener is attached on every bind, after the row shows the stored state.
             holder.toggle.setOnCheckedChangeListener(new PushSwitchListener(this));
             holder.toggle.setVisibility(0);
         } else if (position == 1) {
