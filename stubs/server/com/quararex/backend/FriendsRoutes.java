@@ -21,12 +21,13 @@ import java.util.Set;
 
 /**
  * Seed keys (seed.json): communityFriends {userId: [userId]} (the friend pairs, read both ways;
- * the community area reads the same pairs), friendRequests [{Inviter, Invitee}] (pending, oldest
- * first), friendPositions {userId: [longitude, latitude]}, gameContacts {userId: {game: [contact],
+ * the community area reads the same pairs), friendRequests [{Inviter, Invitee, Announced}]
+ * (pending, oldest first), friendPositions {userId: [longitude, latitude]}, gameContacts {userId: {game: [contact],
  * guild: [contact]}} where a contact is {UserId} for an app user or a character {CharacterId,
  * CharacterName, SndaId, CharacterJobLevel, JobName, PartitionId, PartitionName, WorldId,
  * WorldName} of a player without the app, friendInvites {userId: [CharacterId]}, roleProfiles
- * {CharacterId: BaseRoleInfo fields plus SndaId} and personRankings {CharacterId: {MoneyRank,
+ * {CharacterId: BaseRoleInfo fields plus SndaId; career and career_desc come from the settings
+ * area's accountCharacters where the character is listed there} and personRankings {CharacterId: {MoneyRank,
  * AchievementsCountRank, PlayTimeRank}}. A user's role is the CharacterId (with its names) of
  * the user's record in users.
  * <p>
@@ -206,6 +207,7 @@ public class FriendsRoutes implements Routes {
 		JsonObject request = new JsonObject();
 		request.addProperty("Inviter", me);
 		request.addProperty("Invitee", other);
+		request.addProperty("Announced", false);
 		store.array("friendRequests").add(request);
 		return new Envelope(0, true, "Friend request sent", null);
 	}
@@ -224,6 +226,23 @@ public class FriendsRoutes implements Routes {
 			}
 		}
 		return new Envelope(0, true, "Friend deleted", null);
+	}
+
+	/**
+	 * For the chat area's /Push answer (ModuleMessageCount): {"1019": n} with the requests to
+	 * userId not announced yet, which count as announced from now on; empty when there are none.
+	 */
+	public static Map<String, Integer> newRequestCounts(Store store, int userId) {
+		synchronized (store) {
+			int n = 0;
+			for (JsonObject r : requestsTo(store, userId)) {
+				if (!r.has("Announced") || !r.get("Announced").getAsBoolean()) {
+					r.addProperty("Announced", true);
+					n++;
+				}
+			}
+			return n == 0 ? Collections.<String, Integer>emptyMap() : Collections.singletonMap("1019", n);
+		}
 	}
 
 	// ---- game friends, guild members, invitations ----
@@ -393,12 +412,12 @@ public class FriendsRoutes implements Routes {
 		for (String f : new String[] { "WorldId", "WorldName", "PartitionId", "PartitionName", "CharacterId", "CharacterName" }) {
 			role.add(f, u.get(f));
 		}
-		JsonObject saved = store.object("roleProfiles").getAsJsonObject(String.valueOf(characterId));
+		JsonObject saved = role(store, u);
 		JsonObject info = new JsonObject();
 		info.addProperty("character_id", String.valueOf(characterId));
 		info.addProperty("character_name", CommunityRoutes.str(u, "CharacterName"));
 		for (String f : new String[] { "guild_id", "guild_name", "money_count", "career", "career_desc", "career_level" }) {
-			info.addProperty(f, saved == null ? "" : CommunityRoutes.str(saved, f));
+			info.addProperty(f, CommunityRoutes.str(saved, f));
 		}
 		JsonArray profiles = new JsonArray();
 		profiles.add(info);
@@ -425,7 +444,7 @@ public class FriendsRoutes implements Routes {
 		JsonArray characters = new JsonArray();
 		int characterId = CommunityRoutes.intOf(u, "CharacterId");
 		if (characterId > 0) {
-			JsonObject saved = store.object("roleProfiles").getAsJsonObject(String.valueOf(characterId));
+			JsonObject saved = role(store, u);
 			JsonObject c = new JsonObject();
 			c.addProperty("CharacterId", characterId);
 			c.addProperty("CharacterName", CommunityRoutes.str(u, "CharacterName"));
@@ -446,6 +465,28 @@ public class FriendsRoutes implements Routes {
 		row.addProperty("Status", status);
 		row.add("FUser", fuser);
 		return row;
+	}
+
+	/**
+	 * The game data of the user's bound role: roleProfiles, with career and career_desc taken from
+	 * the settings area's accountCharacters when the character is listed there.
+	 */
+	private static JsonObject role(Store store, JsonObject u) {
+		String id = String.valueOf(CommunityRoutes.intOf(u, "CharacterId"));
+		JsonObject saved = store.object("roleProfiles").getAsJsonObject(id);
+		JsonObject out = saved == null ? new JsonObject() : saved.deepCopy();
+		JsonObject all = store.object("accountCharacters");
+		JsonElement mine = all.has(CommunityRoutes.str(u, "UserId")) ? all.get(CommunityRoutes.str(u, "UserId")) : all.get("default");
+		if (mine != null && mine.isJsonArray()) {
+			for (JsonElement e : mine.getAsJsonArray()) {
+				JsonObject c = e.getAsJsonObject();
+				if (CommunityRoutes.str(c, "character_id").equals(id)) {
+					out.addProperty("career", CommunityRoutes.str(c, "career"));
+					out.addProperty("career_desc", CommunityRoutes.str(c, "career_desc"));
+				}
+			}
+		}
+		return out;
 	}
 
 	/** pageSize rows from pageIndex (from 1). */

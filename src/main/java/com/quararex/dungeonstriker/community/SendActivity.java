@@ -187,7 +187,7 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
         params.put("fileName", fileName);
         // The limit passed is 1024 * 1024 = 1,048,576.
         params.put("data", BitmapUtils.compressToBase64(bitmap, 1024 * 1024));
-        // Marks the picture as pending. The send button warns while this stays false.
+        // Marks the picture as pending. The send button refuses to post while this stays false.
         picReady = false;
         ApiClient.getJson(activity, url, params, loadingDialog,
                 new SendImageResponseListener(this));

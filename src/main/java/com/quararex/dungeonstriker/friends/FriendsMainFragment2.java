@@ -1,8 +1,10 @@
 package com.quararex.dungeonstriker.friends;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -127,8 +129,13 @@ public class FriendsMainFragment2 extends BaseFragment implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dna.dnaapp.HAS_GLOBAL_MSG");
 		filter.addAction("com.dna.dnaapp.ACTION_LOGIN_STATUS_CHANGED");
-		// Registered here and unregistered in onDestroy. These two calls must stay paired.
-		activity.registerReceiver(loginReceiver, filter);
+		// Registered here and unregistered in onDestroy. These two calls must stay paired. The
+		// app's own broadcasts only: not exported where the platform asks for the flag.
+		if (Build.VERSION.SDK_INT >= 33) {
+			activity.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			activity.registerReceiver(loginReceiver, filter);
+		}
 	}
 
 	/**

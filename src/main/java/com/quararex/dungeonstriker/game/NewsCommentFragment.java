@@ -65,18 +65,19 @@ public class NewsCommentFragment extends BaseFragment{
 		//footer loading view		
 		footLoadingLayout = (LinearLayout) view.findViewById(R.id.listview_foot_loading_ll);
 		footLoadingLayout.setVisibility(View.GONE);
+		if (articleId != -1) requestComments(pageSize);
 		// The page shares game_detail with NewsActivity; NewsActivity3's own bar serves it.
 		view.findViewById(R.id.bottom_bar).setVisibility(View.GONE);
 	}
 
 
 	/**
-	 * requestComments uses loadingDialog and the adapter, which are created in onViewCreated, so
-	 * call this only after the view exists.
+	 * requestComments uses loadingDialog and the adapter, which are created in onViewCreated; an id
+	 * that arrives before the view exists is loaded from there.
 	 */
 	public void setArticleIdAndLoad(int articleId) {
 		this.articleId = articleId;
-		requestComments(pageSize);
+		if (commentAdapter != null) requestComments(pageSize);
 	}
 
 

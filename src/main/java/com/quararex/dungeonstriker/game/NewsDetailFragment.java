@@ -60,9 +60,9 @@ public class NewsDetailFragment extends BaseFragment{
 			news = newsResponse.ReturnObject;
 		}	
 
-		// bindNews writes into the views from onCreateView, so the JSON must arrive after the view
-		// is created.
-		if(news != null) bindNews();
+		// bindNews writes into the views from onCreateView; JSON that arrives before the view
+		// exists is bound when onCreateView runs.
+		if(news != null && titleView != null) bindNews();
 	}
 
 	@Override
@@ -96,6 +96,7 @@ public class NewsDetailFragment extends BaseFragment{
 			contentWebView.setWebChromeClient(new WebChromeClient());
 			contentWebView.setWebViewClient(WebViewHelper.getWebViewClient(newsType));
 		}
+		if(news != null) bindNews();
 		
 		return view;
 	}
