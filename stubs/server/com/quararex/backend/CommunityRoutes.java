@@ -238,7 +238,7 @@ public class CommunityRoutes implements Routes {
 	private static Envelope post(Store store, Request req) {
 		String title = req.str("Title", "").trim();
 		if (title.isEmpty()) {
-			return Envelope.fail(EMPTY_TITLE, "Please write something first");
+			return Envelope.fail(EMPTY_TITLE, "A post needs some text");
 		}
 		if (title.length() > MAX_TITLE) {
 			return Envelope.fail(TITLE_TOO_LONG, "A post holds at most " + MAX_TITLE + " characters");

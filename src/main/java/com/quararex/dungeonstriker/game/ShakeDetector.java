@@ -31,8 +31,8 @@ public class ShakeDetector
 	public ShakeDetector(Context context)
 	{
 		this.context = context;
-		// Events can arrive right after construction, so setShakeListener must be called before
-		// the first movement fast enough to trigger.
+		// Events can arrive right after construction; a shake before setShakeListener is called
+		// goes unreported.
 		registerSensor();
 	}
 
