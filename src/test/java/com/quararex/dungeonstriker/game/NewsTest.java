@@ -1,0 +1,159 @@
+package com.quararex.dungeonstriker.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quararex.backend.AppDriver;
+import com.quararex.backend.BackendServer;
+import com.quararex.dungeonstriker.R;
+import com.quararex.dungeonstriker.utils.OnWebViewImageListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The news tab, an item's detail with its comments and picture zoom, news video and the news
+ * search, run against the backend replacement and its seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	private static final long TIMEOUT_MS = 30000;
+	private static final String SEASON_TITLE = "Season 3 opens: the Sunken Citadel";
+
+	private BackendServer server;
+	private AppDriver driver;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new BackendServer().start();
+		driver = new AppDriver(server);
+	}
+
+	@After
+	public void tearDown() {
+		driver.close();
+		server.stop();
+	}
+
+	private View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** Whether the video play button shows the icon drawn from drawableId. */
+	private static boolean showsIcon(Activity a, int drawableId) {
+		View play = a.findViewById(R.id.bd_video_play_btn);
+		return play != null && play.getBackground() != null
+				&& shadowOf(play.getBackground()).getCreatedFromResId() == drawableId;
+	}
+
+	/** From the launcher to the news tab, which shows one page per seeded category. */
+	private Activity openNewsTab() throws Exception {
+		driver.launch();
+		assertTrue(driver.runUntil(a -> AppDriver.is(a, "GuideActivity") || AppDriver.is(a, "MainTabActivity"),
+				TIMEOUT_MS));
+		if (AppDriver.is(driver.current, "GuideActivity")) {
+			driver.passGuide();
+		}
+		List<String> categories = Arrays.asList("Latest news", "Guides", "Pictures");
+		assertTrue("news tab: " + server.requests(), driver.runUntil(a -> AppDriver.is(a, "MainTabActivity")
+				&& categories.equals(driver.pagerTitles(root(a)).get("news_view_vp"))
+				&& driver.listTitles(root(a)).contains(SEASON_TITLE), TIMEOUT_MS));
+		return driver.current;
+	}
+
+	@Test
+	public void tabItemOpensDetailWithCommentsAndTakesAComment() throws Exception {
+		Activity tab = openNewsTab();
+		// the unread count for news (seeded: 2) shows as a hint that opens the message box
+		TextView hint = (TextView) ((View) tab.findViewById(R.id.news_view_vp).getParent()).findViewById(R.id.hint);
+		assertTrue(driver.runUntil(a -> AppDriver.shown(hint) && hint.getText().toString().contains("2"), TIMEOUT_MS));
+		hint.performClick();
+		Intent messages = shadowOf(driver.app).getNextStartedActivity();
+		assertEquals("com.quararex.dungeonstriker.main.MessageBoxActivity", messages.getComponent().getClassName());
+		assertEquals("1001", messages.getStringExtra("module_id"));
+
+		// the first page: the banner header, then the news of type 2
+		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.news_lv)).getRefreshableView();
+		int position = list.getHeaderViewsCount();
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+
+		assertTrue(driver.runUntil(a -> AppDriver.is(a, "NewsActivity3")
+				&& driver.texts(root(a), "title").contains(SEASON_TITLE), TIMEOUT_MS));
+		NewsActivity3 detail = (NewsActivity3) driver.current;
+		assertEquals("3", detail.bubbleNumView.getText().toString());
+
+		detail.rightButton.performClick();
+		assertEquals(1, detail.viewPager.getCurrentItem());
+		// Robolectric draws nothing, so the pager's scroll to the page moves only when asked
+		assertTrue("comments: " + server.requests(), driver.runUntil(a -> {
+			detail.viewPager.computeScroll();
+			return driver.texts(root(a), "reply_content")
+					.containsAll(Arrays.asList("Four bosses in one week, finally!", "Count me in."));
+		}, TIMEOUT_MS));
+
+		((EditText) detail.bottomBar.findViewById(R.id.comment_input)).setText("See you in the Citadel");
+		detail.bottomBar.findViewById(R.id.send_btn).performClick();
+		assertTrue("comment: " + server.requests(), driver.runUntil(a -> {
+			List<String> comments = driver.texts(root(a), "reply_content");
+			return !comments.isEmpty() && comments.get(0).equals("See you in the Citadel");
+		}, TIMEOUT_MS));
+
+		// a tap on a picture in the article (the page's script calls mWebViewImageListener) zooms it
+		WebView article = (WebView) detail.findViewById(R.id.news_detail_content_wv);
+		((OnWebViewImageListener) shadowOf(article).getJavascriptInterface("mWebViewImageListener"))
+				.onImageClick(server.url() + "/img/news1.png");
+		assertTrue(driver.runUntil(a -> AppDriver.is(a, "ImageZoomDialog")
+				&& a.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE, TIMEOUT_MS));
+	}
+
+	@Test
+	public void searchFindsASeededTitleAndSaysWhenNothingMatches() throws Exception {
+		NewsSearchActivity search = (NewsSearchActivity) driver.start(new Intent(driver.app, NewsSearchActivity.class));
+		EditText text = (EditText) search.findViewById(R.id.search_text);
+		text.setText("citadel");
+		search.findViewById(R.id.search_btn).performClick();
+		assertTrue(driver.runUntil(a -> driver.listTitles(root(a))
+				.equals(Arrays.asList(SEASON_TITLE, "Fan art: the Citadel gate", "Trailer: the Sunken Citadel")),
+				TIMEOUT_MS));
+
+		text.setText("dragonfly");
+		search.findViewById(R.id.search_btn).performClick();
+		String none = search.getString(R.string.no_news_label);
+		assertTrue(driver.runUntil(a -> search.newsList.isEmpty()
+				&& driver.texts(root(a), "hint").contains(none), TIMEOUT_MS));
+	}
+
+	@Test
+	public void videoNewsPlaysInlineAndOpensFullScreen() throws Exception {
+		NewsActivity3 detail = (NewsActivity3) driver.start(new Intent(driver.app, NewsActivity3.class)
+				.putExtra("news_id", 6).putExtra("type", 4));
+		// while the video plays the button offers to pause
+		assertTrue(driver.runUntil(a -> driver.texts(root(a), "title").contains("Trailer: the Sunken Citadel")
+				&& showsIcon(a, R.drawable.bd_media_pause_btn_selector), TIMEOUT_MS));
+		View play = detail.findViewById(R.id.bd_video_play_btn);
+		play.performClick();
+		assertTrue(showsIcon(detail, R.drawable.bd_media_play_btn_selector));
+
+		detail.findViewById(R.id.bd_video_fullscreen_play_btn).performClick();
+		assertTrue(driver.runUntil(a -> AppDriver.is(a, "BDMovieViewActivity"), TIMEOUT_MS));
+		assertEquals(server.url() + "/video/citadel-trailer.mp4", driver.current.getIntent().getDataString());
+		assertTrue(driver.runUntil(a -> showsIcon(a, R.drawable.bd_media_pause_btn_selector), TIMEOUT_MS));
+	}
+}
