@@ -473,7 +473,8 @@ public class ChatRoutes implements Routes {
 				m.counted = lastMessageId;
 			}
 		}
-		if (newRooms.isEmpty() && counts.isEmpty() && roomMessages.isEmpty()) {
+		Map<String, Integer> modules = FriendsRoutes.newRequestCounts(store, me);
+		if (newRooms.isEmpty() && counts.isEmpty() && roomMessages.isEmpty() && modules.isEmpty()) {
 			return null;
 		}
 		JsonObject latest = new JsonObject();
@@ -482,6 +483,7 @@ public class ChatRoutes implements Routes {
 		JsonObject news = new JsonObject();
 		news.add("RoomMessage", gson.toJsonTree(roomMessages));
 		news.add("LatestMessageCount", latest);
+		news.add("ModuleMessageCount", gson.toJsonTree(modules));
 		return news;
 	}
 
