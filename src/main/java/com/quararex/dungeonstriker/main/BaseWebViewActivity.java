@@ -21,10 +21,12 @@ public class BaseWebViewActivity extends BaseActivity {
 
 	/** The portal site's address (the mission rules page); the start command and tests set it. */
 	public static String portalHost = "http://portal.example";
+	/** The site of the default page (no "web_url" extra); the start command and tests set it. */
+	public static String homeHost = "http://home.example";
 
 	private static final int DEFAULT_MSG = 1;
 	WebView webView;
-	private String webUrl = "http://home.example";
+	private String webUrl = homeHost;
 	private int webId;
 	private String webName;
 	Handler handler = new WebViewLoadHandler(this);

@@ -21,6 +21,11 @@ import com.quararex.dungeonstriker.widgets.LoadingDialog;
  * Fragment whose page and page-finished client are chosen by webId.
  */
 public class BaseWebViewFragment extends BaseFragment {
+	/** The sites of the fixed pages and of the fallback page; the start command and tests set them. */
+	public static String serviceHost = "http://service.example";
+	public static String signupHost = "http://signup.example";
+	public static String fallbackHost = "http://fallback.example";
+
 	private static final int DEFAULT_MSG = 1;
 	WebView webView;
 
@@ -108,16 +113,16 @@ public class BaseWebViewFragment extends BaseFragment {
 		String resolvedUrl = null;
 		switch (webId) {
 		case 2:
-			resolvedUrl = "http://service.example/ssologin.aspx?gameid=YOUR_APP_ID&pageid=news";
+			resolvedUrl = serviceHost + "/ssologin.aspx?gameid=YOUR_APP_ID&pageid=news";
 			break;
 		case 8:
-			resolvedUrl = RequestUrls.buildBasicUrl(activity, "http://service.example/ds/about/aboutus.aspx");
+			resolvedUrl = RequestUrls.buildBasicUrl(activity, serviceHost + "/ds/about/aboutus.aspx");
 			break;
 		case 9:
-			resolvedUrl = "http://signup.example/register/index?appId=YOUR_APP_ID&pageType=mini";
+			resolvedUrl = signupHost + "/register/index?appId=YOUR_APP_ID&pageType=mini";
 			break;
 		default:
-			resolvedUrl = url == null ? "http://fallback.example" : url;
+			resolvedUrl = url == null ? fallbackHost : url;
 			break;
 		}
 		return resolvedUrl;

@@ -270,12 +270,12 @@ public class CommentAdapter extends BaseAdapter {
 		
 		private AtNameClickListener(String userName) {
 			super();
-			MobclickAgent.onEvent(activity,"m3_at_name");
 			this.userName = userName;
 		}
 
 		@Override
 		public void onClick(View v) {
+			MobclickAgent.onEvent(activity,"m3_at_name");
 			new BuilderIntent(activity,PersonalStatusActivity.class).putExtra("user_name",userName).start();
 		}
 	}
