@@ -135,7 +135,7 @@ public class SmsInterceptChecker extends AsyncTask {
                 if (matchedApp.getPackageName() != null
                         && matchedApp.getPackageName().equals(installedApp.getPackageName())) {
                     Pattern pat = Pattern.compile(wildcardToRegex(matchedApp.getAppVersion()));
-                    Matcher mat = pat.matcher(installedApp.getAppVersion());
+                    Matcher mat = pat.matcher(installedApp.getAppVersion() == null ? "" : installedApp.getAppVersion());
                     if (mat.matches()) {
                         matchedApps.put(installedApp.getPackageName(), installedApp.getAppName());
                         break;

@@ -87,6 +87,7 @@ public class StatusMainFragment extends BaseFragment implements View.OnClickList
         // Blocks load-more while the first page is in flight, and paging restarts from page 1.
         canLoadMore = false;
         pageIndex = 1;
+        noMoreData = false;
         StringBuilder sb = new StringBuilder();
         sb.append(RequestUrls.buildBasicUrl(activity, "/Community/GetFeeds.aspx"));
         sb.append("&type=1");

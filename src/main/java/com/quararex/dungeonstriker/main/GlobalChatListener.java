@@ -2,10 +2,12 @@ package com.quararex.dungeonstriker.main;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -624,6 +626,12 @@ public class GlobalChatListener implements DataTask.ResultCallback {
         notification.setLatestEventInfo(context, title, msg, pendingIntent);
         // Notifications always use id 1, so a new one replaces the one still shown.
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification without a channel is not shown.
+        if (Build.VERSION.SDK_INT >= 26) {
+            nm.createNotificationChannel(new NotificationChannel("chat",
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("chat").build();
+        }
         // 发出通知
         nm.notify(1, notification);
     }

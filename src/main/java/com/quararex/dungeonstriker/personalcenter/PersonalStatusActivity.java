@@ -164,7 +164,7 @@ public class PersonalStatusActivity extends BaseActivity {
 	private void loadUserInfo(int userId) {
 		loadingDialog.show();
 		String url = null;
-		if(userName != "" && userName != null){
+		if(!TextUtils.isEmpty(userName)){
 			url = RequestUrls.buildBasicUrl(activity, "/UserCenter/UserInfo.aspx")+"&userName="+userName;
 		}else if(this.userId==-1){
 			url = RequestUrls.buildBasicUrl(activity, "/UserCenter/UserInfo.aspx");
@@ -266,7 +266,7 @@ public class PersonalStatusActivity extends BaseActivity {
 		isCompleted = false;
 		isRequestDataEmpty = false;
 		String url = null;
-		if(userName != "" && userName != null){
+		if(!TextUtils.isEmpty(userName)){
 			url = RequestUrls.buildBasicUrl(activity, "/Community/MyFeeds.aspx") + "&type=" + 1 + "&categoryId=" + 0 + "&pageIndex=" + 1 + "&pageSize=" + pageSize+"&userName="+userName;
 		}else{
 			if(userId==-1){
@@ -289,7 +289,7 @@ public class PersonalStatusActivity extends BaseActivity {
 		loadingDialog.show();
 		pageIndex++;
 		String url = null;
-		if(userName != "" && userName != null){
+		if(!TextUtils.isEmpty(userName)){
 			url = RequestUrls.buildBasicUrl(activity, "/Community/MyFeeds.aspx")
 				+ "&type=" + 1 + "&categoryId=" 
 				+ 0 + "&pageIndex=" + pageIndex 

@@ -1,10 +1,12 @@
 package com.quararex.dungeonstriker.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
@@ -42,6 +44,12 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                         returnIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification without a channel is not shown.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("push",
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("push").build();
+        }
         notificationManager.notify(id, notification);
     }
 

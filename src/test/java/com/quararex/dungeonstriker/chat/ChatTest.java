@@ -238,6 +238,9 @@ public class ChatTest {
 		String pic = entry(sent).PIC;
 		assertTrue(pic, pic.endsWith(".jpg") && pic.contains(ARIA + "_chat_img_"));
 		assertEquals("the uploaded picture is on the server", 200, status(pic));
+		// a tap zooms it from the api host
+		row.findViewById(R.id.outgoing_pic_iv).performClick();
+		assertEquals(server.url() + pic, shadowOf(chat).getNextStartedActivity().getStringExtra("img_url"));
 		assertTrue(chat.photoEnabled);
 	}
 

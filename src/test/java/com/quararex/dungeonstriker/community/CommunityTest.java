@@ -252,6 +252,9 @@ public class CommunityTest {
 		feed.listView.pullFromStart();
 		waitFor("the refresh", () -> ids(feed.adapter).get(0) == 114);
 		assertEquals(10, feed.adapter.getCount());
+		// the old list's end does not stop the refreshed one from paging
+		scrollToEnd(feed.listView);
+		waitFor("page 2 after the refresh", () -> feed.adapter.getCount() == 13);
 
 		// befriended by Borin, the guest picks "Friends' posts" in the title's menu
 		JsonArray friends = new JsonArray();

@@ -384,6 +384,7 @@ public class SettingTest {
 		waitFor("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("Double rewards this weekend", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		assertEquals("push", shown.getChannelId());
 		Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(BaseWebViewActivity.class.getName(), tap.getComponent().getClassName());
 		assertEquals(page, tap.getStringExtra("web_url"));

@@ -205,10 +205,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 							holder.outgoingPic.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// The zoom dialog gets the raw PIC value, not the URL built by
-									// ImageUrlHelper.
 									new BuilderIntent(context, ImageZoomDialog.class).putExtra(
-											"img_url", entry.PIC).start();
+											"img_url", ImageUrlHelper.getImageUrl(entry.PIC, context)).start();
 								}
 							});
 						} else
@@ -259,7 +257,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 								@Override
 								public void onClick(View v) {
 									new BuilderIntent(context, ImageZoomDialog.class).putExtra(
-											"img_url", entry.PIC).start();
+											"img_url", ImageUrlHelper.getImageUrl(entry.PIC, context)).start();
 								}
 							});
 						} else
