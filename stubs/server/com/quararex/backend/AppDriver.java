@@ -48,6 +48,7 @@ public class AppDriver {
 			{ "com.quararex.dungeonstriker.main.TestActivity", "checkHost" },
 			{ "com.quararex.dungeonstriker.setting.SettingActivity", "aboutHost" },
 			{ "com.quararex.dungeonstriker.setting.LoginActivity", "registerHost" },
+			{ "com.quararex.dungeonstriker.game.GetActiveCodeSuccessActivity", "giftBoxUrl" },
 	};
 
 	/**

@@ -86,8 +86,15 @@ public class FriendsMainFragment3 extends BaseFragment implements
 		pagerAdapter = new EditableTabFragmentAdapter(
 				getFragmentManager(), createFragments(),
 				createTitles());
-		viewPager.setAdapter(pagerAdapter);
-		tabIndicator.setViewPager(viewPager);
+		// The pages live in the activity's fragment manager, which may be running the
+		// transaction that shows this fragment; the pager gets its adapter once that is done.
+		viewPager.post(new Runnable() {
+			@Override
+			public void run() {
+				viewPager.setAdapter(pagerAdapter);
+				tabIndicator.setViewPager(viewPager);
+			}
+		});
 	}
 
 	@SuppressWarnings("deprecation")

@@ -57,12 +57,20 @@ public class CalendarMainFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-		MonthPagerAdapter pagerAdapter = new MonthPagerAdapter(
+		final MonthPagerAdapter pagerAdapter = new MonthPagerAdapter(
 				getFragmentManager());
-		viewPager.setAdapter(pagerAdapter);
-		// Starting in the middle of 1000 pages leaves 500 pages to swipe back and 499 forward.
-		viewPager.setCurrentItem(500);
-		viewPager.setOffscreenPageLimit(0);
+		// The pages live in the activity's fragment manager (support r7 has no child manager),
+		// which may be running the transaction that shows this fragment; the pager gets its
+		// adapter once that is done.
+		viewPager.post(new Runnable() {
+			@Override
+			public void run() {
+				viewPager.setAdapter(pagerAdapter);
+				// Starting in the middle of 1000 pages leaves 500 pages to swipe back and 499 forward.
+				viewPager.setCurrentItem(500);
+				viewPager.setOffscreenPageLimit(0);
+			}
+		});
 		monthText = (TextView) view.findViewById(R.id.tv_month);
 		yearText = (TextView) view.findViewById(R.id.tv_year);
 		// The labels start at the device's current month, zero-padded, and the current year.

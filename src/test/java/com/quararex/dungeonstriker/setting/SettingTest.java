@@ -392,7 +392,7 @@ public class SettingTest {
 
 		// a tapped push whose custom content has no page opens the app at its start
 		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
-				.putExtra(FrontiaPushMessageReceiver.EXTRA_TITLE, "Dungeon Striker")
+				.putExtra(FrontiaPushMessageReceiver.EXTRA_TITLE, "Game news")
 				.putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"status.post_id\":\"101\"}"));
 		nextIntent(SplashActivity.class);
 
