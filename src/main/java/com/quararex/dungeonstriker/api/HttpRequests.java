@@ -232,7 +232,7 @@ public abstract class HttpRequests {
 			}
 			
 			ToastUtils.log(TAG, "ACCESSURL=" + url);
-			JsonObjectRequest jsonRequest = new ClientJsonRequest(
+			JsonObjectRequest jsonRequest = new QueueJsonRequest(
 					Method.GET, url, null, successListener,
 					new WidgetErrorListener(widget, activity));
 
