@@ -126,6 +126,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 			((TextView) findViewById(tabTextIds[i])).setText(tabTitles[i]);
 			findViewById(tabIds[i]).setOnClickListener(this);
 		}
+		leftButton.setText(R.string.menu);
 		leftButton.setOnClickListener(new PersonalMenuClickListener(this));
 
 		newsFragment = NewsMainFragment.newInstance(TAB_NEWS);
