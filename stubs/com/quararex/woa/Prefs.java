@@ -5,6 +5,9 @@ package com.quararex.woa;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 public class Prefs {
     private static final String FILE = "woa_sdk";
     /** Values the SDK keeps for itself only (a second file). */
@@ -15,6 +18,16 @@ public class Prefs {
     /** The value, or null. */
     public static String getString(Context context, String key) {
         return prefs(context, FILE).getString(key, null);
+    }
+
+    /** The value read as a JSON array; an empty one when there is none or it is not one. */
+    static JSONArray getJSONArray(Context context, String key) {
+        String stored = getString(context, key);
+        try {
+            return stored == null ? new JSONArray() : new JSONArray(stored);
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
     }
 
     /** now: write at once (commit) rather than in the background. */

@@ -20,7 +20,7 @@ public class SmsInterceptAppStore {
 
     public static synchronized void add(Context context, SmsInterceptApp app) {
         try {
-            JSONArray all = read(context);
+            JSONArray all = Prefs.getJSONArray(context, KEY);
             all.put(new JSONObject().put("appPackage", app.getPackageName()).put("appName", app.getAppName())
                     .put("appVersion", app.getAppVersion()));
             Prefs.putString(context, KEY, all.toString(), true);
@@ -32,7 +32,7 @@ public class SmsInterceptAppStore {
     /** The stored apps; empty when none. */
     public static synchronized List getAll(Context context) {
         List<SmsInterceptApp> apps = new ArrayList<SmsInterceptApp>();
-        JSONArray all = read(context);
+        JSONArray all = Prefs.getJSONArray(context, KEY);
         for (int i = 0; i < all.length(); i++) {
             JSONObject o = all.optJSONObject(i);
             if (o != null) {
@@ -41,14 +41,5 @@ public class SmsInterceptAppStore {
             }
         }
         return apps;
-    }
-
-    private static JSONArray read(Context context) {
-        String stored = Prefs.getString(context, KEY);
-        try {
-            return stored == null ? new JSONArray() : new JSONArray(stored);
-        } catch (JSONException e) {
-            return new JSONArray();
-        }
     }
 }

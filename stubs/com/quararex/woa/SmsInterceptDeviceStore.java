@@ -20,7 +20,7 @@ public class SmsInterceptDeviceStore {
 
     public static synchronized void add(Context context, SmsInterceptDevice device) {
         try {
-            JSONArray all = read(context);
+            JSONArray all = Prefs.getJSONArray(context, KEY);
             all.put(new JSONObject().put("device", device.getModel()).put("osVersion", device.getOsVersion()));
             Prefs.putString(context, KEY, all.toString(), true);
         } catch (JSONException e) {
@@ -31,7 +31,7 @@ public class SmsInterceptDeviceStore {
     /** The stored devices; empty when none. */
     public static synchronized List getAll(Context context) {
         List<SmsInterceptDevice> devices = new ArrayList<SmsInterceptDevice>();
-        JSONArray all = read(context);
+        JSONArray all = Prefs.getJSONArray(context, KEY);
         for (int i = 0; i < all.length(); i++) {
             JSONObject o = all.optJSONObject(i);
             if (o != null) {
@@ -39,14 +39,5 @@ public class SmsInterceptDeviceStore {
             }
         }
         return devices;
-    }
-
-    private static JSONArray read(Context context) {
-        String stored = Prefs.getString(context, KEY);
-        try {
-            return stored == null ? new JSONArray() : new JSONArray(stored);
-        } catch (JSONException e) {
-            return new JSONArray();
-        }
     }
 }

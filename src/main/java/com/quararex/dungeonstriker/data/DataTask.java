@@ -346,11 +346,15 @@ public class DataTask extends AsyncTask<Object, Void, ResultObject> {
 				continue;
 			}
 			member.RoomId = roomId;
-			ContentValues values = memberValues(member);
-			if (db.update(ChatDatabase.TABLE_MEMBER, values, "RoomId = ? AND UserId = ?",
-					new String[] { roomId, String.valueOf(member.UserId) }) == 0) {
-				member.uid = db.insertOrThrow(ChatDatabase.TABLE_MEMBER, null, values);
-			}
+			saveMember(db, member);
+		}
+	}
+
+	private static void saveMember(SQLiteDatabase db, ChatRoomMember member) {
+		ContentValues values = memberValues(member);
+		if (db.update(ChatDatabase.TABLE_MEMBER, values, "RoomId = ? AND UserId = ?",
+				new String[] { member.RoomId, String.valueOf(member.UserId) }) == 0) {
+			member.uid = db.insertOrThrow(ChatDatabase.TABLE_MEMBER, null, values);
 		}
 	}
 
@@ -373,12 +377,8 @@ public class DataTask extends AsyncTask<Object, Void, ResultObject> {
 				ChatRoomMember member = new ChatRoomMember();
 				member.RoomId = roomId;
 				member.UserId = userId;
-				ContentValues values = memberValues(member);
 				// A member marked deleted comes back.
-				if (db.update(ChatDatabase.TABLE_MEMBER, values, "RoomId = ? AND UserId = ?",
-						new String[] { roomId, String.valueOf(userId) }) == 0) {
-					member.uid = db.insertOrThrow(ChatDatabase.TABLE_MEMBER, null, values);
-				}
+				saveMember(db, member);
 				added.add(member);
 			}
 			db.setTransactionSuccessful();

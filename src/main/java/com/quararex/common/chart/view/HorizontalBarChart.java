@@ -2,25 +2,17 @@ package com.quararex.common.chart.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.quararex.common.chart.ChartUtils;
-import com.quararex.common.chart.ColorTemplate;
 
 /**
  * One horizontal bar per value, top to bottom, with the value after the bar. The largest value
  * spans the whole bar area; the others are in proportion to it. Negative values draw no bar.
  */
-public class HorizontalBarChart extends View {
-    private String description;
-    private float[] data = new float[0];
-    private final ColorTemplate colorTemplate;
+public class HorizontalBarChart extends ChartView {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float offset;
 
     /**
      * Bar lengths in px worked out by the last onDraw, one per value.
@@ -29,21 +21,6 @@ public class HorizontalBarChart extends View {
 
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ChartUtils.setResources(context.getResources());
-        colorTemplate = new ColorTemplate(ColorTemplate.fresh, context);
-        offset = ChartUtils.dpToPx(8f);
-        textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(ChartUtils.dpToPx(12f));
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-        invalidate();
-    }
-
-    public void setData(float[] data) {
-        this.data = data == null ? new float[0] : data;
-        invalidate();
     }
 
     @Override
@@ -52,12 +29,7 @@ public class HorizontalBarChart extends View {
         float textSize = textPaint.getTextSize();
         float left = getPaddingLeft() + offset;
         float top = getPaddingTop() + offset;
-        float bottom = getHeight() - getPaddingBottom() - offset;
-        if (description != null) {
-            textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description, getWidth() - getPaddingRight() - offset, bottom, textPaint);
-            bottom -= textSize + offset;
-        }
+        float bottom = drawDescription(canvas);
         float max = 0f;
         for (float value : data) {
             max = Math.max(max, value);

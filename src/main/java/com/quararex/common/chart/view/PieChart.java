@@ -2,11 +2,9 @@ package com.quararex.common.chart.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.quararex.common.chart.ChartUtils;
 import com.quararex.common.chart.ColorTemplate;
@@ -16,15 +14,10 @@ import com.quararex.common.chart.ColorTemplate;
  * its share in percent on it. With the hole on (the default) the slices form a ring around an
  * empty centre. Negative values get no slice.
  */
-public class PieChart extends View {
-    private String description;
-    private float[] data = new float[0];
+public class PieChart extends ChartView {
     private boolean holeEnabled = true;
-    private ColorTemplate colorTemplate;
     private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
-    private final float offset;
 
     /**
      * Worked out by the last onDraw: sweep angle in degrees and colour of each slice, and the
@@ -36,16 +29,6 @@ public class PieChart extends View {
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ChartUtils.setResources(context.getResources());
-        colorTemplate = new ColorTemplate(ColorTemplate.fresh, context);
-        offset = ChartUtils.dpToPx(8f);
-        textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(ChartUtils.dpToPx(12f));
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-        invalidate();
     }
 
     public void setHoleEnabled(boolean holeEnabled) {
@@ -58,21 +41,11 @@ public class PieChart extends View {
         invalidate();
     }
 
-    public void setData(float[] data) {
-        this.data = data == null ? new float[0] : data;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float textSize = textPaint.getTextSize();
-        float bottom = getHeight() - getPaddingBottom() - offset;
-        if (description != null) {
-            textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description, getWidth() - getPaddingRight() - offset, bottom, textPaint);
-            bottom -= textSize + offset;
-        }
+        float bottom = drawDescription(canvas);
         float left = getPaddingLeft() + offset;
         float top = getPaddingTop() + offset;
         float right = getWidth() - getPaddingRight() - offset;

@@ -2,25 +2,17 @@ package com.quararex.common.chart.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.quararex.common.chart.ChartUtils;
-import com.quararex.common.chart.ColorTemplate;
 
 /**
  * One vertical bar per value, left to right, with the value above the bar. The largest value
  * spans the whole bar area; the others are in proportion to it. Negative values draw no bar.
  */
-public class VerticalBarChart extends View {
-    private String description;
-    private float[] data = new float[0];
-    private final ColorTemplate colorTemplate;
+public class VerticalBarChart extends ChartView {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float offset;
 
     /**
      * Bar heights in px worked out by the last onDraw, one per value.
@@ -29,22 +21,6 @@ public class VerticalBarChart extends View {
 
     public VerticalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ChartUtils.setResources(context.getResources());
-        colorTemplate = new ColorTemplate(ColorTemplate.fresh, context);
-        offset = ChartUtils.dpToPx(8f);
-        textPaint.setColor(Color.DKGRAY);
-        textPaint.setTextSize(ChartUtils.dpToPx(12f));
-        textPaint.setTextAlign(Paint.Align.CENTER);
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-        invalidate();
-    }
-
-    public void setData(float[] data) {
-        this.data = data == null ? new float[0] : data;
-        invalidate();
     }
 
     @Override
@@ -53,13 +29,8 @@ public class VerticalBarChart extends View {
         float textSize = textPaint.getTextSize();
         float left = getPaddingLeft() + offset;
         float right = getWidth() - getPaddingRight() - offset;
-        float bottom = getHeight() - getPaddingBottom() - offset;
-        if (description != null) {
-            textPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description, right, bottom, textPaint);
-            textPaint.setTextAlign(Paint.Align.CENTER);
-            bottom -= textSize + offset;
-        }
+        float bottom = drawDescription(canvas);
+        textPaint.setTextAlign(Paint.Align.CENTER);
         // Room above the tallest bar for its value.
         float top = getPaddingTop() + offset + textSize + offset / 2;
         float max = 0f;
