@@ -1,27 +1,37 @@
 // Backend replacement (test scope): runs the app under Robolectric against a BackendServer - points
 // the app's host settings at it, starts the manifest's launcher, follows the screens it opens and
-// tells what a screen shows. Reaches app classes by name only, so it compiles whatever the app
-// state.
+// tells what a screen shows; with the waits on the main looper and the view readings the tests
+// share. Reaches app classes by name only, so it compiles whatever the app state.
 package com.quararex.backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -29,6 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 public class AppDriver {
@@ -66,6 +77,9 @@ public class AppDriver {
 			"com.quararex.dungeonstriker.main.GlobalChatListener",
 			"com.quararex.dungeonstriker.chat.ChatRoomFragment",
 	};
+
+	/** How long idleUntil and waitFor wait. */
+	public static final long WAIT_MS = 30000;
 
 	public final BackendServer server;
 	public final Application app;
@@ -117,15 +131,41 @@ public class AppDriver {
 	/** Creates, starts, resumes and shows the activity the intent names. */
 	public Activity start(Intent intent) {
 		try {
-			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-			controllers.add(controller);
-			current = controller.get();
-			return current;
+			return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** Creates, starts, resumes and shows an activity of type with the intent. */
+	public <T extends Activity> T start(Class<T> type, Intent intent) {
+		return setup(type, intent).get();
+	}
+
+	/** Creates, starts, resumes and shows an activity of type, as a plain intent for it starts it. */
+	public <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(app, type));
+	}
+
+	/** The same as start(type, intent), handing back the activity's controller. */
+	public <T extends Activity> ActivityController<T> setup(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		controllers.add(controller);
+		current = controller.get();
+		return controller;
+	}
+
+	/** Opens the screen a started intent names (there must be one), then idles the main looper. */
+	public Activity open(Intent intent) {
+		assertNotNull("no screen was opened", intent);
+		Activity activity = start(intent);
+		idle();
+		return activity;
+	}
+
+	/** Pauses, stops and destroys the screen opened last. */
+	public void closeLast() {
+		controllers.remove(controllers.size() - 1).pause().stop().destroy();
 	}
 
 	/** Runs the main looper for a moment and opens the screen started meanwhile, if any. */
@@ -165,6 +205,121 @@ public class AppDriver {
 
 	public static boolean is(Activity activity, String simpleName) {
 		return activity != null && activity.getClass().getSimpleName().equals(simpleName);
+	}
+
+	/** Starts the launcher and passes the guide if it shows; false if neither the guide nor the tabs came. */
+	public boolean launchPastGuide(long timeoutMs) throws InterruptedException, ReflectiveOperationException {
+		launch();
+		if (!runUntil(a -> is(a, "GuideActivity") || is(a, "MainTabActivity"), timeoutMs)) {
+			return false;
+		}
+		if (is(current, "GuideActivity")) {
+			passGuide();
+		}
+		return true;
+	}
+
+	/** Runs what is due on the main looper (its clock stands still). */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper, with short sleeps, until done holds; false after WAIT_MS. Opens no screen. */
+	public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/**
+	 * Runs the main looper 20 ms at a time (without opening started screens) until done holds;
+	 * after WAIT_MS fails, naming what and the requests the backend had.
+	 */
+	public void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail(what + " did not come; requests: " + server.requests());
+			}
+			Thread.sleep(15);
+		}
+	}
+
+	/** The next screen the app started; it must be of type. */
+	public Intent nextIntent(Class<? extends Activity> type) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor(type.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	/** The next screen the app started, opened. */
+	public <T extends Activity> T openNext(Class<T> type) throws InterruptedException {
+		return start(type, nextIntent(type));
+	}
+
+	/**
+	 * Answers the gallery pick a picture button offers (the second entry of the popup it shows) with
+	 * a 16x16 PNG saved as fileName in the cache; hands back the pick's intent.
+	 */
+	public Intent pickFromGallery(Activity screen, View button, String fileName) throws IOException {
+		File png = new File(app.getCacheDir(), fileName);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		button.performClick();
+		ViewGroup menu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+		menu.getChildAt(1).performClick();
+		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		return gallery;
+	}
+
+	/** The text of the latest toast, or null. */
+	public static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The rows of a list, without its header and footer rows (none while it has no adapter). */
+	public static int rowCount(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount()
+				- list.getFooterViewsCount();
+	}
+
+	/** A fresh view of the list's row index (counted after the header rows), bound by its adapter. */
+	public static View row(ListView list, int index) {
+		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** Clicks the list's row index (counted after the header rows). */
+	public static void clickRow(ListView list, int index) {
+		int position = index + list.getHeaderViewsCount();
+		list.performItemClick(row(list, index), position, list.getAdapter().getItemId(position));
+	}
+
+	/** The activity's window's root view. */
+	public static View root(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	/** The text of the TextView id under root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the activity's TextView id. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** On the guide: pages to the last image and taps it (its single-tap callback). */

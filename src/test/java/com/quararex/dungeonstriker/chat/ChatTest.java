@@ -1,7 +1,13 @@
 package com.quararex.dungeonstriker.chat;
 
+import static com.quararex.backend.AppDriver.clickRow;
+import static com.quararex.backend.AppDriver.idle;
+import static com.quararex.backend.AppDriver.idleUntil;
+import static com.quararex.backend.AppDriver.row;
+import static com.quararex.backend.AppDriver.rowCount;
+import static com.quararex.backend.AppDriver.text;
+import static com.quararex.dungeonstriker.BackendCase.signInWithProfile;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +16,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -33,20 +38,16 @@ import com.quararex.dungeonstriker.chat.model.ResultObject;
 import com.quararex.dungeonstriker.chat.model.ChatRoomEntry;
 import com.quararex.dungeonstriker.data.ChatDatabase;
 import com.quararex.dungeonstriker.data.DataTask;
-import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.main.GlobalChatListener;
 import com.quararex.dungeonstriker.main.MainTabActivity;
 import com.quararex.dungeonstriker.main.MyApplication;
-import com.quararex.dungeonstriker.model.User;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -63,7 +64,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
-import java.util.function.BooleanSupplier;
 
 /**
  * The chat jobs through the screens as the app opens them, against the backend replacement. The
@@ -76,19 +76,16 @@ public class ChatTest {
 	private static final int BORIN = 1002;
 	private static final int CAEL = 1003;
 	private static final int DARA = 1004;
-	private static final long TIMEOUT_MS = 15000;
 
 	private BackendServer server;
+	private AppDriver driver;
 	private long pollWaitMs;
 	private String borinCookie;
 	private Application app;
-	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// the app's singletons start afresh for every test
-		AppDriver.clearSingletons();
 		closeChatDatabases();
 		app.deleteDatabase("chat_" + ARIA + ".db");
 		// doInBackground runs at execute(); the callback waits for the main looper
@@ -103,28 +100,19 @@ public class ChatTest {
 		pollWaitMs = ChatRoutes.pollWaitMs;
 		ChatRoutes.pollWaitMs = 60000;
 		server = new BackendServer().start();
-		AppDriver.pointAppAt(server.url());
+		// the app's singletons start afresh for every test; its hosts point at the backend
+		driver = new AppDriver(server);
 		// two more of Aria's friends (the seed has Borin)
 		addFriend(CAEL, "Cael Dawnstrider");
 		addFriend(DARA, "Dara Quickfoot");
 		// Borin signs in on his own device; Aria (the app) signs in last
 		borinCookie = ChatRoutes.signIn(server, BORIN);
-		ChatRoutes.signIn(server, ARIA);
-		PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-		User.UserInfo aria = new com.google.gson.Gson().fromJson(server.store.user(ARIA), User.UserInfo.class);
-		prefs.saveString("user_info2", User.updateUserInfo(aria).toString());
-		prefs.saveInt("login_user_id", ARIA);
+		signInWithProfile(driver, ARIA);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		for (int i = controllers.size() - 1; i >= 0; i--) {
-			try {
-				controllers.get(i).pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already finished
-			}
-		}
+		driver.close();
 		GlobalChatListener listener = GlobalChatListener.getInstance();
 		if (listener != null) {
 			listener.stopGlobalListener();
@@ -149,27 +137,27 @@ public class ChatTest {
 		String roomId = borinOpensChatWithAria();
 		borinSays(roomId, "Ready for the raid?");
 
-		assertTrue("the new chat reaches the room list", waitFor(() -> rowCount(rooms) == 1
+		assertTrue("the new chat reaches the room list", idleUntil(() -> rowCount(rooms) == 1
 				&& "Ready for the raid?".equals(text(row(rooms, 0), R.id.last_message_tv))));
 		View row = row(rooms, 0);
 		assertEquals("Borin Ironhand", text(row, R.id.collect_nickname_tv));
 		assertEquals("1", text(row, R.id.offline_msg_count));
 
 		clickRow(rooms, 0);
-		final ChatMainActivity chat = (ChatMainActivity) open(shadowOf(tabs).getNextStartedActivity());
+		final ChatMainActivity chat = (ChatMainActivity) driver.open(shadowOf(tabs).getNextStartedActivity());
 		assertTrue("the waiting message arrives on entering",
-				waitFor(() -> messages(chat).equals(Collections.singletonList("<Ready for the raid?"))));
+				idleUntil(() -> messages(chat).equals(Collections.singletonList("<Ready for the raid?"))));
 		assertEquals("Borin Ironhand", chat.titleView.getText().toString());
 
 		borinSays(roomId, "Bring potions");
-		assertTrue("a new message shows live", waitFor(() -> messages(chat).equals(
+		assertTrue("a new message shows live", idleUntil(() -> messages(chat).equals(
 				Arrays.asList("<Ready for the raid?", "<Bring potions"))));
 		// the phone's copy of the room names the last speaker
 		assertEquals(BORIN, localRoom(roomId).LastChatUserId);
 
 		chat.messageInput.setText("On my way");
 		chat.textSendButton.performClick();
-		assertTrue(waitFor(() -> messages(chat).size() == 3));
+		assertTrue(idleUntil(() -> messages(chat).size() == 3));
 		assertEquals(Arrays.asList("<Ready for the raid?", "<Bring potions", ">On my way"), messages(chat));
 		JsonObject newest = borin("GetLatestMessages", "roomId", roomId).getAsJsonArray("ReturnObject")
 				.get(0).getAsJsonObject();
@@ -183,7 +171,7 @@ public class ChatTest {
 		openRoomList();
 		final ListView rooms = roomList();
 		borinSays(borinOpensChatWithAria(), "Hello");
-		assertTrue(waitFor(() -> rowCount(rooms) == 1));
+		assertTrue(idleUntil(() -> rowCount(rooms) == 1));
 
 		int position = rooms.getHeaderViewsCount();
 		rooms.getOnItemLongClickListener().onItemLongClick(rooms, row(rooms, 0), position,
@@ -192,7 +180,7 @@ public class ChatTest {
 		assertEquals("Borin Ironhand", shadowOf(dialog).getTitle().toString());
 		shadowOf(dialog).clickOnItem(0);
 
-		assertTrue(waitFor(() -> rowCount(rooms) == 0));
+		assertTrue(idleUntil(() -> rowCount(rooms) == 0));
 		assertTrue(new DataTask(MyApplication.getChatDatabase(app, ARIA)).queryRoomList().isEmpty());
 	}
 
@@ -206,16 +194,16 @@ public class ChatTest {
 		// a profile's chat button opens the screen with the user's id
 		final ChatMainActivity first = openChatWith(BORIN);
 		assertEquals(roomId, first.room.Id);
-		assertTrue("the room's messages arrive on entering", waitFor(() -> messages(first).size() == 25));
+		assertTrue("the room's messages arrive on entering", idleUntil(() -> messages(first).size() == 25));
 		assertEquals("<Note 25", messages(first).get(24));
-		controllers.remove(controllers.size() - 1).pause().stop().destroy();
+		driver.closeLast();
 
 		// opened again, the room is read from the phone: the newest page, then older ones on a pull
 		final ChatMainActivity again = openChatWith(BORIN);
-		assertTrue(waitFor(() -> messages(again).size() == DataTask.PAGE_SIZE));
+		assertTrue(idleUntil(() -> messages(again).size() == DataTask.PAGE_SIZE));
 		assertEquals("<Note 6", messages(again).get(0));
 		again.chatList.pullFromStart();
-		assertTrue(waitFor(() -> messages(again).size() == 25));
+		assertTrue(idleUntil(() -> messages(again).size() == 25));
 		assertEquals("<Note 1", messages(again).get(0));
 		assertEquals("<Note 25", messages(again).get(24));
 	}
@@ -229,7 +217,7 @@ public class ChatTest {
 		Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
 		chat.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", picture));
 
-		assertTrue(waitFor(() -> messages(chat).size() == 1));
+		assertTrue(idleUntil(() -> messages(chat).size() == 1));
 		View row = row(chat.chatList.getRefreshableView(), 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.outgoing_pic_iv).getVisibility());
 		JsonObject sent = borin("GetLatestMessages", "roomId", roomId).getAsJsonArray("ReturnObject")
@@ -249,26 +237,26 @@ public class ChatTest {
 		Activity tabs = openRoomList();
 		// the friends tab's start-chat button
 		((MainTabActivity) tabs).rightButton.performClick();
-		JoinFriendActivity picker = (JoinFriendActivity) open(shadowOf(tabs).getNextStartedActivity());
+		JoinFriendActivity picker = (JoinFriendActivity) driver.open(shadowOf(tabs).getNextStartedActivity());
 		final ListView friends = picker.listView.getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(friends) == 3));
+		assertTrue(idleUntil(() -> rowCount(friends) == 3));
 		pick(friends, 0);
 		pick(friends, 1);
 		assertEquals(Arrays.asList(true, true, false), checks(friends));
 		assertTrue(picker.rightButton.isEnabled());
 		picker.rightButton.performClick();
-		assertTrue(waitFor(() -> picker.isFinishing()));
+		assertTrue(idleUntil(() -> picker.isFinishing()));
 
-		final ChatMainActivity chat = (ChatMainActivity) open(shadowOf(picker).getNextStartedActivity());
+		final ChatMainActivity chat = (ChatMainActivity) driver.open(shadowOf(picker).getNextStartedActivity());
 		assertEquals(1, chat.room.Type);
 		assertTrue("the members button shows once the room is in",
-				waitFor(() -> chat.rightButton.getVisibility() == View.VISIBLE && chat.rightButton.hasOnClickListeners()));
+				idleUntil(() -> chat.rightButton.getVisibility() == View.VISIBLE && chat.rightButton.hasOnClickListeners()));
 		String roomId = chat.room.Id;
 		chat.rightButton.performClick();
 		Intent membersIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
-		final RoomMembersActivity members = (RoomMembersActivity) open(membersIntent);
+		final RoomMembersActivity members = (RoomMembersActivity) driver.open(membersIntent);
 		final GridView grid = (GridView) members.findViewById(R.id.grid_view);
-		assertTrue(waitFor(() -> grid.getAdapter().getCount() == 4));
+		assertTrue(idleUntil(() -> grid.getAdapter().getCount() == 4));
 		assertEquals(Arrays.asList("Aria Stormblade", "Borin Ironhand", "Cael Dawnstrider", ""), memberNames(grid));
 
 		// rename
@@ -276,7 +264,7 @@ public class ChatTest {
 		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(rename).getView()).setText("Raid Team");
 		rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(waitFor(() -> "Raid Team".equals(members.nameView.getText().toString())));
+		assertTrue(idleUntil(() -> "Raid Team".equals(members.nameView.getText().toString())));
 		assertEquals(ChatMainActivity.RESULT_ROOM_UPDATED, shadowOf(members).getResultCode());
 		assertEquals("Raid Team", roomName(borin("GetRoomsWithIds", "ids", roomId)
 				.getAsJsonArray("ReturnObject").get(0).getAsJsonObject()));
@@ -284,21 +272,21 @@ public class ChatTest {
 		// add a member through the add tile
 		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
 		Intent addIntent = shadowOf(members).getNextStartedActivityForResult().intent;
-		JoinFriendActivity adder = (JoinFriendActivity) open(addIntent);
+		JoinFriendActivity adder = (JoinFriendActivity) driver.open(addIntent);
 		final ListView others = adder.listView.getRefreshableView();
-		assertTrue("members already in are left out", waitFor(() -> rowCount(others) == 1));
+		assertTrue("members already in are left out", idleUntil(() -> rowCount(others) == 1));
 		pick(others, 0);
 		adder.rightButton.performClick();
-		assertTrue(waitFor(() -> adder.isFinishing()));
+		assertTrue(idleUntil(() -> adder.isFinishing()));
 		assertEquals(Activity.RESULT_OK, shadowOf(adder).getResultCode());
 		shadowOf(members).receiveResult(addIntent, Activity.RESULT_OK, null);
-		assertTrue(waitFor(() -> grid.getAdapter().getCount() == 5));
+		assertTrue(idleUntil(() -> grid.getAdapter().getCount() == 5));
 		assertEquals("Dara Quickfoot", memberNames(grid).get(3));
 
 		// leave
 		members.findViewById(R.id.exit_mulit_chat_tv).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(waitFor(() -> members.isFinishing()));
+		assertTrue(idleUntil(() -> members.isFinishing()));
 		assertEquals(ChatMainActivity.RESULT_FINISH, shadowOf(members).getResultCode());
 		shadowOf(chat).receiveResult(membersIntent, ChatMainActivity.RESULT_FINISH, null);
 		assertTrue(chat.isFinishing());
@@ -316,29 +304,29 @@ public class ChatTest {
 		final ListView rooms = roomList();
 		String roomId = borin("CreateChatRoom", "toUserIds", ARIA + "," + CAEL, "name", "Guild")
 				.getAsJsonObject("ReturnObject").get("Id").getAsString();
-		assertTrue("the new group reaches the room list", waitFor(() -> rowCount(rooms) == 1));
+		assertTrue("the new group reaches the room list", idleUntil(() -> rowCount(rooms) == 1));
 		clickRow(rooms, 0);
-		final ChatMainActivity chat = (ChatMainActivity) open(shadowOf(tabs).getNextStartedActivity());
-		assertTrue(waitFor(() -> chat.rightButton.hasOnClickListeners()));
+		final ChatMainActivity chat = (ChatMainActivity) driver.open(shadowOf(tabs).getNextStartedActivity());
+		assertTrue(idleUntil(() -> chat.rightButton.hasOnClickListeners()));
 
 		borin("JoinRoom", "roomId", roomId, "joinUserIds", String.valueOf(DARA));
-		assertTrue("the join shows in the room", waitFor(() -> notices(chat).contains("Dara Quickfoot joined the chat")));
-		assertTrue("the phone adds the member", waitFor(() -> localMembers(roomId).contains(DARA)));
+		assertTrue("the join shows in the room", idleUntil(() -> notices(chat).contains("Dara Quickfoot joined the chat")));
+		assertTrue("the phone adds the member", idleUntil(() -> localMembers(roomId).contains(DARA)));
 		assertEquals(Arrays.asList(BORIN, ARIA, CAEL, DARA), localMembers(roomId));
 
 		borin("UpdateRoomInfo", "roomId", roomId, "roomName", "Night Raid");
 		assertTrue("the new name is kept on the phone",
-				waitFor(() -> "Night Raid".equals(localRoomName(roomId))));
+				idleUntil(() -> "Night Raid".equals(localRoomName(roomId))));
 	}
 
 	// ---- the app's screens ----
 
 	/** The tab screen on its friends tab, whose first page is the room list. */
 	private Activity openRoomList() throws Exception {
-		Activity tabs = open(new Intent(app, MainTabActivity.class));
+		Activity tabs = driver.open(new Intent(app, MainTabActivity.class));
 		tabs.findViewById(R.id.tab_friends).performClick();
 		idle();
-		assertTrue("the room list is shown", waitFor(() -> ChatRoomFragment.newInstance(1).roomList != null));
+		assertTrue("the room list is shown", idleUntil(() -> ChatRoomFragment.newInstance(1).roomList != null));
 		return tabs;
 	}
 
@@ -348,20 +336,11 @@ public class ChatTest {
 
 	/** The chat screen as a profile or the phone book opens it; returns once the room is in. */
 	private ChatMainActivity openChatWith(int userId) throws Exception {
-		final ChatMainActivity chat = (ChatMainActivity) open(new Intent(app, ChatMainActivity.class)
+		final ChatMainActivity chat = (ChatMainActivity) driver.open(new Intent(app, ChatMainActivity.class)
 				.putExtra("userId", userId));
-		assertTrue("the room is found", waitFor(() -> chat.room != null
+		assertTrue("the room is found", idleUntil(() -> chat.room != null
 				&& chat.rightButton.getVisibility() == View.VISIBLE && chat.rightButton.hasOnClickListeners()));
 		return chat;
-	}
-
-	private Activity open(Intent intent) throws Exception {
-		assertNotNull("no screen was opened", intent);
-		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-		controllers.add(controller);
-		idle();
-		return controller.get();
 	}
 
 	/** "<text" for a message from someone else, ">text" for one of Aria's, oldest first. */
@@ -410,42 +389,8 @@ public class ChatTest {
 		return out;
 	}
 
-	private static int rowCount(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount()
-				- list.getFooterViewsCount();
-	}
-
-	private static View row(ListView list, int index) {
-		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	private static void clickRow(ListView list, int index) {
-		int position = index + list.getHeaderViewsCount();
-		list.performItemClick(row(list, index), position, list.getAdapter().getItemId(position));
-	}
-
 	private static void pick(ListView friends, int index) {
 		clickRow(friends, index);
-	}
-
-	private boolean waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			if (done.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	// ---- Borin's device and the server's data ----

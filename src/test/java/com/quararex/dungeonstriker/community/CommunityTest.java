@@ -1,10 +1,10 @@
 package com.quararex.dungeonstriker.community;
 
+import static com.quararex.backend.AppDriver.lastToast;
+import static com.quararex.backend.AppDriver.rowCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,12 +14,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.backend.AppDriver;
-import com.quararex.backend.BackendServer;
+import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.community.adapter.ArticleListAdapter;
 import com.quararex.dungeonstriker.community.model.Articles;
@@ -46,24 +43,19 @@ import com.quararex.dungeonstriker.model.MessageBox;
 import com.quararex.dungeonstriker.personalcenter.PersonalStatusActivity;
 import com.quararex.dungeonstriker.widgets.ImageZoomDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The community tab and the screens it opens, run from the launcher (as a guest) against the
@@ -71,82 +63,31 @@ import java.util.function.BooleanSupplier;
  * 102) and hot topics #Sunken Citadel# (4), #Fan Art# (2), #Guild War# (2), #Beginner Tips# (1).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTest {
+public class CommunityTest extends BackendCase {
 
 	private static final long TIMEOUT_MS = 30000;
 	private static final String FOUR_BOSSES = "Four bosses down, gg everyone #Sunken Citadel#";
 
-	private BackendServer server;
-	private AppDriver driver;
 	private Application app;
 	private MainTabActivity tab;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() throws Exception {
-		server = new BackendServer().start();
-		driver = new AppDriver(server);
 		app = driver.app;
-	}
-
-	@After
-	public void tearDown() {
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			try {
-				opened.get(i).pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// finished already
-			}
-		}
-		driver.close();
-		server.stop();
 	}
 
 	// ---- the way there ----
 
 	/** Launcher, guide, main tabs, then the community tab with its first page and hot topics. */
 	private StatusMainFragment openFeed() throws Exception {
-		driver.launch();
-		assertTrue(driver.runUntil(a -> AppDriver.is(a, "GuideActivity") || AppDriver.is(a, "MainTabActivity"),
-				TIMEOUT_MS));
-		if (AppDriver.is(driver.current, "GuideActivity")) {
-			driver.passGuide();
-		}
+		assertTrue(driver.launchPastGuide(TIMEOUT_MS));
 		assertTrue(driver.runUntil(a -> AppDriver.is(a, "MainTabActivity"), TIMEOUT_MS));
 		tab = (MainTabActivity) driver.current;
 		tab.findViewById(R.id.tab_status).performClick();
 		StatusMainFragment feed = StatusMainFragment.newInstance(0);
-		waitFor("the feed", () -> feed.adapter != null && feed.adapter.getCount() > 0
+		driver.waitFor("the feed", () -> feed.adapter != null && feed.adapter.getCount() > 0
 				&& ((TextView) feed.getView().findViewById(R.id.topic_item_1)).length() > 0);
 		return feed;
-	}
-
-	/** Runs the main looper until done holds (without opening started screens). */
-	private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (done.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail(what + " did not come; requests: " + server.requests());
-			}
-			Thread.sleep(15);
-		}
-	}
-
-	/** The next screen the app started; it must be of type. */
-	private Intent nextIntent(Class<? extends Activity> type) throws Exception {
-		Intent[] next = new Intent[1];
-		waitFor(type.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		assertEquals(type.getName(), next[0].getComponent().getClassName());
-		return next[0];
-	}
-
-	/** The next screen the app started, opened. */
-	private <T extends Activity> T openNext(Class<T> type) throws Exception {
-		return open(type, nextIntent(type));
 	}
 
 	/** The link of textView whose address starts with scheme. */
@@ -157,12 +98,6 @@ public class CommunityTest {
 			}
 		}
 		throw new AssertionError("no " + scheme + " link in " + textView.getText());
-	}
-
-	private <T extends Activity> T open(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		opened.add(controller);
-		return controller.get();
 	}
 
 	/** Where the list's scroll comes to rest on its last row. */
@@ -192,11 +127,6 @@ public class CommunityTest {
 		return PreferenceHelper.getInstance(app).getInt("login_user_id");
 	}
 
-	private String lastToast() {
-		CharSequence text = ShadowToast.getTextOfLatestToast();
-		return text == null ? null : text.toString();
-	}
-
 	/** count comments by Borin on article id, the newest last. */
 	private void addComments(int articleId, int count) {
 		JsonArray replies = server.store.array("newsReplies");
@@ -219,10 +149,6 @@ public class CommunityTest {
 		return (MessageBox.BaseMessageBox) list.getAdapter().getItem(position + list.getHeaderViewsCount());
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	// ---- the tests ----
 
 	@Test
@@ -236,10 +162,10 @@ public class CommunityTest {
 		assertEquals("#Guild War#", ((TextView) view.findViewById(R.id.topic_item_3)).getText().toString());
 
 		scrollToEnd(feed.listView);
-		waitFor("page 2", () -> feed.adapter.getCount() == 12);
+		driver.waitFor("page 2", () -> feed.adapter.getCount() == 12);
 		assertEquals(Arrays.asList(102, 101), ids(feed.adapter).subList(10, 12));
 		scrollToEnd(feed.listView);
-		waitFor("page 3", () -> server.requests().toString().contains("pageIndex=3") && feed.canLoadMore);
+		driver.waitFor("page 3", () -> server.requests().toString().contains("pageIndex=3") && feed.canLoadMore);
 		scrollToEnd(feed.listView);
 		assertEquals(tab.getString(R.string.to_bottom), lastToast());
 		assertEquals(12, feed.adapter.getCount());
@@ -250,11 +176,11 @@ public class CommunityTest {
 		fresh.addProperty("Title", "Fresh from the citadel");
 		server.store.array("communityArticles").add(fresh);
 		feed.listView.pullFromStart();
-		waitFor("the refresh", () -> ids(feed.adapter).get(0) == 114);
+		driver.waitFor("the refresh", () -> ids(feed.adapter).get(0) == 114);
 		assertEquals(10, feed.adapter.getCount());
 		// the old list's end does not stop the refreshed one from paging
 		scrollToEnd(feed.listView);
-		waitFor("page 2 after the refresh", () -> feed.adapter.getCount() == 13);
+		driver.waitFor("page 2 after the refresh", () -> feed.adapter.getCount() == 13);
 
 		// befriended by Borin, the guest picks "Friends' posts" in the title's menu
 		JsonArray friends = new JsonArray();
@@ -263,7 +189,7 @@ public class CommunityTest {
 		tab.titleView.performClick();
 		ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
 		menu.performItemClick(null, 1, 1);
-		waitFor("Borin's posts", () -> ids(feed.adapter).equals(Arrays.asList(114, 112, 110, 108, 106, 104, 102)));
+		driver.waitFor("Borin's posts", () -> ids(feed.adapter).equals(Arrays.asList(114, 112, 110, 108, 106, 104, 102)));
 		assertEquals("Friends' posts", tab.titleView.getText().toString());
 	}
 
@@ -271,18 +197,18 @@ public class CommunityTest {
 	public void postWithTopicAndPictureTopsTheFeedAndTheTopicFeedButAnEmptyOneIsRefused() throws Exception {
 		StatusMainFragment feed = openFeed();
 		tab.rightButton.performClick();
-		SendActivity send = openNext(SendActivity.class);
+		SendActivity send = driver.openNext(SendActivity.class);
 		Intent sendIntent = send.getIntent();
 
 		send.rightButton.performClick();
 		assertEquals(send.getString(R.string.title_short_limit_label), lastToast());
-		waitFor("a moment", () -> true);
+		driver.waitFor("a moment", () -> true);
 		assertFalse(server.requests().toString().contains("/community/ask.aspx"));
 
 		// the topic from the picker
 		send.findViewById(R.id.topic_input_btn).performClick();
-		TopicListActivity picker = openNext(TopicListActivity.class);
-		waitFor("the topics", () -> picker.adapter.getCount() == 4);
+		TopicListActivity picker = driver.openNext(TopicListActivity.class);
+		driver.waitFor("the topics", () -> picker.adapter.getCount() == 4);
 		ListView topics = picker.listView.getRefreshableView();
 		topics.performItemClick(null, topics.getHeaderViewsCount(), 0);
 		assertTrue(picker.isFinishing());
@@ -292,23 +218,15 @@ public class CommunityTest {
 		assertEquals("#Sunken Citadel# Gate key at last", title.getText().toString());
 
 		// one picture from the gallery
-		File png = new File(app.getCacheDir(), "gate.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		send.findViewById(R.id.add_image).performClick();
-		ViewGroup pickerMenu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-		pickerMenu.getChildAt(1).performClick();
-		Intent gallery = shadowOf(send).getNextStartedActivityForResult().intent;
-		shadowOf(send).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		waitFor("the upload", () -> send.picUrl.startsWith("/upload/") && send.picReady);
+		driver.pickFromGallery(send, send.findViewById(R.id.add_image), "gate.png");
+		driver.waitFor("the upload", () -> send.picUrl.startsWith("/upload/") && send.picReady);
 
 		// for friends only
 		send.findViewById(R.id.share_friends).performClick();
 		send.rightButton.performClick();
-		waitFor("the post", send::isFinishing);
+		driver.waitFor("the post", send::isFinishing);
 		shadowOf(tab).receiveResult(sendIntent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
-		waitFor("the post on top", () -> "#Sunken Citadel# Gate key at last".equals(feed.adapter.getArticle(0).Title));
+		driver.waitFor("the post on top", () -> "#Sunken Citadel# Gate key at last".equals(feed.adapter.getArticle(0).Title));
 		Articles.BaseArticle mine = feed.adapter.getArticle(0);
 		assertEquals(Arrays.asList(send.picUrl), mine.ImageUrls);
 		assertEquals(1, server.store.find("communityArticles", "Id", mine.Id).get("Scope").getAsInt());
@@ -318,8 +236,8 @@ public class CommunityTest {
 
 		// the topic's own feed, from the hot-topic header
 		feed.getView().findViewById(R.id.topic_item_1).performClick();
-		TopicStatusActivity topic = openNext(TopicStatusActivity.class);
-		waitFor("the topic feed", () -> topic.adapter.getCount() == 5);
+		TopicStatusActivity topic = driver.openNext(TopicStatusActivity.class);
+		driver.waitFor("the topic feed", () -> topic.adapter.getCount() == 5);
 		assertEquals(Arrays.asList(mine.Id, 112, 108, 102, 101), ids(topic.adapter));
 		assertEquals("#Sunken Citadel#", topic.titleView.getText().toString());
 	}
@@ -331,12 +249,12 @@ public class CommunityTest {
 		friends.add(1002);
 		server.store.object("communityFriends").add(String.valueOf(guestId()), friends);
 		tab.rightButton.performClick();
-		SendActivity send = openNext(SendActivity.class);
+		SendActivity send = driver.openNext(SendActivity.class);
 		send.findViewById(R.id.at_btn).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(send).getNextStartedActivityForResult();
 		assertEquals(SendActivity.AT_REQUEST_CODE, request.requestCode);
-		AtActivity at = open(AtActivity.class, request.intent);
-		waitFor("the friends", () -> at.friendList.size() == 1);
+		AtActivity at = driver.start(AtActivity.class, request.intent);
+		driver.waitFor("the friends", () -> at.friendList.size() == 1);
 		ListView list = at.refreshListView.getRefreshableView();
 		View row = at.adapter.getView(0, null, list);
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
@@ -351,20 +269,20 @@ public class CommunityTest {
 		StatusMainFragment feed = openFeed();
 		ListView list = feed.listView.getRefreshableView();
 		row(feed.adapter, list, 112).findViewById(R.id.repost_btn).performClick();
-		RepostActivity repost = openNext(RepostActivity.class);
+		RepostActivity repost = driver.openNext(RepostActivity.class);
 		assertEquals("Borin Ironhand:", ((TextView) repost.findViewById(R.id.repost_user)).getText().toString());
 		assertEquals(FOUR_BOSSES, ((TextView) repost.findViewById(R.id.repost_title)).getText().toString());
 
 		((EditText) repost.findViewById(R.id.repost_hint)).setText("Read this twice");
 		repost.findViewById(R.id.reply_parent).performClick();
 		repost.rightButton.performClick();
-		waitFor("the repost", repost::isFinishing);
+		driver.waitFor("the repost", repost::isFinishing);
 		Intent back = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(0, back.getIntExtra("from_where", -1));
 
 		feed.listView.pullFromStart();
-		waitFor("the repost on top", () -> "Read this twice".equals(feed.adapter.getArticle(0).Title));
+		driver.waitFor("the repost on top", () -> "Read this twice".equals(feed.adapter.getArticle(0).Title));
 		Articles.BaseArticle mine = feed.adapter.getArticle(0);
 		assertEquals(112, mine.FId);
 		assertEquals(FOUR_BOSSES, mine.FTitle);
@@ -381,15 +299,14 @@ public class CommunityTest {
 		row(feed.adapter, list, 103).findViewById(R.id.reply_layout).performClick();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(103, intent.getIntExtra("article_id", -1));
-		ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class, intent).setup();
-		opened.add(controller);
+		ActivityController<ArticleActivity> controller = driver.setup(ArticleActivity.class, intent);
 		ArticleActivity article = controller.get();
-		waitFor("the article", () -> article.bottomBar.getVisibility() == View.VISIBLE && article.comments.size() == 10);
+		driver.waitFor("the article", () -> article.bottomBar.getVisibility() == View.VISIBLE && article.comments.size() == 10);
 		assertEquals("Our guild banner is finally done #Fan Art#", article.titleView2.getText().toString());
 		assertEquals("Comment 12", article.comments.get(0).Contents);
 
 		scrollToEnd(article.pullToRefreshList);
-		waitFor("page 2 of the comments", () -> article.comments.size() == 12);
+		driver.waitFor("page 2 of the comments", () -> article.comments.size() == 12);
 		// the picture, zoomed, and back: the comments stay as they are
 		article.pictureView.performClick();
 		Intent zoom = shadowOf(app).getNextStartedActivity();
@@ -404,11 +321,11 @@ public class CommunityTest {
 
 		((EditText) article.bottomBar.findViewById(R.id.comment_input)).setText("Nice banner");
 		article.bottomBar.findViewById(R.id.send_btn).performClick();
-		waitFor("the comment", () -> "Nice banner".equals(article.comments.get(0).Contents));
+		driver.waitFor("the comment", () -> "Nice banner".equals(article.comments.get(0).Contents));
 
 		article.bottomBar.findViewById(R.id.favour_btn).performClick();
 		article.bottomBar.findViewById(R.id.praise_btn).performClick();
-		waitFor("favour and support", () -> {
+		driver.waitFor("favour and support", () -> {
 			JsonObject logs = server.store.object("communityLogs");
 			String me = String.valueOf(guestId());
 			return logs.getAsJsonObject("favour").has(me) && logs.getAsJsonObject("favour").getAsJsonArray(me).size() == 1
@@ -426,33 +343,33 @@ public class CommunityTest {
 		AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(article.getString(R.string.report_hint_label), shadowOf(report).getMessage().toString());
 		report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("the report", () -> ShadowToast.showedToast("Thanks, the post was reported and is hidden for you"));
+		driver.waitFor("the report", () -> ShadowToast.showedToast("Thanks, the post was reported and is hidden for you"));
 		feed.listView.pullFromStart();
-		waitFor("the feed without it", () -> !ids(feed.adapter).contains(103));
+		driver.waitFor("the feed without it", () -> !ids(feed.adapter).contains(103));
 	}
 
 	@Test
 	public void replyToACommentThenDeleteOnlyOnesOwn() throws Exception {
 		addComments(110, 1);
 		openFeed();
-		ArticleActivity article = open(ArticleActivity.class,
+		ArticleActivity article = driver.start(ArticleActivity.class,
 				new Intent(app, ArticleActivity.class).putExtra("article_id", 110));
-		waitFor("the comments", () -> article.comments.size() == 1);
+		driver.waitFor("the comments", () -> article.comments.size() == 1);
 		ListView list = article.listView;
 		View borins = article.adapter.getView(0, null, list);
 		assertFalse("another's comment has no menu", borins.hasOnClickListeners());
 		borins.findViewById(R.id.reply).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(article).getNextStartedActivityForResult();
 		assertEquals(1, request.requestCode);
-		ReplyActivity reply = open(ReplyActivity.class, request.intent);
+		ReplyActivity reply = driver.start(ReplyActivity.class, request.intent);
 
 		reply.rightButton.performClick();
 		assertEquals(reply.getString(R.string.comment_empty_label), lastToast());
 		((EditText) reply.findViewById(R.id.reply_input)).setText("On my way");
 		reply.rightButton.performClick();
-		waitFor("the reply", reply::isFinishing);
+		driver.waitFor("the reply", reply::isFinishing);
 		shadowOf(article).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
-		waitFor("the reply listed", () -> article.comments.size() == 2);
+		driver.waitFor("the reply listed", () -> article.comments.size() == 2);
 		assertEquals("On my way", article.comments.get(0).Contents);
 		assertEquals("Borin Ironhand", article.comments.get(0).ParentReplyUserName);
 
@@ -460,7 +377,7 @@ public class CommunityTest {
 		mine.performClick();
 		ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
 		menu.performItemClick(null, 0, 0);
-		waitFor("the delete", () -> article.comments.size() == 1);
+		driver.waitFor("the delete", () -> article.comments.size() == 1);
 		assertEquals("Comment 1", article.comments.get(0).Contents);
 		for (JsonElement e : server.store.array("newsReplies")) {
 			assertFalse("On my way".equals(e.getAsJsonObject().get("Contents").getAsString()));
@@ -477,16 +394,16 @@ public class CommunityTest {
 		// the guest signs in with the launch, after the seed: the post becomes the guest's now
 		mine.addProperty("UserId", guestId());
 		feed.listView.pullFromStart();
-		waitFor("the guest's post", () -> feed.adapter.getArticle(0).UserId == guestId());
+		driver.waitFor("the guest's post", () -> feed.adapter.getArticle(0).UserId == guestId());
 		ListView list = feed.listView.getRefreshableView();
 		assertEquals(View.GONE, row(feed.adapter, list, 112).findViewById(R.id.del_btn).getVisibility());
 		View del = row(feed.adapter, list, 120).findViewById(R.id.del_btn);
 		assertEquals(View.VISIBLE, del.getVisibility());
 
 		del.performClick();
-		waitFor("the delete", () -> !ids(feed.adapter).contains(120));
+		driver.waitFor("the delete", () -> !ids(feed.adapter).contains(120));
 		scrollToEnd(feed.listView);
-		waitFor("page 2", () -> ids(feed.adapter).contains(101));
+		driver.waitFor("page 2", () -> ids(feed.adapter).contains(101));
 		assertFalse(ids(feed.adapter).contains(120));
 	}
 
@@ -503,10 +420,10 @@ public class CommunityTest {
 		assertEquals("3", ((TextView) favour.findViewById(R.id.collect_count)).getText().toString());
 		assertEquals("4", ((TextView) support.findViewById(R.id.collect_count)).getText().toString());
 
-		waitFor("the counts", () -> server.store.find("communityArticles", "Id", 104).get("SupportCount").getAsInt() == 4
+		driver.waitFor("the counts", () -> server.store.find("communityArticles", "Id", 104).get("SupportCount").getAsInt() == 4
 				&& server.store.find("communityArticles", "Id", 104).get("FavoriteCount").getAsInt() == 3);
 		feed.listView.pullFromStart();
-		waitFor("the refresh", () -> {
+		driver.waitFor("the refresh", () -> {
 			Articles.BaseArticle a = feed.adapter.getArticle(ids(feed.adapter).indexOf(104));
 			return a.IsFavorite == 1 && a.IsSupport == 1 && a.FavoriteCount == 3;
 		});
@@ -516,18 +433,18 @@ public class CommunityTest {
 	public void topicListSearchOpensTheTopicsFeed() throws Exception {
 		StatusMainFragment feed = openFeed();
 		feed.getView().findViewById(R.id.topic_more).performClick();
-		TopicListActivity topics = openNext(TopicListActivity.class);
-		waitFor("the topics", () -> topics.adapter.getCount() == 4);
+		TopicListActivity topics = driver.openNext(TopicListActivity.class);
+		driver.waitFor("the topics", () -> topics.adapter.getCount() == 4);
 		assertEquals("Beginner Tips", topics.adapter.getTopic(3).Topic);
 
 		((EditText) topics.findViewById(R.id.search_text)).setText("guild");
 		topics.findViewById(R.id.search_btn).performClick();
-		waitFor("the search", () -> topics.adapter.getCount() == 1);
+		driver.waitFor("the search", () -> topics.adapter.getCount() == 1);
 		assertEquals(2, topics.adapter.getTopic(0).TopicCount);
 		ListView list = topics.listView.getRefreshableView();
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
-		TopicStatusActivity feedOfTopic = openNext(TopicStatusActivity.class);
-		waitFor("the topic feed", () -> feedOfTopic.adapter.getCount() == 2);
+		TopicStatusActivity feedOfTopic = driver.openNext(TopicStatusActivity.class);
+		driver.waitFor("the topic feed", () -> feedOfTopic.adapter.getCount() == 2);
 		assertEquals(Arrays.asList(109, 104), ids(feedOfTopic.adapter));
 	}
 
@@ -538,21 +455,21 @@ public class CommunityTest {
 		View repost = row(feed.adapter, list, 113);
 		TextView title113 = (TextView) repost.findViewById(R.id.title);
 		link(title113, "dna_app_at").onClick(title113);
-		assertEquals("Borin", nextIntent(PersonalStatusActivity.class).getStringExtra("user_name"));
+		assertEquals("Borin", driver.nextIntent(PersonalStatusActivity.class).getStringExtra("user_name"));
 		TextView quoted = (TextView) repost.findViewById(R.id.repost_title);
 		link(quoted, "dna_app_topic").onClick(quoted);
-		assertEquals("Sunken Citadel", openNext(TopicStatusActivity.class).getIntent().getStringExtra("topic"));
+		assertEquals("Sunken Citadel", driver.openNext(TopicStatusActivity.class).getIntent().getStringExtra("topic"));
 
 		TextView withLink = (TextView) row(feed.adapter, list, 111).findViewById(R.id.title);
 		link(withLink, "http").onClick(withLink);
 		assertEquals(server.url() + "/pages/summer-event.html",
-				nextIntent(BaseWebViewActivity.class).getStringExtra("web_url"));
+				driver.nextIntent(BaseWebViewActivity.class).getStringExtra("web_url"));
 
 		View pictured = row(feed.adapter, list, 103);
 		pictured.findViewById(R.id.pic1).performClick();
-		assertEquals(server.url() + "/img/post103.png", nextIntent(ImageZoomDialog.class).getStringExtra("img_url"));
+		assertEquals(server.url() + "/img/post103.png", driver.nextIntent(ImageZoomDialog.class).getStringExtra("img_url"));
 		pictured.findViewById(R.id.personal_layout).performClick();
-		assertEquals(1001, nextIntent(PersonalStatusActivity.class).getIntExtra("user_id", -1));
+		assertEquals(1001, driver.nextIntent(PersonalStatusActivity.class).getIntExtra("user_id", -1));
 
 		TextView title = (TextView) pictured.findViewById(R.id.title);
 		title.performLongClick();
@@ -579,41 +496,34 @@ public class CommunityTest {
 			server.store.array("messageBox").add(m);
 		}
 		TextView hint = (TextView) feed.getView().findViewById(R.id.hint);
-		waitFor("the unread hint", () -> hint.getVisibility() == View.VISIBLE);
+		driver.waitFor("the unread hint", () -> hint.getVisibility() == View.VISIBLE);
 		hint.performClick();
-		MessageBoxActivity box = openNext(MessageBoxActivity.class);
+		MessageBoxActivity box = driver.openNext(MessageBoxActivity.class);
 		assertEquals("1003", box.getIntent().getStringExtra("module_id"));
 		PullToRefreshListView pull = (PullToRefreshListView) box.findViewById(R.id.list_view);
 		ListView list = pull.getRefreshableView();
-		waitFor("the messages", () -> rows(list) == 10);
+		driver.waitFor("the messages", () -> rowCount(list) == 10);
 		assertEquals("Message 12", message(list, 0).Contents);
 		scrollToEnd(pull);
-		waitFor("page 2", () -> rows(list) == 12);
+		driver.waitFor("page 2", () -> rowCount(list) == 12);
 
 		// a tap deletes the message and opens its post
 		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		first.performClick();
-		Intent opened = null;
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (opened == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			opened = shadowOf(app).getNextStartedActivity();
-			Thread.sleep(15);
-		}
-		assertNotNull("no post opened: " + server.requests(), opened);
+		Intent opened = driver.nextIntent(ArticleActivity.class);
 		assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(101 + 12 % 3, opened.getIntExtra("article_id", -1));
-		assertEquals(11, rows(list));
+		assertEquals(11, rowCount(list));
 
 		// the delete icon only deletes
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.delete).performClick();
-		waitFor("one deleted", () -> rows(list) == 10);
+		driver.waitFor("one deleted", () -> rowCount(list) == 10);
 		assertEquals("Deleted", lastToast());
 
 		box.rightButton.performClick();
-		waitFor("all deleted", () -> rows(list) == 0);
+		driver.waitFor("all deleted", () -> rowCount(list) == 0);
 		pull.pullFromStart();
-		waitFor("the empty box", () -> box.findViewById(R.id.empty_tv).getVisibility() == View.VISIBLE);
+		driver.waitFor("the empty box", () -> box.findViewById(R.id.empty_tv).getVisibility() == View.VISIBLE);
 		assertEquals(box.getString(R.string.no_message_now),
 				((TextView) box.findViewById(R.id.empty_tv)).getText().toString());
 	}
@@ -633,14 +543,14 @@ public class CommunityTest {
 		server.store.array("messageBox").add(m);
 		tab.findViewById(R.id.tab_news).performClick();
 		View hint = NewsMainFragment.newInstance(0).getView().findViewById(R.id.hint);
-		waitFor("the news tab's unread hint", () -> hint.getVisibility() == View.VISIBLE);
+		driver.waitFor("the news tab's unread hint", () -> hint.getVisibility() == View.VISIBLE);
 		hint.performClick();
-		MessageBoxActivity box = openNext(MessageBoxActivity.class);
+		MessageBoxActivity box = driver.openNext(MessageBoxActivity.class);
 		assertEquals("1001", box.getIntent().getStringExtra("module_id"));
 		ListView list = ((PullToRefreshListView) box.findViewById(R.id.list_view)).getRefreshableView();
-		waitFor("the message", () -> rows(list) == 1);
+		driver.waitFor("the message", () -> rowCount(list) == 1);
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
-		Intent news = nextIntent(NewsActivity3.class);
+		Intent news = driver.nextIntent(NewsActivity3.class);
 		assertEquals(1, news.getIntExtra("news_id", -1));
 		assertEquals(2, news.getIntExtra("type", -1));
 	}

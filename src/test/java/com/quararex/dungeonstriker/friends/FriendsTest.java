@@ -1,18 +1,21 @@
 package com.quararex.dungeonstriker.friends;
 
+import static com.quararex.backend.AppDriver.clickRow;
+import static com.quararex.backend.AppDriver.idle;
+import static com.quararex.backend.AppDriver.idleUntil;
+import static com.quararex.backend.AppDriver.row;
+import static com.quararex.backend.AppDriver.rowCount;
+import static com.quararex.backend.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,34 +27,27 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quararex.backend.AppDriver;
-import com.quararex.backend.BackendServer;
-import com.quararex.backend.ChatRoutes;
+import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.chat.ChatMainActivity;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.main.MainTabActivity;
-import com.quararex.dungeonstriker.model.User;
 import com.quararex.dungeonstriker.personalcenter.PersonalCollectionActivity;
 import com.quararex.dungeonstriker.personalcenter.PersonalInfoActivity;
 import com.quararex.dungeonstriker.personalcenter.PersonalInfoActivity2;
 import com.quararex.dungeonstriker.personalcenter.PersonalInfoRoleActivity;
 import com.quararex.dungeonstriker.personalcenter.PersonalStatusActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -60,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The friends and personal center jobs through the screens as the app opens them, against the
@@ -68,77 +63,59 @@ import java.util.function.BooleanSupplier;
  * are the seed's friends.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
+public class FriendsTest extends BackendCase {
 
 	private static final int ARIA = 1001;
 	private static final int BORIN = 1002;
 	private static final int CARA = 2001;
 	private static final int DORN = 2002;
-	private static final long TIMEOUT_MS = 15000;
 
-	private BackendServer server;
 	private Application app;
-	private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		AppDriver.clearSingletons();
 		// the chat database tasks run at execute(); their callbacks wait for the main looper
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		LocationClient.latitude = null;
 		LocationClient.longitude = null;
-		server = new BackendServer().start();
-		AppDriver.pointAppAt(server.url());
 		addUser(CARA, "Cara Nightwind");
 		addUser(DORN, "Dorn Ashveil");
 	}
 
-	@After
-	public void tearDown() {
-		for (int i = controllers.size() - 1; i >= 0; i--) {
-			try {
-				controllers.get(i).pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already finished
-			}
-		}
-		server.stop();
-	}
-
 	@Test
 	public void aRequestFromAStatusPageAcceptedPutsEachInTheOthersPhoneBook() throws Exception {
-		signIn(CARA);
-		final PersonalStatusActivity status = (PersonalStatusActivity) open(new Intent(app, PersonalStatusActivity.class)
+		signInWithProfile(driver, CARA);
+		final PersonalStatusActivity status = (PersonalStatusActivity) driver.open(new Intent(app, PersonalStatusActivity.class)
 				.putExtra("user_id", DORN));
 		final TextView add = (TextView) status.findViewById(R.id.add_friend_btn);
-		assertTrue(waitFor(() -> add.getVisibility() == View.VISIBLE && add.isEnabled()));
+		assertTrue(idleUntil(() -> add.getVisibility() == View.VISIBLE && add.isEnabled()));
 		assertEquals("Add friend", add.getText().toString());
 		add.performClick();
-		assertTrue(waitFor(() -> !add.isEnabled()));
+		assertTrue(idleUntil(() -> !add.isEnabled()));
 		assertEquals("Friend request sent", ShadowToast.getTextOfLatestToast());
 
-		signIn(DORN);
+		signInWithProfile(driver, DORN);
 		FriendsMainFragment2 book = openPhoneBook();
 		assertEquals(Collections.emptyList(), nicknames(book.friendListView.getRefreshableView()));
 		book.friendListView.getRefreshableView().findViewById(R.id.friend_list_header_demand_rl).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(book.getActivity()).getNextStartedActivityForResult();
-		final FriendDemandListActivity requests = (FriendDemandListActivity) open(asked.intent);
+		final FriendDemandListActivity requests = (FriendDemandListActivity) driver.open(asked.intent);
 		final ListView rows = requests.listView.getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(rows) == 1));
+		assertTrue(idleUntil(() -> rowCount(rows) == 1));
 		assertEquals("Cara Nightwind", text(row(rows, 0), R.id.friend_nickname_tv));
 		row(rows, 0).findViewById(R.id.demand_friend_action_agree_btn).performClick();
-		assertTrue(waitFor(() -> rowCount(rows) == 0 && shadowOf(requests).getResultCode() == 4));
+		assertTrue(idleUntil(() -> rowCount(rows) == 0 && shadowOf(requests).getResultCode() == 4));
 		assertEquals("You are now friends with Cara Nightwind", ShadowToast.getTextOfLatestToast());
 
 		// back on the phone book, the accepted friend is listed
 		shadowOf(book.getActivity()).receiveResult(asked.intent, 4, null);
 		final ListView list = book.friendListView.getRefreshableView();
-		assertTrue(waitFor(() -> nicknames(list).equals(Collections.singletonList("Cara Nightwind"))));
+		assertTrue(idleUntil(() -> nicknames(list).equals(Collections.singletonList("Cara Nightwind"))));
 		// and Cara, signed in on the same phone, finds Dorn in hers
-		signIn(CARA);
+		signInWithProfile(driver, CARA);
 		app.sendBroadcast(new Intent("com.dna.dnaapp.ACTION_LOGIN_STATUS_CHANGED"));
-		assertTrue(waitFor(() -> nicknames(list).equals(Collections.singletonList("Dorn Ashveil"))));
+		assertTrue(idleUntil(() -> nicknames(list).equals(Collections.singletonList("Dorn Ashveil"))));
 	}
 
 	@Test
@@ -149,14 +126,14 @@ public class FriendsTest {
 			mine.add(3000 + i);
 		}
 		server.store.object("communityFriends").add(String.valueOf(CARA), mine);
-		signIn(CARA);
+		signInWithProfile(driver, CARA);
 		final FriendsMainFragment2 book = openPhoneBook();
 		final ListView list = book.friendListView.getRefreshableView();
 		assertEquals(10, nicknames(list).size());
 		assertEquals("Friend 01", nicknames(list).get(0));
 
 		scrollToEnd(book.friendListView);
-		assertTrue(waitFor(() -> nicknames(list).size() == 12));
+		assertTrue(idleUntil(() -> nicknames(list).size() == 12));
 		// the second page was short: no third request, the end is told once
 		scrollToEnd(book.friendListView);
 		assertEquals("That is all for now", ShadowToast.getTextOfLatestToast());
@@ -173,7 +150,7 @@ public class FriendsTest {
 				position, list.getAdapter().getItemId(position));
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		popup.getContentView().performClick();
-		assertTrue(waitFor(() -> nicknames(list).size() == 11 && !nicknames(list).contains("Friend 01")));
+		assertTrue(idleUntil(() -> nicknames(list).size() == 11 && !nicknames(list).contains("Friend 01")));
 		assertEquals("Friend deleted", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.store.object("communityFriends").getAsJsonArray(String.valueOf(CARA)).contains(new JsonPrimitive(3001)));
 	}
@@ -181,27 +158,25 @@ public class FriendsTest {
 	@Test
 	public void singlePageFriendsTab_opensRequestsOnlyWhileSomeoneAsked() throws Exception {
 		askedBy(DORN, CARA);
-		signIn(CARA);
-		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-		controllers.add(controller);
-		FragmentActivity host = controller.get();
+		signInWithProfile(driver, CARA);
+		FragmentActivity host = driver.start(FragmentActivity.class);
 		final FriendsMainFragment tab = FriendsMainFragment.newInstance(3);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		assertTrue(waitFor(() -> tab.demandNumView.getVisibility() == View.VISIBLE));
+		assertTrue(idleUntil(() -> tab.demandNumView.getVisibility() == View.VISIBLE));
 		assertEquals("1", tab.demandNumView.getText().toString());
 
 		host.findViewById(R.id.friend_list_header_demand_rl).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(host).getNextStartedActivityForResult();
-		final FriendDemandListActivity requests = (FriendDemandListActivity) open(asked.intent);
+		final FriendDemandListActivity requests = (FriendDemandListActivity) driver.open(asked.intent);
 		final ListView rows = requests.listView.getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(rows) == 1));
+		assertTrue(idleUntil(() -> rowCount(rows) == 1));
 		row(rows, 0).findViewById(R.id.demand_friend_action_ignore_btn).performClick();
-		assertTrue(waitFor(() -> rowCount(rows) == 0 && shadowOf(requests).getResultCode() == 2));
+		assertTrue(idleUntil(() -> rowCount(rows) == 0 && shadowOf(requests).getResultCode() == 2));
 		assertEquals("No friend requests", requests.emptyView.getText().toString());
 
 		shadowOf(host).receiveResult(asked.intent, 2, null);
-		assertTrue(waitFor(() -> tab.demandNumView.getVisibility() == View.GONE));
+		assertTrue(idleUntil(() -> tab.demandNumView.getVisibility() == View.GONE));
 		// with nobody asking, the entry only says so
 		host.findViewById(R.id.friend_list_header_demand_rl).performClick();
 		assertNull(shadowOf(host).getNextStartedActivityForResult());
@@ -222,35 +197,35 @@ public class FriendsTest {
 		contacts.add("game", game);
 		contacts.add("guild", guild);
 		server.store.object("gameContacts").add(String.valueOf(CARA), contacts);
-		signIn(CARA);
-		RecommendFriendsViewPager pager = (RecommendFriendsViewPager) open(new Intent(app, RecommendFriendsViewPager.class));
+		signInWithProfile(driver, CARA);
+		RecommendFriendsViewPager pager = (RecommendFriendsViewPager) driver.open(new Intent(app, RecommendFriendsViewPager.class));
 		ViewPager tabs = (ViewPager) pager.findViewById(R.id.news_view_vp);
 		final DsFriendsFragment gameTab = (DsFriendsFragment) ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(0);
 		final DsFriendsFragment guildTab = (DsFriendsFragment) ((android.support.v4.app.FragmentPagerAdapter) tabs.getAdapter()).getItem(1);
 		final ListView gameList = gameTab.listView.getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(gameList) == 2));
+		assertTrue(idleUntil(() -> rowCount(gameList) == 2));
 
 		assertEquals("Dorn Ashveil", text(row(gameList, 0), R.id.nickname_tv));
 		row(gameList, 0).findViewById(R.id.add_friend_btn).performClick();
-		assertTrue(waitFor(() -> "Requested".equals(text(row(gameList, 0), R.id.add_friend_btn))));
+		assertTrue(idleUntil(() -> "Requested".equals(text(row(gameList, 0), R.id.add_friend_btn))));
 		assertFalse(row(gameList, 0).findViewById(R.id.add_friend_btn).isEnabled());
 
 		View kael = row(gameList, 1);
 		assertEquals(View.VISIBLE, kael.findViewById(R.id.layout2).getVisibility());
 		assertEquals("Invite", text(kael, R.id.invite_friend_btn));
 		kael.findViewById(R.id.invite_friend_btn).performClick();
-		assertTrue(waitFor(() -> "Invitation sent to Kael".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(idleUntil(() -> "Invitation sent to Kael".equals(ShadowToast.getTextOfLatestToast())));
 		// a player without the app has no status page
 		clickRow(gameList, 1);
 		assertEquals("This player does not use the app yet", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(pager).getNextStartedActivity());
 
 		final ListView guildList = guildTab.listView.getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(guildList) == 1));
+		assertTrue(idleUntil(() -> rowCount(guildList) == 1));
 		assertEquals("Mira", text(row(guildList, 0), R.id.game_name2));
 		// reloaded, the invited player shows as invited
 		gameTab.loadFriends(1, false);
-		assertTrue(waitFor(() -> "Invited".equals(text(row(gameList, 1), R.id.invite_friend_btn))));
+		assertTrue(idleUntil(() -> "Invited".equals(text(row(gameList, 1), R.id.invite_friend_btn))));
 	}
 
 	@Test
@@ -259,34 +234,34 @@ public class FriendsTest {
 		server.store.object("friendPositions").add(String.valueOf(ARIA), position(4.84, 45.76));
 		LocationClient.latitude = 48.86;
 		LocationClient.longitude = 2.35;
-		signIn(CARA);
-		final FindFriendsActivity nearby = (FindFriendsActivity) open(new Intent(app, FindFriendsActivity.class));
+		signInWithProfile(driver, CARA);
+		final FindFriendsActivity nearby = (FindFriendsActivity) driver.open(new Intent(app, FindFriendsActivity.class));
 		final ListView list = nearby.listView.getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(list) == 1));
+		assertTrue(idleUntil(() -> rowCount(list) == 1));
 		assertEquals("Dorn Ashveil", text(row(list, 0), R.id.nickname_tv));
 		row(list, 0).findViewById(R.id.add_friend_btn).performClick();
-		assertTrue(waitFor(() -> "Requested".equals(text(row(list, 0), R.id.add_friend_btn))));
+		assertTrue(idleUntil(() -> "Requested".equals(text(row(list, 0), R.id.add_friend_btn))));
 
 		// the menu's second entry clears my position
 		nearby.rightButton.performClick();
 		ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
 		menu.performItemClick(menu.getChildAt(1), 1, 1);
-		assertTrue(waitFor(nearby::isFinishing));
+		assertTrue(idleUntil(nearby::isFinishing));
 		assertEquals("Your position was cleared", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.store.object("friendPositions").has(String.valueOf(CARA)));
 
 		// Dorn, looking from the same place, no longer finds Cara
-		signIn(DORN);
-		final FindFriendsActivity his = (FindFriendsActivity) open(new Intent(app, FindFriendsActivity.class));
-		assertTrue(waitFor(() -> his.friends.isEmpty() && requests("/sns/getgpsfriends.aspx") == 2));
+		signInWithProfile(driver, DORN);
+		final FindFriendsActivity his = (FindFriendsActivity) driver.open(new Intent(app, FindFriendsActivity.class));
+		assertTrue(idleUntil(() -> his.friends.isEmpty() && requests("/sns/getgpsfriends.aspx") == 2));
 	}
 
 	@Test
 	public void nearbyFriendsWithoutAFixSendNoSearch_andGpsOffOffersTheSettings() throws Exception {
 		shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		signIn(CARA);
-		FindFriendsActivity nearby = (FindFriendsActivity) open(new Intent(app, FindFriendsActivity.class));
+		signInWithProfile(driver, CARA);
+		FindFriendsActivity nearby = (FindFriendsActivity) driver.open(new Intent(app, FindFriendsActivity.class));
 		assertEquals("Could not find your position", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, requests("/sns/getgpsfriends.aspx"));
 
@@ -305,72 +280,72 @@ public class FriendsTest {
 
 	@Test
 	public void searchByNickname_addsTheFoundUser_andOpensTheirStatusPage() throws Exception {
-		signIn(CARA);
-		FriendsSearchActivity search = (FriendsSearchActivity) open(new Intent(app, FriendsSearchActivity.class));
+		signInWithProfile(driver, CARA);
+		FriendsSearchActivity search = (FriendsSearchActivity) driver.open(new Intent(app, FriendsSearchActivity.class));
 		EditText box = (EditText) search.findViewById(R.id.search_text);
 		box.setText("dorn");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		final ListView list = search.listView.getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(list) == 1));
+		assertTrue(idleUntil(() -> rowCount(list) == 1));
 		assertEquals("Dorn Ashveil", text(row(list, 0), R.id.nickname_tv));
 		row(list, 0).findViewById(R.id.add_friend_btn).performClick();
-		assertTrue(waitFor(() -> "Requested".equals(text(row(list, 0), R.id.add_friend_btn))));
+		assertTrue(idleUntil(() -> "Requested".equals(text(row(list, 0), R.id.add_friend_btn))));
 
 		clickRow(list, 0);
 		ShadowActivity.IntentForResult opened = shadowOf(search).getNextStartedActivityForResult();
 		assertEquals(FriendsSearchActivity.REQUEST_SEARCH, opened.requestCode);
-		final PersonalStatusActivity status = (PersonalStatusActivity) open(opened.intent);
+		final PersonalStatusActivity status = (PersonalStatusActivity) driver.open(opened.intent);
 		final TextView add = (TextView) status.findViewById(R.id.add_friend_btn);
-		assertTrue(waitFor(() -> "Requested".equals(add.getText().toString())));
+		assertTrue(idleUntil(() -> "Requested".equals(add.getText().toString())));
 		assertFalse(add.isEnabled());
 	}
 
 	@Test
 	public void myStatusPageListsMyPosts_andMyFavouritesCancelOne() throws Exception {
-		signIn(ARIA);
-		final PersonalStatusActivity status = (PersonalStatusActivity) open(new Intent(app, PersonalStatusActivity.class)
+		signInWithProfile(driver, ARIA);
+		final PersonalStatusActivity status = (PersonalStatusActivity) driver.open(new Intent(app, PersonalStatusActivity.class)
 				.putExtra("is_owner", true).putExtra("user_id", ARIA));
 		final ListView posts = ((PullToRefreshListView) status.findViewById(R.id.community_list)).getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(posts) == 7));
+		assertTrue(idleUntil(() -> rowCount(posts) == 7));
 		assertEquals(View.GONE, status.findViewById(R.id.add_friend_btn).getVisibility());
 		assertEquals("My favourites", status.rightButton.getText().toString());
 
 		status.rightButton.performClick();
-		PersonalCollectionActivity favourites = (PersonalCollectionActivity) open(shadowOf(status).getNextStartedActivity());
+		PersonalCollectionActivity favourites = (PersonalCollectionActivity) driver.open(shadowOf(status).getNextStartedActivity());
 		final ListView list = ((PullToRefreshListView) favourites.findViewById(R.id.listview_lv)).getRefreshableView();
-		assertTrue(waitFor(() -> rowCount(list) == 1));
+		assertTrue(idleUntil(() -> rowCount(list) == 1));
 		assertEquals("Tank tip for the second boss: keep him off the water #Sunken Citadel#",
 				text(row(list, 0), R.id.collection_pub_title_tv));
 		assertEquals("Borin Ironhand", text(row(list, 0), R.id.collection_pub_person_tv));
 		row(list, 0).findViewById(R.id.collection_cancel_btn).performClick();
-		assertTrue(waitFor(() -> rowCount(list) == 0));
+		assertTrue(idleUntil(() -> rowCount(list) == 0));
 		assertEquals(0, server.store.object("communityLogs").getAsJsonObject("favour").getAsJsonArray(String.valueOf(ARIA)).size());
 	}
 
 	@Test
 	public void profiles_showTheUserAndRole_andTheGrowthRowOpensTheRolesRanking() throws Exception {
-		signIn(ARIA);
-		PersonalInfoActivity2 mine = (PersonalInfoActivity2) open(new Intent(app, PersonalInfoActivity2.class));
+		signInWithProfile(driver, ARIA);
+		PersonalInfoActivity2 mine = (PersonalInfoActivity2) driver.open(new Intent(app, PersonalInfoActivity2.class));
 		assertEquals("Aria Stormblade", text(mine.getWindow().getDecorView(), R.id.nick_name));
 		final View role = mine.findViewById(R.id.personal_info_role_rl);
-		assertTrue(waitFor(() -> role.getVisibility() == View.VISIBLE));
+		assertTrue(idleUntil(() -> role.getVisibility() == View.VISIBLE));
 		assertEquals("Sorceress", text(role, R.id.personal_game_job_tv));
 		assertEquals(501L, PreferenceHelper.getInstance(app).getLong("role_id"));
 
 		// another user's profile, as a favourite's author opens it: friends see the role
-		final PersonalInfoActivity borin = (PersonalInfoActivity) open(new Intent(app, PersonalInfoActivity.class)
+		final PersonalInfoActivity borin = (PersonalInfoActivity) driver.open(new Intent(app, PersonalInfoActivity.class)
 				.putExtra("userid", BORIN));
-		assertTrue(waitFor(() -> "Borin Ironhand".equals(borin.titleView.getText().toString())
+		assertTrue(idleUntil(() -> "Borin Ironhand".equals(borin.titleView.getText().toString())
 				&& borin.findViewById(R.id.personal_info_role_ll).getVisibility() == View.VISIBLE));
 		assertEquals("Iron Wolves", text(borin.getWindow().getDecorView(), R.id.personal_game_sociaty_tv));
 
-		final PersonalInfoActivity own = (PersonalInfoActivity) open(new Intent(app, PersonalInfoActivity.class)
+		final PersonalInfoActivity own = (PersonalInfoActivity) driver.open(new Intent(app, PersonalInfoActivity.class)
 				.putExtra("userid", ARIA).putExtra("is_owner", true).putExtra("showGrow", true));
-		assertTrue(waitFor(() -> own.findViewById(R.id.personal_info_role_ll).getVisibility() == View.VISIBLE));
+		assertTrue(idleUntil(() -> own.findViewById(R.id.personal_info_role_ll).getVisibility() == View.VISIBLE));
 		own.findViewById(R.id.personal_info_grow_rl).performClick();
-		PersonalInfoRoleActivity growth = (PersonalInfoRoleActivity) open(shadowOf(own).getNextStartedActivity());
+		PersonalInfoRoleActivity growth = (PersonalInfoRoleActivity) driver.open(shadowOf(own).getNextStartedActivity());
 		final View page = growth.getWindow().getDecorView();
-		assertTrue(waitFor(() -> "87".equals(text(page, R.id.personal_role_achieve_tv))));
+		assertTrue(idleUntil(() -> "87".equals(text(page, R.id.personal_role_achieve_tv))));
 		assertEquals("Aria", text(page, R.id.personal_role_name_tv));
 		assertEquals("2小时", text(page, R.id.personal_role_online_time_tv));
 		assertEquals("1520", text(page, R.id.personal_role_gold_tv));
@@ -380,20 +355,11 @@ public class FriendsTest {
 
 	/** The friends tab of the tab screen, on its phone-book page; returns once the first page is in. */
 	private FriendsMainFragment2 openPhoneBook() throws Exception {
-		MainTabActivity tabs = (MainTabActivity) open(new Intent(app, MainTabActivity.class));
+		MainTabActivity tabs = (MainTabActivity) driver.open(new Intent(app, MainTabActivity.class));
 		tabs.findViewById(R.id.tab_friends).performClick();
 		final FriendsMainFragment2 book = FriendsMainFragment2.newInstance(2);
-		assertTrue("the phone book loads", waitFor(() -> book.friendListView != null && book.pageIndex > 1));
+		assertTrue("the phone book loads", idleUntil(() -> book.friendListView != null && book.pageIndex > 1));
 		return book;
-	}
-
-	private Activity open(Intent intent) throws Exception {
-		assertNotNull("no screen was opened", intent);
-		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-		controllers.add(controller);
-		idle();
-		return controller.get();
 	}
 
 	/** The list comes to rest on its last row. */
@@ -416,50 +382,7 @@ public class FriendsTest {
 		return out;
 	}
 
-	private static int rowCount(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount()
-				- list.getFooterViewsCount();
-	}
-
-	private static View row(ListView list, int index) {
-		return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void clickRow(ListView list, int index) {
-		int position = index + list.getHeaderViewsCount();
-		list.performItemClick(row(list, index), position, list.getAdapter().getItemId(position));
-	}
-
-	private boolean waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			if (done.getAsBoolean()) {
-				return true;
-			}
-			Thread.sleep(20);
-		}
-		return false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	// ---- the backend's state ----
-
-	/** userId signs in on this phone: the server's session and the app's stored profile. */
-	private void signIn(int userId) {
-		ChatRoutes.signIn(server, userId);
-		PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-		User.UserInfo info = new Gson().fromJson(server.store.user(userId), User.UserInfo.class);
-		prefs.saveString("user_info2", User.updateUserInfo(info).toString());
-		prefs.saveInt("login_user_id", userId);
-	}
 
 	private void addUser(int userId, String nickName) {
 		JsonObject user = server.store.object("guestTemplate").deepCopy();

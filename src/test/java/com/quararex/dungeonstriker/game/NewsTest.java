@@ -1,5 +1,6 @@
 package com.quararex.dungeonstriker.game;
 
+import static com.quararex.backend.AppDriver.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,10 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.backend.AppDriver;
-import com.quararex.backend.BackendServer;
+import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.utils.OnWebViewImageListener;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,29 +31,10 @@ import java.util.List;
  * search, run against the backend replacement and its seed data.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
+public class NewsTest extends BackendCase {
 
 	private static final long TIMEOUT_MS = 30000;
 	private static final String SEASON_TITLE = "Season 3 opens: the Sunken Citadel";
-
-	private BackendServer server;
-	private AppDriver driver;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new BackendServer().start();
-		driver = new AppDriver(server);
-	}
-
-	@After
-	public void tearDown() {
-		driver.close();
-		server.stop();
-	}
-
-	private View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
 
 	/** Whether the video play button shows the icon drawn from drawableId. */
 	private static boolean showsIcon(Activity a, int drawableId) {
@@ -65,12 +45,7 @@ public class NewsTest {
 
 	/** From the launcher to the news tab, which shows one page per seeded category. */
 	private Activity openNewsTab() throws Exception {
-		driver.launch();
-		assertTrue(driver.runUntil(a -> AppDriver.is(a, "GuideActivity") || AppDriver.is(a, "MainTabActivity"),
-				TIMEOUT_MS));
-		if (AppDriver.is(driver.current, "GuideActivity")) {
-			driver.passGuide();
-		}
+		assertTrue(driver.launchPastGuide(TIMEOUT_MS));
 		List<String> categories = Arrays.asList("Latest news", "Guides", "Pictures");
 		assertTrue("news tab: " + server.requests(), driver.runUntil(a -> AppDriver.is(a, "MainTabActivity")
 				&& categories.equals(driver.pagerTitles(root(a)).get("news_view_vp"))

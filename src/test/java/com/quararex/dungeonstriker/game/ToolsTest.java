@@ -1,5 +1,7 @@
 package com.quararex.dungeonstriker.game;
 
+import static com.quararex.backend.AppDriver.idleUntil;
+import static com.quararex.backend.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,8 +35,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quararex.backend.AppDriver;
-import com.quararex.backend.BackendServer;
-import com.quararex.backend.GameRoutes;
+import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.game.model.ActiveCodeModel;
@@ -42,8 +43,6 @@ import com.quararex.dungeonstriker.game.model.RankingModel;
 import com.quararex.dungeonstriker.utility.BuilderIntent;
 import com.quararex.dungeonstriker.utils.CalendarUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,40 +65,15 @@ import java.util.List;
  * the backend replacement and its seed data (stubs/server/seed.json).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ToolsTest {
+public class ToolsTest extends BackendCase {
 
 	private static final long TIMEOUT_MS = 30000;
 	/** Seeded users: Aria (world 1, character 501, score 120) and Borin. */
 	private static final int ARIA = 1001;
 	private static final int BORIN = 1002;
 
-	private BackendServer server;
-	private AppDriver driver;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new BackendServer().start();
-		driver = new AppDriver(server);
-	}
-
-	@After
-	public void tearDown() {
-		driver.close();
-		server.stop();
-	}
-
 	private String str(int id) {
 		return driver.app.getString(id);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Aria is signed in (server and app). */
-	private void signInAria() {
-		GameRoutes.signIn(server, ARIA);
-		PreferenceHelper.getInstance(driver.app).saveInt("login_user_id", ARIA);
 	}
 
 	private Activity start(Intent intent) {
@@ -125,12 +99,7 @@ public class ToolsTest {
 
 	/** From the launcher (through the guide) to the main tabs. */
 	private Activity openMainTabs() throws Exception {
-		driver.launch();
-		assertTrue(driver.runUntil(a -> AppDriver.is(a, "GuideActivity") || AppDriver.is(a, "MainTabActivity"),
-				TIMEOUT_MS));
-		if (AppDriver.is(driver.current, "GuideActivity")) {
-			driver.passGuide();
-		}
+		assertTrue(driver.launchPastGuide(TIMEOUT_MS));
 		assertTrue(driver.runUntil(a -> AppDriver.is(a, "MainTabActivity"), TIMEOUT_MS));
 		return driver.current;
 	}
@@ -188,7 +157,7 @@ public class ToolsTest {
 
 	@Test
 	public void missionDetailAcceptsAMissionAndClaimsAFinishedOnesReward() throws Exception {
-		signInAria();
+		signIn(driver, ARIA);
 		CalendarDetailActivity2 detail = (CalendarDetailActivity2) start(new BuilderIntent(driver.app,
 				CalendarDetailActivity2.class).putExtra("mission_id", 301).putExtra("mission_type", 0));
 		assertTrue(driver.runUntil(a -> detail.mission != null, TIMEOUT_MS));
@@ -218,7 +187,7 @@ public class ToolsTest {
 
 	@Test
 	public void olderMissionDetailShowsGoalAndDescriptionAndAccepts() throws Exception {
-		signInAria();
+		signIn(driver, ARIA);
 		CalendarDetailActivity detail = (CalendarDetailActivity) start(new BuilderIntent(driver.app,
 				CalendarDetailActivity.class).putExtra("mission_id", 301));
 		assertTrue(driver.runUntil(a -> detail.mission != null, TIMEOUT_MS));
@@ -238,7 +207,7 @@ public class ToolsTest {
 
 	@Test
 	public void roomsAreJoinedLeftCreatedWithAKickAndDismissed() throws Exception {
-		signInAria();
+		signIn(driver, ARIA);
 		CalendarDetailActivity2 detail = (CalendarDetailActivity2) start(new BuilderIntent(driver.app,
 				CalendarDetailActivity2.class).putExtra("mission_id", 303).putExtra("mission_type", 2));
 		assertTrue(driver.runUntil(a -> detail.mission != null, TIMEOUT_MS));
@@ -335,7 +304,7 @@ public class ToolsTest {
 
 	@Test
 	public void rankingsSwitchCategoriesAndWorldsAndOpenAGuild() throws Exception {
-		signInAria();
+		signIn(driver, ARIA);
 		PreferenceHelper prefs = PreferenceHelper.getInstance(driver.app);
 		prefs.saveInt("login_stat", 2);
 		prefs.saveString("user_info2", "{\"user_info2\":{\"UserId\":" + ARIA + ",\"CharacterId\":501}}");
@@ -381,7 +350,7 @@ public class ToolsTest {
 
 	@Test
 	public void characterDetailShowsEquipmentAndSendsAFriendRequest() throws Exception {
-		signInAria();
+		signIn(driver, ARIA);
 		// Cyra is not Aria's friend yet
 		JsonObject cyra = server.store.user(BORIN).deepCopy();
 		cyra.addProperty("UserId", 1003);
@@ -449,7 +418,7 @@ public class ToolsTest {
 
 	@Test
 	public void codeListPagesAShakeDrawsACodeAndBuyingFillsTheGiftBox() throws Exception {
-		signInAria();
+		signIn(driver, ARIA);
 		// twelve activities: two pages
 		JsonArray acts = server.store.array("acts");
 		for (int i = 0; i < 10; i++) {
@@ -525,7 +494,7 @@ public class ToolsTest {
 
 	@Test
 	public void notEnoughScoreRefusesTheDrawAndShakingWorksAgain() throws Exception {
-		signInAria();
+		signIn(driver, ARIA);
 		server.store.user(ARIA).addProperty("CurrentScore", 5);
 		SensorManager sensors = (SensorManager) driver.app.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -642,11 +611,7 @@ public class ToolsTest {
 		// save: the picture is written and the share chooser opens
 		capture.rightButton.performClick();
 		// (waits without the driver, which would take the chooser as the next screen)
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (shadowOf(driver.app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		idleUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
 		assertTrue(capture.savedFile != null && capture.savedFile.exists());
 		Intent chooser = shadowOf(driver.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,18 +1,16 @@
 package com.quararex.dungeonstriker.main;
 
+import static com.quararex.backend.AppDriver.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.quararex.backend.AppDriver;
-import com.quararex.backend.BackendServer;
+import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,30 +22,9 @@ import java.util.Arrays;
  * The start, run from the manifest's launcher against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends BackendCase {
 
 	private static final long TIMEOUT_MS = 20000;
-
-	private BackendServer server;
-	private AppDriver driver;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new BackendServer().start();
-		driver = new AppDriver(server);
-	}
-
-	@After
-	public void tearDown() {
-		if (driver != null) {
-			driver.close();
-		}
-		server.stop();
-	}
-
-	private static View root(Activity activity) {
-		return activity.getWindow().getDecorView();
-	}
 
 	@Test
 	public void launcherEntersAsGuestThroughTheGuideToTheTabsWithTheSeededNews() throws Exception {

@@ -1,13 +1,13 @@
 package com.quararex.dungeonstriker.setting;
 
+import static com.quararex.backend.AppDriver.lastToast;
+import static com.quararex.backend.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
@@ -15,22 +15,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.quararex.backend.AppDriver;
-import com.quararex.backend.BackendServer;
 import com.quararex.backend.GameRoutes;
+import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.main.BaseWebViewActivity;
@@ -44,7 +39,6 @@ import com.quararex.dungeonstriker.utils.DateUtils;
 import com.quararex.dungeonstriker.utils.ListUtils;
 import com.quararex.woa.android.OpenAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
 
@@ -69,85 +58,18 @@ import kankan.wheel.widget.WheelView;
  * points, a 3-day sign-in streak) and Borin (1002, account "borin").
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
+public class SettingTest extends BackendCase {
 
-	private static final long TIMEOUT_MS = 20000;
-
-	private BackendServer server;
 	private Application app;
 	private PreferenceHelper prefs;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void setUp() throws Exception {
-		server = new BackendServer().start();
-		new AppDriver(server);
 		app = org.robolectric.RuntimeEnvironment.getApplication();
 		prefs = PreferenceHelper.getInstance(app);
 	}
 
-	@After
-	public void tearDown() {
-		for (int i = opened.size() - 1; i >= 0; i--) {
-			try {
-				opened.get(i).pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// finished already
-			}
-		}
-		server.stop();
-	}
-
 	// ---- helpers ----
-
-	private <T extends Activity> T open(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		opened.add(controller);
-		return controller.get();
-	}
-
-	private <T extends Activity> T open(Class<T> type) {
-		return open(type, new Intent(app, type));
-	}
-
-	/** Runs the main looper until done holds. */
-	private void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (done.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				fail(what + " did not come; requests: " + server.requests());
-			}
-			Thread.sleep(15);
-		}
-	}
-
-	/** The next screen the app started; it must be of type. */
-	private Intent nextIntent(Class<? extends Activity> type) throws Exception {
-		Intent[] next = new Intent[1];
-		waitFor(type.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		assertEquals(type.getName(), next[0].getComponent().getClassName());
-		return next[0];
-	}
-
-	private <T extends Activity> T openNext(Class<T> type) throws Exception {
-		return open(type, nextIntent(type));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String lastToast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	private int requestsTo(String path) {
 		int n = 0;
@@ -165,7 +87,7 @@ public class SettingTest {
 
 	/** Signs in with account on the login screen; the stand-in asks for step first (STEP_*). */
 	private LoginActivity typeAndLogin(String account, int step) {
-		LoginActivity login = open(LoginActivity.class);
+		LoginActivity login = driver.start(LoginActivity.class);
 		((EditText) login.findViewById(R.id.login_username_et)).setText(account);
 		((EditText) login.findViewById(R.id.login_password_et)).setText("secret1");
 		OpenAPI.requireSecondStep(step);
@@ -193,7 +115,7 @@ public class SettingTest {
 	@Test
 	public void loginShowsTheAccountInTheSideMenuSignsInOnceADayAndLogsOutToGuest() throws Exception {
 		typeAndLogin("aria", OpenAPI.STEP_NONE);
-		MainTabActivity tab = openNext(MainTabActivity.class);
+		MainTabActivity tab = driver.openNext(MainTabActivity.class);
 		assertEquals(2, prefs.getInt("login_stat"));
 		assertEquals(1001, prefs.getInt("login_user_id"));
 		assertEquals("aria", prefs.getString("account"));
@@ -210,7 +132,7 @@ public class SettingTest {
 
 		// the daily sign-in: the streak grows by one day and 10 points are added
 		side.findViewById(R.id.sign).performClick();
-		waitFor("the sign-in", () -> text(side, R.id.sign_txt).startsWith("已签到"));
+		driver.waitFor("the sign-in", () -> text(side, R.id.sign_txt).startsWith("已签到"));
 		assertEquals("已签到   连续签到4天", text(side, R.id.sign_txt));
 		assertEquals("积分: 130", text(side, R.id.score));
 		assertEquals("Signed in: +10 points", lastToast());
@@ -221,27 +143,27 @@ public class SettingTest {
 		// a profile cached before today's sign-in: the refreshed menu offers it, the server refuses
 		prefs.saveString("user_info2", prefs.getString("user_info2").replace("\"SignStatus\":1", "\"SignStatus\":0"));
 		app.sendBroadcast(new Intent("com.dna.dnaapp.ACTION_USER_INFO_CHANGED").setPackage(app.getPackageName()));
-		waitFor("the refreshed menu", () -> text(side, R.id.sign_txt).equals("签到"));
+		driver.waitFor("the refreshed menu", () -> text(side, R.id.sign_txt).equals("签到"));
 		side.findViewById(R.id.sign).performClick();
-		waitFor("the refusal", () -> "You have already signed in today".equals(lastToast()));
+		driver.waitFor("the refusal", () -> "You have already signed in today".equals(lastToast()));
 		assertEquals(130, user(1001).get("CurrentScore").getAsInt());
 
 		// the menu's other entries
 		side.findViewById(R.id.personal).performClick();
-		nextIntent(PersonalInfoActivity2.class);
+		driver.nextIntent(PersonalInfoActivity2.class);
 		side.findViewById(R.id.my_status).performClick();
-		assertEquals(1001, nextIntent(PersonalStatusActivity.class).getIntExtra("user_id", 0));
+		assertEquals(1001, driver.nextIntent(PersonalStatusActivity.class).getIntExtra("user_id", 0));
 		side.findViewById(R.id.feed_back).performClick();
-		nextIntent(FeedBackActivity.class);
+		driver.nextIntent(FeedBackActivity.class);
 		side.findViewById(R.id.update).performClick();
-		waitFor("the update check", () -> "没有更新".equals(lastToast()));
+		driver.waitFor("the update check", () -> "没有更新".equals(lastToast()));
 
 		// settings: signed in, so the login entry hides and logout shows
 		side.findViewById(R.id.setting).performClick();
-		SettingActivity settings = openNext(SettingActivity.class);
+		SettingActivity settings = driver.openNext(SettingActivity.class);
 		assertEquals(View.GONE, settings.findViewById(R.id.login_layout).getVisibility());
 		settings.findViewById(R.id.logout).performClick();
-		MainTabActivity guestTab = openNext(MainTabActivity.class);
+		MainTabActivity guestTab = driver.openNext(MainTabActivity.class);
 		assertEquals(1, prefs.getInt("login_stat"));
 		assertTrue(prefs.getInt("login_user_id") != 1001);
 		assertNull(OpenAPI.getUserId(app));
@@ -258,7 +180,7 @@ public class SettingTest {
 			prefs.saveInt("login_stat", 0);
 			LoginActivity login = typeAndLogin("aria", steps[i]);
 			AlertDialog[] dialog = new AlertDialog[1];
-			waitFor(titles[i], () -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
+			driver.waitFor(titles[i], () -> (dialog[0] = ShadowAlertDialog.getLatestAlertDialog()) != null
 					&& dialog[0].isShowing());
 			assertEquals(titles[i], shadowOf(dialog[0]).getTitle().toString());
 			List<EditText> inputs = editTexts(dialog[0].getWindow().getDecorView(), new ArrayList<EditText>());
@@ -267,7 +189,7 @@ public class SettingTest {
 				input.setText(steps[i] == OpenAPI.STEP_EKEY ? "246" : "7");
 			}
 			dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			nextIntent(MainTabActivity.class);
+			driver.nextIntent(MainTabActivity.class);
 			assertEquals(2, prefs.getInt("login_stat"));
 			assertTrue(login.isFinishing());
 			ShadowAlertDialog.reset();
@@ -275,11 +197,11 @@ public class SettingTest {
 		// a wrong e-key answer ends the attempt
 		prefs.saveInt("login_stat", 0);
 		typeAndLogin("aria", OpenAPI.STEP_EKEY);
-		waitFor("the e-key dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		driver.waitFor("the e-key dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog ekey = ShadowAlertDialog.getLatestAlertDialog();
 		editTexts(ekey.getWindow().getDecorView(), new ArrayList<EditText>()).get(0).setText("12");
 		ekey.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("the refusal", () -> OpenAPI.getStatusText(OpenAPI.CODE_SECOND_STEP_FAILED).equals(lastToast()));
+		driver.waitFor("the refusal", () -> OpenAPI.getStatusText(OpenAPI.CODE_SECOND_STEP_FAILED).equals(lastToast()));
 		assertEquals(0, prefs.getInt("login_stat"));
 	}
 
@@ -288,17 +210,17 @@ public class SettingTest {
 		// what a sign-in on an earlier run left: the SDK's remembered account and login_stat 2
 		app.getSharedPreferences("woa_signin_standin", Context.MODE_PRIVATE).edit().putString("account", "borin").commit();
 		prefs.saveInt("login_stat", 2);
-		open(LoginActivity.class);
-		nextIntent(MainTabActivity.class);
+		driver.start(LoginActivity.class);
+		driver.nextIntent(MainTabActivity.class);
 		assertEquals(1002, prefs.getInt("login_user_id"));
 		assertTrue(prefs.getString("user_info2").contains("Borin Ironhand"));
 	}
 
 	@Test
 	public void guestEntryLogsInAnonymously() throws Exception {
-		LoginActivity login = open(LoginActivity.class);
+		LoginActivity login = driver.start(LoginActivity.class);
 		login.findViewById(R.id.no_login_enter).performClick();
-		nextIntent(MainTabActivity.class);
+		driver.nextIntent(MainTabActivity.class);
 		assertEquals(1, prefs.getInt("login_stat"));
 		assertEquals(server.store.currentUserId(), prefs.getInt("login_user_id"));
 		assertEquals("", prefs.getString("user_info2"));
@@ -306,9 +228,9 @@ public class SettingTest {
 
 	@Test
 	public void registerLinkOpensTheRegisterPage() throws Exception {
-		LoginActivity login = open(LoginActivity.class);
+		LoginActivity login = driver.start(LoginActivity.class);
 		login.findViewById(R.id.register_link_tv).performClick();
-		Intent web = nextIntent(BaseWebViewActivity.class);
+		Intent web = driver.nextIntent(BaseWebViewActivity.class);
 		assertEquals(server.url() + "/register/index?appId=YOUR_APP_ID&pageType=mini", web.getStringExtra("web_url"));
 		assertEquals(9, web.getIntExtra("web_id", 0));
 	}
@@ -317,9 +239,9 @@ public class SettingTest {
 	public void newAccountBindsAnAreaServerAndCharacter() throws Exception {
 		typeAndLogin("newbie", OpenAPI.STEP_NONE);
 		// a first sign-in has no character yet
-		SetAreaActivity area = openNext(SetAreaActivity.class);
+		SetAreaActivity area = driver.openNext(SetAreaActivity.class);
 		int me = prefs.getInt("login_user_id");
-		waitFor("the game areas", () -> area.areaNames != null);
+		driver.waitFor("the game areas", () -> area.areaNames != null);
 		area.findViewById(R.id.choose_area).performClick();
 		assertEquals("Dawn Server ,  Ember World", text(area, R.id.choose_area));
 		((WheelView) area.areaPicker.findViewById(R.id.area)).setCurrentItem(1);
@@ -332,10 +254,10 @@ public class SettingTest {
 		assertEquals(0, requestsTo("/UserCenter/RenewCharacter.aspx"));
 
 		area.findViewById(R.id.choose_role).performClick();
-		waitFor("the characters", () -> text(area, R.id.choose_role).length() > 0);
+		driver.waitFor("the characters", () -> text(area, R.id.choose_role).length() > 0);
 		assertEquals("Night Striker Assassin", text(area, R.id.choose_role));
 		area.findViewById(R.id.ensure).performClick();
-		nextIntent(MainTabActivity.class);
+		driver.nextIntent(MainTabActivity.class);
 		assertEquals(603, user(me).get("CharacterId").getAsInt());
 		assertEquals("Dusk Server", user(me).get("PartitionName").getAsString());
 		assertTrue(prefs.getString("user_info2").contains("Night Striker"));
@@ -343,7 +265,7 @@ public class SettingTest {
 
 	@Test
 	public void settingsListSwitchesPushAndChatNotificationsAndOpensThePages() throws Exception {
-		SettingActivity settings = open(SettingActivity.class);
+		SettingActivity settings = driver.start(SettingActivity.class);
 		ListView list = (ListView) settings.findViewById(R.id.list);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.login_layout).getVisibility());
 		assertEquals(View.GONE, settings.findViewById(R.id.logout).getVisibility());
@@ -357,7 +279,7 @@ public class SettingTest {
 		assertEquals(2, prefs.getInt("push_on"));
 		push.performClick();
 		assertEquals(1, prefs.getInt("push_on"));
-		waitFor("the push bind", () -> !ListUtils.getFrontiaUserId(app).isEmpty());
+		driver.waitFor("the push bind", () -> !ListUtils.getFrontiaUserId(app).isEmpty());
 		assertTrue(prefs.getBoolean("push_bound"));
 
 		ToggleButton chat = (ToggleButton) list.getAdapter().getView(2, null, list).findViewById(R.id.switcher);
@@ -366,9 +288,9 @@ public class SettingTest {
 		assertFalse(((ToggleButton) list.getAdapter().getView(2, null, list).findViewById(R.id.switcher)).isChecked());
 
 		list.performItemClick(null, 3, list.getItemIdAtPosition(3));
-		assertEquals(server.url() + "/ds/about/scorerules.aspx", nextIntent(BaseWebViewActivity.class).getStringExtra("web_url"));
+		assertEquals(server.url() + "/ds/about/scorerules.aspx", driver.nextIntent(BaseWebViewActivity.class).getStringExtra("web_url"));
 		list.performItemClick(null, 4, list.getItemIdAtPosition(4));
-		Intent about = nextIntent(BaseWebViewActivity.class);
+		Intent about = driver.nextIntent(BaseWebViewActivity.class);
 		assertEquals(server.url() + "/ds/about/aboutus.aspx", about.getStringExtra("web_url"));
 		assertEquals(8, about.getIntExtra("web_id", 0));
 	}
@@ -381,7 +303,7 @@ public class SettingTest {
 				.putExtra(FrontiaPushMessageReceiver.EXTRA_MESSAGE, "Double rewards this weekend")
 				.putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT,
 						"{\"page_url\":\"" + page + "\",\"page_title\":\"Summer event\"}"));
-		waitFor("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
+		driver.waitFor("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("Double rewards this weekend", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals("push", shown.getChannelId());
@@ -394,7 +316,7 @@ public class SettingTest {
 		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_NOTIFICATION_CLICK).setPackage(app.getPackageName())
 				.putExtra(FrontiaPushMessageReceiver.EXTRA_TITLE, "Game news")
 				.putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT, "{\"status.post_id\":\"101\"}"));
-		nextIntent(SplashActivity.class);
+		driver.nextIntent(SplashActivity.class);
 
 		// push switched off: nothing more is shown
 		prefs.saveInt("push_on", 2);
@@ -407,14 +329,14 @@ public class SettingTest {
 
 	@Test
 	public void feedbackOfFiveCharactersOrMoreIsSent() throws Exception {
-		FeedBackActivity feedback = open(FeedBackActivity.class);
+		FeedBackActivity feedback = driver.start(FeedBackActivity.class);
 		EditText content = (EditText) feedback.findViewById(R.id.send_content);
 		content.setText("  ok  ");
 		feedback.findViewById(R.id.send).performClick();
 		assertEquals(feedback.getString(R.string.feeback_short_limit_label), lastToast());
 		content.setText("More bosses please");
 		feedback.findViewById(R.id.send).performClick();
-		waitFor("the feedback", () -> feedback.isFinishing());
+		driver.waitFor("the feedback", () -> feedback.isFinishing());
 		assertEquals(feedback.getString(R.string.feedback_success), lastToast());
 		JsonObject sent = server.store.array("feedback").get(0).getAsJsonObject();
 		assertEquals("More bosses please", sent.get("Content").getAsString());
@@ -423,10 +345,9 @@ public class SettingTest {
 
 	@Test
 	public void profileIsEditedWithTheBirthdayAndAddressPickers() throws Exception {
-		GameRoutes.signIn(server, 1001);
-		prefs.saveInt("login_user_id", 1001);
-		PersonalSettingActivity edit = open(PersonalSettingActivity.class);
-		waitFor("the profile and provinces", () -> edit.provinces != null && edit.userInfo != null);
+		signIn(driver, 1001);
+		PersonalSettingActivity edit = driver.start(PersonalSettingActivity.class);
+		driver.waitFor("the profile and provinces", () -> edit.provinces != null && edit.userInfo != null);
 		assertEquals("Aria Stormblade", text(edit, R.id.nick_name));
 		assertEquals("North Reach", text(edit, R.id.state));
 
@@ -445,7 +366,7 @@ public class SettingTest {
 		assertEquals("East March", text(edit, R.id.state));
 		edit.provincePicker.findViewById(R.id.finish_bottom).performClick();
 		edit.findViewById(R.id.city).performClick();
-		waitFor("the cities", () -> edit.cityPicker != null);
+		driver.waitFor("the cities", () -> edit.cityPicker != null);
 		((WheelView) edit.cityPicker.findViewById(R.id.address_picker)).setCurrentItem(1);
 		assertEquals("Red Cliff", text(edit, R.id.city));
 		edit.cityPicker.findViewById(R.id.finish_bottom).performClick();
@@ -453,7 +374,7 @@ public class SettingTest {
 		((EditText) edit.findViewById(R.id.nick_name)).setText("Aria the Bold");
 
 		edit.findViewById(R.id.ensure).performClick();
-		nextIntent(MainTabActivity.class);
+		driver.nextIntent(MainTabActivity.class);
 		JsonObject me = user(1001);
 		assertEquals("Aria the Bold", me.get("NickName").getAsString());
 		assertEquals("1990-02-28", me.get("Age").getAsString());
@@ -465,21 +386,12 @@ public class SettingTest {
 
 	@Test
 	public void avatarPickedFromTheGalleryIsUploaded() throws Exception {
-		GameRoutes.signIn(server, 1002);
-		prefs.saveInt("login_user_id", 1002);
-		PersonalSettingActivity edit = open(PersonalSettingActivity.class);
-		waitFor("the profile", () -> edit.userInfo != null);
-		File png = new File(app.getCacheDir(), "me.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		edit.findViewById(R.id.avatar).performClick();
-		ViewGroup pickerMenu = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-		pickerMenu.getChildAt(1).performClick();
-		Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+		signIn(driver, 1002);
+		PersonalSettingActivity edit = driver.start(PersonalSettingActivity.class);
+		driver.waitFor("the profile", () -> edit.userInfo != null);
+		Intent gallery = driver.pickFromGallery(edit, edit.findViewById(R.id.avatar), "me.png");
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		waitFor("the upload", () -> edit.avatarUrl.contains("/img/upload/"));
+		driver.waitFor("the upload", () -> edit.avatarUrl.contains("/img/upload/"));
 		assertEquals(edit.getString(R.string.head_img_update_success), lastToast());
 		assertEquals(edit.avatarUrl, user(1002).get("HeadImage").getAsString().replace("{host}", server.url()));
 		assertTrue(edit.avatarUrl.contains("1002_head_img_"));
@@ -501,7 +413,7 @@ public class SettingTest {
 		assertTrue(((ToggleButton) birthday.findViewById(R.id.switcher)).isChecked());
 
 		location.findViewById(R.id.switcher).performClick();
-		waitFor("the update", () -> "1:1,2:1,3:0".equals(prefs.getString("privacy")));
+		driver.waitFor("the update", () -> "1:1,2:1,3:0".equals(prefs.getString("privacy")));
 		assertEquals("1:1,2:0,3:0", user(1001).get("Privacy").getAsString());
 		assertEquals(privacy.getString(R.string.out_private), privacy.settingAdapter.items.get(0).title);
 

@@ -1,5 +1,7 @@
 package com.quararex.gamestation.game2048;
 
+import static com.quararex.backend.AppDriver.idleUntil;
+import static com.quararex.backend.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,18 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
-import com.quararex.backend.AppDriver;
-import com.quararex.backend.BackendServer;
 import com.quararex.backend.GameRoutes;
+import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.utility.BuilderIntent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,25 +32,14 @@ import java.lang.reflect.Field;
  * uploads the signed score, which is then the best score; a new game starts over.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Game2048Test {
+public class Game2048Test extends BackendCase {
 
 	private static final long TIMEOUT_MS = 30000;
 	private static final int ARIA = 1001;
 
-	private BackendServer server;
-	private AppDriver driver;
-
 	@Before
 	public void setUp() throws Exception {
-		server = new BackendServer().start();
-		driver = new AppDriver(server);
 		GameRoutes.signIn(server, ARIA);
-	}
-
-	@After
-	public void tearDown() {
-		driver.close();
-		server.stop();
 	}
 
 	private MainActivity open() throws Exception {
@@ -70,10 +57,6 @@ public class Game2048Test {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	private static String text(MainActivity game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
 	}
 
 	private static void swipeLeft(MainActivity game) {
@@ -136,11 +119,7 @@ public class Game2048Test {
 		// driver, which would take the chooser as the next screen)
 		shadowOf(driver.app).clearNextStartedActivities();
 		again.rightButton.performClick();
-		long end = System.currentTimeMillis() + TIMEOUT_MS;
-		while (shadowOf(driver.app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		idleUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
 		assertTrue(again.cacheFile != null && again.cacheFile.exists());
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(driver.app).getNextStartedActivity().getAction());
 	}
