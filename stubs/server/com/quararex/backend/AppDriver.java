@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -23,6 +27,8 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -147,12 +153,55 @@ public class AppDriver {
 		return start(type, new Intent(app, type));
 	}
 
-	/** The same as start(type, intent), handing back the activity's controller. */
+	/**
+	 * The same as start(type, intent), handing back the activity's controller. As Android does, a
+	 * live screen of a single-task type gets the intent (onNewIntent) and the screens above it
+	 * finish; else a new screen is created while the old ones still live.
+	 */
 	public <T extends Activity> ActivityController<T> setup(Class<T> type, Intent intent) {
+		ActivityController<T> live = liveSingleTask(type);
+		if (live != null) {
+			while (controllers.get(controllers.size() - 1) != live) {
+				finish(controllers.remove(controllers.size() - 1));
+			}
+			// it was covered: stopped, it gets the intent, then comes back
+			live.pause().stop().newIntent(intent).restart().start().resume();
+			current = live.get();
+			return live;
+		}
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		controllers.add(controller);
 		current = controller.get();
 		return controller;
+	}
+
+	/** The live screen of type if its launch mode brings it forward, else null. */
+	@SuppressWarnings("unchecked")
+	private <T extends Activity> ActivityController<T> liveSingleTask(Class<T> type) {
+		try {
+			int mode = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).launchMode;
+			if (mode != ActivityInfo.LAUNCH_SINGLE_TASK && mode != ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
+				return null;
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+		for (int i = controllers.size() - 1; i >= 0; i--) {
+			Activity a = controllers.get(i).get();
+			if (a.getClass() == type && !a.isFinishing() && !a.isDestroyed()) {
+				return (ActivityController<T>) controllers.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** Pauses, stops and destroys a screen (nothing if it is gone already). */
+	private static void finish(ActivityController<? extends Activity> controller) {
+		try {
+			controller.pause().stop().destroy();
+		} catch (RuntimeException e) {
+			// already finished
+		}
 	}
 
 	/** Opens the screen a started intent names (there must be one), then idles the main looper. */
@@ -285,6 +334,20 @@ public class AppDriver {
 		return gallery;
 	}
 
+	/**
+	 * Plays the push server for the push stand-in: a message (with its custom content) reaches this
+	 * install only while it is bound; false when it is not.
+	 */
+	public boolean push(String message, String customContent) {
+		if (!app.getSharedPreferences("baidu_push_standin", Context.MODE_PRIVATE).getBoolean("bound", false)) {
+			return false;
+		}
+		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
+				.putExtra(FrontiaPushMessageReceiver.EXTRA_MESSAGE, message)
+				.putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT, customContent));
+		return true;
+	}
+
 	/** The text of the latest toast, or null. */
 	public static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
@@ -338,11 +401,7 @@ public class AppDriver {
 	/** Pauses, stops and destroys every screen opened, newest first. */
 	public void close() {
 		for (int i = controllers.size() - 1; i >= 0; i--) {
-			try {
-				controllers.get(i).pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// already finished
-			}
+			finish(controllers.get(i));
 		}
 		controllers.clear();
 	}

@@ -90,8 +90,7 @@ public class ChatRoutes implements Routes {
 
 	/**
 	 * Signs userId in as another device of that user would (a test's second user): returns the
-	 * value of its auth cookie, {@link Request#AUTH_COOKIE}. The last user signed in is also the
-	 * one requests without the cookie speak for.
+	 * value of its auth cookie, {@link Request#AUTH_COOKIE}.
 	 */
 	public static String signIn(BackendServer server, int userId) {
 		return server.store.newToken(userId);

@@ -48,9 +48,9 @@ public class GameRoutes implements Routes {
 	public static final int NONE_LEFT = -10478;
 	public static final int BAD_SCORE = -10479;
 
-	/** Marks userId as the signed-in user (for tests that start a screen without the login). */
-	public static void signIn(BackendServer server, int userId) {
-		server.store.newToken(userId);
+	/** Signs userId in (for tests that start a screen without the login): its auth cookie's value. */
+	public static String signIn(BackendServer server, int userId) {
+		return server.store.newToken(userId);
 	}
 
 	@Override

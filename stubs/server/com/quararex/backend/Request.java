@@ -20,7 +20,7 @@ import java.util.TreeMap;
 /**
  * Method, lowercased path, and the parameters of the query string and of a form (or flat JSON)
  * body in one map whose keys match without regard to case (body values win). The current user is
- * the one the request's .BFOAUTH cookie names, else the one who logged in last.
+ * the one the request's .BFOAUTH cookie names; without a known cookie nobody is signed in.
  */
 public class Request {
 	public static final String AUTH_COOKIE = ".BFOAUTH";
@@ -137,16 +137,11 @@ public class Request {
 		return exchange.getRequestHeaders().getFirst(name);
 	}
 
-	/** The signed-in user: the auth cookie's user, else the last user who logged in; 0 if none. */
+	/** The signed-in user: the auth cookie's user; 0 without a known cookie. */
 	public int userId() {
 		String token = cookies.get(AUTH_COOKIE);
-		if (token != null) {
-			Integer id = server.store.userForToken(token);
-			if (id != null) {
-				return id;
-			}
-		}
-		return server.store.currentUserId();
+		Integer id = token == null ? null : server.store.userForToken(token);
+		return id == null ? 0 : id;
 	}
 
 	/** Marks userId as signed in: a new auth cookie is sent with this answer. */

@@ -4,9 +4,12 @@ import com.google.gson.Gson;
 import com.quararex.backend.AppDriver;
 import com.quararex.backend.BackendServer;
 import com.quararex.backend.GameRoutes;
+import com.quararex.backend.Request;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
+import com.quararex.dungeonstriker.main.MyApplication;
 import com.quararex.dungeonstriker.model.User;
 
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.junit.After;
 import org.junit.Before;
 
@@ -33,9 +36,12 @@ public abstract class BackendCase {
 		server.stop();
 	}
 
-	/** userId signs in on this phone: the server's session and the user id the app keeps. */
+	/** userId signs in on this phone: the server's session cookie in the app's client, and the user id the app keeps. */
 	public static void signIn(AppDriver driver, int userId) {
-		GameRoutes.signIn(driver.server, userId);
+		BasicClientCookie cookie = new BasicClientCookie(Request.AUTH_COOKIE, GameRoutes.signIn(driver.server, userId));
+		cookie.setDomain("127.0.0.1");
+		cookie.setPath("/");
+		((MyApplication) driver.app).getHttpClient().getCookieStore().addCookie(cookie);
 		PreferenceHelper.getInstance(driver.app).saveInt("login_user_id", userId);
 	}
 

@@ -125,8 +125,7 @@ public abstract class HttpRequests {
 	}
 
 	/**
-	 * A queue built here when MyApplication has none is not stored back, so the next call builds
-	 * another.
+	 * Queues on MyApplication's queue (it always hands one out).
 	 */
 	public static void sendJsonRequest(int method, Activity activity, String url,
 			Map<String, String> paramPosts, Listener<JSONObject> successListener,
@@ -202,8 +201,7 @@ public abstract class HttpRequests {
 	}
 
 	/**
-	 * Always sends GET on a new queue backed by its own DefaultHttpClient, so it shares no cookies
-	 * with MyApplication's client.
+	 * Always sends GET, on MyApplication's queue.
 	 */
 	public static void sendJsonRequest(Activity activity, String url,
 			Map<String, String> paramPosts, Listener<JSONObject> successListener,
@@ -216,8 +214,7 @@ public abstract class HttpRequests {
 		paraMap.put("model", UrlEncoder.encode(NetworkUtils.getModel()));
 		if (activity != null) {
 			MyApplication mApp = (MyApplication) activity.getApplication();
-			RequestQueue queue = Volley.newRequestQueue(activity,
-					new HttpClientStack(new DefaultHttpClient()));
+			RequestQueue queue = mApp.getRequestQueue();
 
 			int method = Method.GET;
 			if(paramPosts!=null){
@@ -244,7 +241,7 @@ public abstract class HttpRequests {
 	}	
 
 	/**
-	 * Always GET (method 0) on a new queue. Each header entry is appended unencoded to the URL and
+	 * Always GET (method 0) on MyApplication's queue. Each header entry is appended unencoded to the URL and
 	 * also copied into paraMap.
 	 */
 	public static synchronized <T> void sendTypedRequest(Activity activity, String url, Map<String, String> headers,
@@ -257,7 +254,7 @@ public abstract class HttpRequests {
 		if (activity != null) {
 
 			MyApplication mApp = (MyApplication) activity.getApplication();
-			RequestQueue queue = Volley.newRequestQueue(activity, new HttpClientStack(new DefaultHttpClient()));
+			RequestQueue queue = mApp.getRequestQueue();
 			if (headers != null) {
 				for (Map.Entry<String, String> iterator : headers.entrySet()) {
 					String value = iterator.getValue();

@@ -4,18 +4,24 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quararex.dungeonstriker.data.ChatDatabase;
 
+import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The application: holds the shared Volley queue and HTTP client, and starts the image loader
- * once for every displayImage call.
+ * The application: holds the shared Volley queue, built on its HTTP client so the sign-in cookie
+ * goes with every request through it, and starts the image loader once for every displayImage call.
  */
 public class MyApplication extends Application {
 
@@ -32,17 +38,25 @@ public class MyApplication extends Application {
 		}
 	}
 
-	public RequestQueue getRequestQueue() {
+	public synchronized RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(this, new HttpClientStack(getHttpClient()));
+		}
 		return requestQueue;
 	}
 
-	public void setRequestQueue(RequestQueue requestQueue) {
+	public synchronized void setRequestQueue(RequestQueue requestQueue) {
 		this.requestQueue = requestQueue;
 	}
 
 	public synchronized DefaultHttpClient getHttpClient() {
 		if (httpClient == null) {
-			httpClient = new DefaultHttpClient();
+			// The queue's dispatchers share it, and the chat polls hold connections open.
+			DefaultHttpClient plain = new DefaultHttpClient();
+			HttpParams params = plain.getParams();
+			ConnManagerParams.setMaxConnectionsPerRoute(params, new ConnPerRouteBean(8));
+			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params,
+					plain.getConnectionManager().getSchemeRegistry()), params);
 		}
 		return httpClient;
 	}

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.baidu.android.pushservice.PushManager;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.RequestUrls;
 import com.quararex.dungeonstriker.model.User;
+import com.quararex.dungeonstriker.utils.ChannelUtils;
+import com.quararex.dungeonstriker.utils.ListUtils;
 import com.quararex.dungeonstriker.utils.StringUtils;
 import com.quararex.dungeonstriker.utils.ToastUtils;
 import com.quararex.woa.android.callback.AutoLoginCallBack;
@@ -33,6 +36,13 @@ public class SplashActivity extends BaseActivity implements AutoLoginCallBack {
 		setContentView(R.layout.splash_layout);
 		actionBar.hide();
 		loginStatus = prefs.getInt("login_stat");
+		// Push binds at every start while it is on (2 is off), with the key and tags the settings
+		// switch uses.
+		if (prefs.getInt("push_on") != 2) {
+			PushManager.startWork(getApplicationContext(), 0, ListUtils.getMetaData(this, "api_key"));
+			PushManager.setTags(getApplicationContext(), ListUtils.splitToList(ChannelUtils.getChannel() + ","
+					+ ChannelUtils.getVersionName(this)));
+		}
 		handler = new SplashHandler(this);
 		handler.sendEmptyMessage(1);
 	}

@@ -105,9 +105,9 @@ public class ChatTest {
 		// two more of Aria's friends (the seed has Borin)
 		addFriend(CAEL, "Cael Dawnstrider");
 		addFriend(DARA, "Dara Quickfoot");
-		// Borin signs in on his own device; Aria (the app) signs in last
-		borinCookie = ChatRoutes.signIn(server, BORIN);
+		// Aria signs in on this phone; Borin signing in on his own device after her changes nothing here
 		signInWithProfile(driver, ARIA);
+		borinCookie = ChatRoutes.signIn(server, BORIN);
 	}
 
 	@After

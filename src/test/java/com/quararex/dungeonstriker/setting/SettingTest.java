@@ -5,6 +5,7 @@ import static com.quararex.backend.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ import android.widget.ToggleButton;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.google.gson.JsonObject;
-import com.quararex.backend.GameRoutes;
+import com.quararex.backend.AppDriver;
 import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
@@ -87,7 +88,10 @@ public class SettingTest extends BackendCase {
 
 	/** Signs in with account on the login screen; the stand-in asks for step first (STEP_*). */
 	private LoginActivity typeAndLogin(String account, int step) {
-		LoginActivity login = driver.start(LoginActivity.class);
+		return typeAndLogin(driver.start(LoginActivity.class), account, step);
+	}
+
+	private static LoginActivity typeAndLogin(LoginActivity login, String account, int step) {
 		((EditText) login.findViewById(R.id.login_username_et)).setText(account);
 		((EditText) login.findViewById(R.id.login_password_et)).setText("secret1");
 		OpenAPI.requireSecondStep(step);
@@ -113,9 +117,14 @@ public class SettingTest extends BackendCase {
 	// ---- jobs ----
 
 	@Test
-	public void loginShowsTheAccountInTheSideMenuSignsInOnceADayAndLogsOutToGuest() throws Exception {
-		typeAndLogin("aria", OpenAPI.STEP_NONE);
+	public void loginFromTheGuestSideMenuShowsTheAccountInTheSameTabsSignsInOnceADayAndLogsOutToGuest() throws Exception {
+		assertTrue(driver.launchPastGuide(AppDriver.WAIT_MS));
+		assertTrue(driver.runUntil(a -> AppDriver.is(a, "MainTabActivity"), AppDriver.WAIT_MS));
+		MainTabActivity guestStart = (MainTabActivity) driver.current;
+		menu(guestStart).getView().findViewById(R.id.login).performClick();
+		typeAndLogin(driver.openNext(LoginActivity.class), "aria", OpenAPI.STEP_NONE);
 		MainTabActivity tab = driver.openNext(MainTabActivity.class);
+		assertSame(guestStart, tab);
 		assertEquals(2, prefs.getInt("login_stat"));
 		assertEquals(1001, prefs.getInt("login_user_id"));
 		assertEquals("aria", prefs.getString("account"));
@@ -296,13 +305,14 @@ public class SettingTest extends BackendCase {
 	}
 
 	@Test
-	public void pushedMessagesShowANotificationThatOpensTheirPage() throws Exception {
+	public void aFreshInstallBindsPushAtTheStartAndPushedMessagesShowANotificationThatOpensTheirPage() throws Exception {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		String page = server.url() + "/pages/summer-event.html";
-		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
-				.putExtra(FrontiaPushMessageReceiver.EXTRA_MESSAGE, "Double rewards this weekend")
-				.putExtra(FrontiaPushMessageReceiver.EXTRA_CUSTOM_CONTENT,
-						"{\"page_url\":\"" + page + "\",\"page_title\":\"Summer event\"}"));
+		assertFalse(driver.push("Before the start", "{}"));
+		driver.launch();
+		AppDriver.idle();
+		assertEquals("push-api-key-placeholder", ListUtils.getFrontiaAppId(app));
+		assertTrue(driver.push("Double rewards this weekend", "{\"page_url\":\"" + page + "\",\"page_title\":\"Summer event\"}"));
 		driver.waitFor("the notification", () -> shadowOf(nm).getAllNotifications().size() == 1);
 		Notification shown = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("Double rewards this weekend", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -321,8 +331,7 @@ public class SettingTest extends BackendCase {
 		// push switched off: nothing more is shown
 		prefs.saveInt("push_on", 2);
 		nm.cancelAll();
-		app.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(app.getPackageName())
-				.putExtra(FrontiaPushMessageReceiver.EXTRA_MESSAGE, "{\"description\":\"Maintenance\"}"));
+		driver.push("{\"description\":\"Maintenance\"}", null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 	}
@@ -400,7 +409,7 @@ public class SettingTest extends BackendCase {
 
 	@Test
 	public void privacySwitchIsSentAndKeptInThePrivacyString() throws Exception {
-		GameRoutes.signIn(server, 1001);
+		signIn(driver, 1001);
 		prefs.saveString("privacy", "1:0,2:1,3:0");
 		ActivityController<PrivateSettingActivity> controller = Robolectric.buildActivity(PrivateSettingActivity.class,
 				new Intent(app, PrivateSettingActivity.class)).setup();

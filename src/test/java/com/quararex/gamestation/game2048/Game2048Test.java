@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.quararex.backend.GameRoutes;
 import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.utility.BuilderIntent;
@@ -39,7 +38,7 @@ public class Game2048Test extends BackendCase {
 
 	@Before
 	public void setUp() throws Exception {
-		GameRoutes.signIn(server, ARIA);
+		signIn(driver, ARIA);
 	}
 
 	private MainActivity open() throws Exception {
