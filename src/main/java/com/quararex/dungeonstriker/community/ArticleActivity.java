@@ -143,8 +143,10 @@ public class ArticleActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only RESULT_OK triggers a reload from page 1; other results leave the list as it is.
-		if (resultCode == RESULT_OK) {
+		// The @ pick goes to the comment bar. Only a reply sent from a comment row (CommentAdapter,
+		// request 1) reloads the comments from page 1.
+		bottomBar.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			loadComments(PAGE_SIZE);
 		}
 	}

@@ -50,27 +50,22 @@ public class CalendarMainFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		return inflater.inflate(R.layout.calendar_main, container, false);
+		View view = inflater.inflate(R.layout.calendar_main, container, false);
+		// The pages live in the activity's fragment manager (support r7 has no child manager). The
+		// pager gets its adapter and page before it is attached, so it builds only the months
+		// around today, when it is first laid out (not inside the transaction that adds this
+		// fragment).
+		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+		viewPager.setAdapter(new MonthPagerAdapter(getFragmentManager()));
+		// Starting in the middle of 1000 pages leaves 500 pages to swipe back and 499 forward.
+		viewPager.setCurrentItem(500);
+		viewPager.setOffscreenPageLimit(0);
+		return view;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
-		viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-		final MonthPagerAdapter pagerAdapter = new MonthPagerAdapter(
-				getFragmentManager());
-		// The pages live in the activity's fragment manager (support r7 has no child manager),
-		// which may be running the transaction that shows this fragment; the pager gets its
-		// adapter once that is done.
-		viewPager.post(new Runnable() {
-			@Override
-			public void run() {
-				viewPager.setAdapter(pagerAdapter);
-				// Starting in the middle of 1000 pages leaves 500 pages to swipe back and 499 forward.
-				viewPager.setCurrentItem(500);
-				viewPager.setOffscreenPageLimit(0);
-			}
-		});
 		monthText = (TextView) view.findViewById(R.id.tv_month);
 		yearText = (TextView) view.findViewById(R.id.tv_year);
 		// The labels start at the device's current month, zero-padded, and the current year.

@@ -245,14 +245,19 @@ public class CommunityTest extends BackendCase {
 	@Test
 	public void friendPickedInTheAtListGoesIntoThePost() throws Exception {
 		openFeed();
-		JsonArray friends = new JsonArray();
-		friends.add(1002);
-		server.store.object("communityFriends").add(String.valueOf(guestId()), friends);
 		tab.rightButton.performClick();
 		SendActivity send = driver.openNext(SendActivity.class);
 		send.findViewById(R.id.at_btn).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(send).getNextStartedActivityForResult();
-		assertEquals(SendActivity.AT_REQUEST_CODE, request.requestCode);
+		pickBorinAt(send);
+		assertEquals("@Borin Ironhand ", ((EditText) send.findViewById(R.id.send_title)).getText().toString());
+	}
+
+	/** Answers the friend picker that screen started with Borin, made the guest's one friend. */
+	private void pickBorinAt(Activity screen) throws Exception {
+		JsonArray friends = new JsonArray();
+		friends.add(1002);
+		server.store.object("communityFriends").add(String.valueOf(guestId()), friends);
+		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
 		AtActivity at = driver.start(AtActivity.class, request.intent);
 		driver.waitFor("the friends", () -> at.friendList.size() == 1);
 		ListView list = at.refreshListView.getRefreshableView();
@@ -260,8 +265,7 @@ public class CommunityTest extends BackendCase {
 		list.performItemClick(row, list.getHeaderViewsCount(), 0);
 		at.rightButton.performClick();
 		assertTrue(at.isFinishing());
-		shadowOf(send).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(at).getResultIntent());
-		assertEquals("@Borin Ironhand ", ((EditText) send.findViewById(R.id.send_title)).getText().toString());
+		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(at).getResultIntent());
 	}
 
 	@Test
@@ -319,6 +323,10 @@ public class CommunityTest extends BackendCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(12, article.comments.size());
 
+		// the bar's @: the friend picked goes into the comment box
+		article.bottomBar.findViewById(R.id.at_btn).performClick();
+		pickBorinAt(article);
+		assertEquals("@Borin Ironhand ", ((EditText) article.bottomBar.findViewById(R.id.comment_input)).getText().toString());
 		((EditText) article.bottomBar.findViewById(R.id.comment_input)).setText("Nice banner");
 		article.bottomBar.findViewById(R.id.send_btn).performClick();
 		driver.waitFor("the comment", () -> "Nice banner".equals(article.comments.get(0).Contents));

@@ -119,6 +119,9 @@ public class ToolsTest extends BackendCase {
 				.findFragmentByTag("android:switcher:" + R.id.viewpager + ":500");
 		assertNotNull(page);
 		assertTrue(driver.runUntil(a -> page.missionsByDate != null, TIMEOUT_MS));
+		// only the months around today are built and asked for
+		assertNull(((FragmentActivity) tabs).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0"));
+		assertFalse(requested("begindate=1985-"));
 
 		// the month layout: day 1 sits under its weekday (Sunday first), after the previous
 		// month's last days, and the next month starts again at 1
