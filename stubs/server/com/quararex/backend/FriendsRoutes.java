@@ -116,7 +116,7 @@ public class FriendsRoutes implements Routes {
 	}
 
 	/** The pending requests to me, oldest first. */
-	private static List<JsonObject> requestsTo(Store store, int me) {
+	static List<JsonObject> requestsTo(Store store, int me) {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonElement e : store.array("friendRequests")) {
 			if (CommunityRoutes.intOf(e.getAsJsonObject(), "Invitee") == me) {

@@ -12,8 +12,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -26,7 +28,9 @@ import java.util.TimeZone;
  * state; missing means the mission's default).</li>
  * <li>rankingCategories [RankingCategoryModel.BaseRankingCategory]; rankingTables {"type:childtype":
  * {table_label, IsDetail, Message, rows [BaseTableEntry without place, plus WorldId]}};
- * topRankings {"5"|"4"|"1": [BaseRanking]} (the old fixed lists; "1" rows carry ability_code).</li>
+ * topRankings {"5"|"4"|"1": [BaseRanking without its place]} (the old lists; "1" rows carry
+ * ability_code). Rankings go highest value first (a table's value, play_time, guild_score,
+ * ability_point per ability_code), and their places number them in that order.</li>
  * <li>characters [RoleDetailModel.BaseRoleDetail]; guilds [GuildDetailModel.BaseGuildDetail].</li>
  * <li>acts [ActiveCodeModel.BaseActiveCode plus Codes [code] (Type 1) or Gift (html, other
  * types)]; activationCodes {DrawScore, BuyScore, Codes [code], Given {userId: code}};
@@ -439,7 +443,7 @@ public class GameRoutes implements Routes {
 
 	/**
 	 * A table: keyId 2 keeps the rows of the user's world, 0 (all servers) and -1 (no role) keep
-	 * all. Places number the kept rows; at most 20 rows.
+	 * all. Places number the kept rows, highest value first; at most 20 rows.
 	 */
 	private static Envelope rankingTable(Store s, Request req) {
 		String key = req.integer("type", 0) + ":" + req.integer("childtype", 0);
@@ -455,8 +459,7 @@ public class GameRoutes implements Routes {
 				world = user.get("WorldId").getAsInt();
 			}
 			JsonArray rows = new JsonArray();
-			for (JsonElement e : table.getAsJsonArray("rows")) {
-				JsonObject row = e.getAsJsonObject();
+			for (JsonObject row : byValue(table.getAsJsonArray("rows"), "value")) {
 				if (req.integer("keyId", 0) == 2 && (!row.has("WorldId") || row.get("WorldId").getAsInt() != world)) {
 					continue;
 				}
@@ -477,22 +480,41 @@ public class GameRoutes implements Routes {
 		}
 	}
 
-	/** The old fixed lists by type (5 play time, 4 guilds, 1 ability, filtered by ability_code). */
+	/** The old lists by type (5 play time, 4 guilds, 1 ability, filtered by ability_code). */
 	private static Envelope topRanking(Store s, Request req) {
 		String code = req.str("ability_code");
+		int type = req.integer("type", 5);
+		String value = type == 4 ? "guild_score" : type == 1 ? "ability_point" : "play_time";
+		String place = type == 4 ? "guild_place" : type == 1 ? "ability_place" : "character_place";
 		synchronized (s) {
-			JsonElement list = s.object("topRankings").get(String.valueOf(req.integer("type", 5)));
+			JsonElement list = s.object("topRankings").get(String.valueOf(type));
 			JsonArray out = new JsonArray();
 			if (list != null) {
-				for (JsonElement e : list.getAsJsonArray()) {
-					JsonElement c = e.getAsJsonObject().get("ability_code");
-					if (code == null || code.isEmpty() || (c != null && code.equals(c.getAsString()))) {
-						out.add(e);
+				// places count per ability (one group for the other lists)
+				Map<String, Integer> places = new HashMap<String, Integer>();
+				for (JsonObject row : byValue(list.getAsJsonArray(), value)) {
+					JsonElement c = row.get("ability_code");
+					String group = c == null ? "" : c.getAsString();
+					places.put(group, places.containsKey(group) ? places.get(group) + 1 : 1);
+					if (code == null || code.isEmpty() || (c != null && code.equals(group))) {
+						JsonObject copy = row.deepCopy();
+						copy.addProperty(place, String.valueOf(places.get(group)));
+						out.add(copy);
 					}
 				}
 			}
 			return Envelope.ok(out);
 		}
+	}
+
+	/** The rows by field (a number), highest first; equal ones keep their order. */
+	private static List<JsonObject> byValue(JsonArray rows, String field) {
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : rows) {
+			out.add(e.getAsJsonObject());
+		}
+		out.sort((a, b) -> Double.compare(b.get(field).getAsDouble(), a.get(field).getAsDouble()));
+		return out;
 	}
 
 	/** A character's or a guild's detail by the id the ranking row gave. */

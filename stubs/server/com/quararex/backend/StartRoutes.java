@@ -18,10 +18,10 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Seed keys (seed.json): users [User.UserInfo], guestTemplate (UserInfo fields for new guests),
  * guestLogin {open, refusedMessage}, accounts {sign-in account: userId} (an account signing in
- * first gets a new profile), messageCounts {userId or "default": [int x9]}, guide {VCode, Img,
- * MD5}, newsCategories [{Name, Type}], news [BaseNews],
- * homeAds [{Url, NewsId, HomeImagePath, Type}], pages {path: html} (web pages such as the mission
- * rules). Guests get ids after the largest UserId, one per deviceId (remembered under guests).
+ * first gets a new profile), guide {VCode, Img, MD5}, newsCategories [{Name, Type}],
+ * news [BaseNews], homeAds [{Url, NewsId, HomeImagePath, Type}], pages {path: html} (web pages
+ * such as the mission rules). Guests get ids after the largest UserId, one per deviceId
+ * (remembered under guests).
  */
 public class StartRoutes implements Routes {
 	public static final int GUEST_CLOSED = -10405;
@@ -35,11 +35,7 @@ public class StartRoutes implements Routes {
 		// api and chat hosts share this path; both send the session or anonymous login URL
 		server.signed("/Login.aspx", "deviceId", "timestamp");
 		server.route("/Login.aspx", req -> login(store, req));
-		server.route("/MessageBox/MessageCount.aspx", req -> {
-			JsonObject counts = store.object("messageCounts");
-			JsonElement mine = counts.get(String.valueOf(req.userId()));
-			return Envelope.ok(mine != null ? mine : counts.get("default"));
-		});
+		server.route("/MessageBox/MessageCount.aspx", req -> Envelope.ok(messageCounts(store, req.userId())));
 		server.route("/Resource/Guide.aspx", req -> Envelope.ok(store.object("guide")));
 		server.route("/news/category.aspx", req -> Envelope.ok(store.array("newsCategories")));
 		server.route("/news/GetList.aspx", req -> newsPage(store, req));
@@ -93,6 +89,30 @@ public class StartRoutes implements Routes {
 			req.login(user.get("UserId").getAsInt());
 			return Envelope.ok(user);
 		}
+	}
+
+	/**
+	 * The signed-in user's counts as the tab badges read them (nine slots): [1] the message box's
+	 * community messages (module 1003), [2] its news messages (module 1001), [8] the friend
+	 * requests waiting for the user; the other slots stay 0.
+	 */
+	private static int[] messageCounts(Store store, int me) {
+		int[] counts = new int[9];
+		synchronized (store) {
+			for (JsonElement e : store.array("messageBox")) {
+				JsonObject m = e.getAsJsonObject();
+				if (CommunityRoutes.intOf(m, "ToUserId") != me) {
+					continue;
+				}
+				if (CommunityRoutes.intOf(m, "ModuleId") == 1003) {
+					counts[1]++;
+				} else if (CommunityRoutes.intOf(m, "ModuleId") == 1001) {
+					counts[2]++;
+				}
+			}
+			counts[8] = FriendsRoutes.requestsTo(store, me).size();
+		}
+		return counts;
 	}
 
 	/**

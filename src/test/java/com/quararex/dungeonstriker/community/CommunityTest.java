@@ -495,6 +495,8 @@ public class CommunityTest extends BackendCase {
 			m.addProperty("ToUserId", me);
 			server.store.array("messageBox").add(m);
 		}
+		// the tabs ask for the counts again, as their timer does
+		tab.loadUnreadCounts();
 		TextView hint = (TextView) feed.getView().findViewById(R.id.hint);
 		driver.waitFor("the unread hint", () -> hint.getVisibility() == View.VISIBLE);
 		hint.performClick();
@@ -541,6 +543,7 @@ public class CommunityTest extends BackendCase {
 		m.addProperty("ContentId", 1);
 		m.addProperty("ToUserId", guestId());
 		server.store.array("messageBox").add(m);
+		tab.loadUnreadCounts();
 		tab.findViewById(R.id.tab_news).performClick();
 		View hint = NewsMainFragment.newInstance(0).getView().findViewById(R.id.hint);
 		driver.waitFor("the news tab's unread hint", () -> hint.getVisibility() == View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.backend.AppDriver;
 import com.quararex.dungeonstriker.BackendCase;
@@ -55,10 +56,16 @@ public class NewsTest extends BackendCase {
 
 	@Test
 	public void tabItemOpensDetailWithCommentsAndTakesAComment() throws Exception {
+		// the guest the launcher makes (the next user id) has a news message
+		JsonObject message = new JsonObject();
+		message.addProperty("Id", 10);
+		message.addProperty("ModuleId", 1001);
+		message.addProperty("ToUserId", server.store.nextId("users", "UserId"));
+		server.store.array("messageBox").add(message);
 		Activity tab = openNewsTab();
-		// the unread count for news (seeded: 2) shows as a hint that opens the message box
+		// the unread count for news shows as a hint that opens the message box
 		TextView hint = (TextView) ((View) tab.findViewById(R.id.news_view_vp).getParent()).findViewById(R.id.hint);
-		assertTrue(driver.runUntil(a -> AppDriver.shown(hint) && hint.getText().toString().contains("2"), TIMEOUT_MS));
+		assertTrue(driver.runUntil(a -> AppDriver.shown(hint) && hint.getText().toString().contains("1"), TIMEOUT_MS));
 		hint.performClick();
 		Intent messages = shadowOf(driver.app).getNextStartedActivity();
 		assertEquals("com.quararex.dungeonstriker.main.MessageBoxActivity", messages.getComponent().getClassName());

@@ -349,6 +349,21 @@ public class ToolsTest extends BackendCase {
 	}
 
 	@Test
+	public void rankingPlacesGoByTheValue() throws Exception {
+		// Cyra, level 68, is the table's last row
+		JsonArray rows = server.store.object("rankingTables").getAsJsonObject("1:10").getAsJsonArray("rows");
+		JsonObject cyra = rows.get(2).getAsJsonObject().deepCopy();
+		cyra.addProperty("content1", "Cyra");
+		cyra.addProperty("value", "68");
+		rows.add(cyra);
+		RankingListActivity2 ranking = driver.start(RankingListActivity2.class);
+		assertTrue(driver.runUntil(a -> rankingNames(ranking).equals(Arrays.asList("Aria", "Kael", "Cyra", "Borin")),
+				TIMEOUT_MS));
+		ListView list = (ListView) ranking.findViewById(R.id.ranking_lv);
+		assertEquals("3", text(list.getAdapter().getView(2, null, list), R.id.ranking_place_tv));
+	}
+
+	@Test
 	public void characterDetailShowsEquipmentAndSendsAFriendRequest() throws Exception {
 		signIn(driver, ARIA);
 		// Cyra is not Aria's friend yet

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.quararex.backend.AppDriver;
 import com.quararex.dungeonstriker.BackendCase;
+import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 
 import org.junit.Test;
@@ -59,5 +61,36 @@ public class StartTest extends BackendCase {
 		assertTrue(AppDriver.is(driver.current, "SplashActivity"));
 		assertNull(PreferenceHelper.getInstance(driver.app).getString("user_info2"));
 		assertEquals(0, PreferenceHelper.getInstance(driver.app).getInt("login_stat"));
+	}
+
+	@Test
+	public void tabBadgesCountTheGuestsMessagesAndRequests_andADeletedMessageDropsOut() throws Exception {
+		// the guest the launcher makes (the next user id) has a news message and Borin's request
+		int guest = server.store.nextId("users", "UserId");
+		JsonObject message = new JsonObject();
+		message.addProperty("Id", 10);
+		message.addProperty("ModuleId", 1001);
+		message.addProperty("ToUserId", guest);
+		server.store.array("messageBox").add(message);
+		JsonObject request = new JsonObject();
+		request.addProperty("Inviter", 1002);
+		request.addProperty("Invitee", guest);
+		server.store.array("friendRequests").add(request);
+		assertTrue(driver.launchPastGuide(TIMEOUT_MS));
+		assertTrue(driver.runUntil(a -> a instanceof MainTabActivity
+				&& ((MainTabActivity) a).point1.getVisibility() == View.VISIBLE, TIMEOUT_MS));
+		MainTabActivity tabs = (MainTabActivity) driver.current;
+		assertEquals(View.VISIBLE, tabs.point2.getVisibility());
+		assertEquals(View.GONE, tabs.point3.getVisibility());
+
+		((View) tabs.findViewById(R.id.news_view_vp).getParent()).findViewById(R.id.hint).performClick();
+		MessageBoxActivity box = driver.openNext(MessageBoxActivity.class);
+		driver.waitFor("the message", () -> box.messages.size() == 1);
+		box.rightButton.performClick();
+		driver.waitFor("the message deleted", () -> box.messages.isEmpty());
+		// the tabs ask for the counts again, as their timer does
+		tabs.loadUnreadCounts();
+		driver.waitFor("no news count", () -> tabs.point1.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, tabs.point2.getVisibility());
 	}
 }
