@@ -5,6 +5,7 @@
 package com.quararex.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -21,12 +22,13 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 /**
- * Rooms, members and messages live here (no seed keys; users come from the seed's users). The
- * caller is the signed-in user ({@link Request#userId()}). Shapes are the app's chat models:
- * ChatRoom {Id, Type (0 two-person, 1 group), LastChatTime, CreateTime, IsDelete, CreaterId,
- * LastChatUserId, JsonContent, Members}, ChatRoomMember and ChatMessage, with JsonContent the JSON
- * text of ChatRoomEntry / ChatRoomMemberEntry / ChatMessageEntry. A two-person room is named, for
- * each of its members, after the other one.
+ * Seed key chatRooms [{Id, Type, RoomName, CreaterId, CreateTime, Members [userId]}]: the rooms
+ * there at the start (the test screen's room). Rooms, members and messages live here; users come
+ * from the seed's users. The caller is the signed-in user ({@link Request#userId()}). Shapes are
+ * the app's chat models: ChatRoom {Id, Type (0 two-person, 1 group), LastChatTime, CreateTime,
+ * IsDelete, CreaterId, LastChatUserId, JsonContent, Members}, ChatRoomMember and ChatMessage, with
+ * JsonContent the JSON text of ChatRoomEntry / ChatRoomMemberEntry / ChatMessageEntry. A
+ * two-person room is named, for each of its members, after the other one.
  * <p>
  * /Push answers, for the caller, what the app has not had yet: rooms it does not know (NewRooms,
  * with the unread count), the new messages of the room it is in (RoomMessage, newest first; the
@@ -100,6 +102,20 @@ public class ChatRoutes implements Routes {
 	@Override
 	public void register(BackendServer server) {
 		store = server.store;
+		for (JsonElement e : store.array("chatRooms")) {
+			JsonObject seeded = e.getAsJsonObject();
+			Room room = new Room();
+			room.id = seeded.get("Id").getAsString();
+			room.type = seeded.get("Type").getAsInt();
+			room.name = seeded.get("RoomName").getAsString();
+			room.createrId = seeded.get("CreaterId").getAsInt();
+			room.createTime = seeded.get("CreateTime").getAsString();
+			room.lastChatTime = room.createTime;
+			rooms.put(room.id, room);
+			for (JsonElement member : seeded.getAsJsonArray("Members")) {
+				addMember(room, member.getAsInt(), member.getAsInt() == room.createrId ? 1 : 0);
+			}
+		}
 		server.route("/chat.aspx", this::chat);
 		server.route("/Push", req -> poll(req));
 		server.route("/Listen", req -> listen(req));
@@ -229,6 +245,10 @@ public class ChatRoutes implements Routes {
 		Set<Integer> ids = parseIds(joinUserIds);
 		if (ids.isEmpty()) {
 			return Envelope.fail(BAD_REQUEST, "Pick someone to add");
+		}
+		if (ids.size() == 1 && ids.contains(me)) {
+			// a member joining the room itself (the test screen) is answered the room
+			return Envelope.ok(roomView(room, me));
 		}
 		for (Integer id : ids) {
 			if (store.user(id) == null) {

@@ -1,14 +1,17 @@
 package com.quararex.dungeonstriker.main;
 
 import static com.quararex.backend.AppDriver.root;
+import static com.quararex.backend.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.quararex.backend.AppDriver;
+import com.quararex.backend.ChatRoutes;
 import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
@@ -21,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * The start, run from the manifest's launcher against the backend replacement.
+ * The start, run from the manifest's launcher against the backend replacement, and the chat test
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends BackendCase {
@@ -92,5 +96,32 @@ public class StartTest extends BackendCase {
 		tabs.loadUnreadCounts();
 		driver.waitFor("no news count", () -> tabs.point1.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, tabs.point2.getVisibility());
+	}
+
+	@Test
+	public void chatTestScreenJoinsItsRoomListensSendsReadsAndStops() throws Exception {
+		long pollWaitMs = ChatRoutes.pollWaitMs;
+		// a listen with nothing new answers soon
+		ChatRoutes.pollWaitMs = 300;
+		try {
+			signIn(driver, 14);
+			TestActivity screen = driver.start(TestActivity.class);
+			screen.findViewById(R.id.get_rooms_btn).performClick();
+			driver.waitFor("the room", () -> "fc09ac69-2544-4869-97a1-df35dcda8827".equals(screen.roomId));
+			screen.findViewById(R.id.start_connect_btn).performClick();
+			driver.waitFor("a listen answer", () -> text(screen, R.id.message_history_tv).contains("\"IsSuccess\":true"));
+
+			((EditText) screen.findViewById(R.id.message_et)).setText("Hello room");
+			screen.findViewById(R.id.send_message_btn).performClick();
+			driver.waitFor("the send", () -> server.requests().toString().contains("method=SendMessage"));
+			screen.findViewById(R.id.get_latest_message_btn).performClick();
+			driver.waitFor("the message read back", () -> text(screen, R.id.message_history_tv).contains("Hello room"));
+
+			screen.findViewById(R.id.stop_connect_btn).performClick();
+			driver.waitFor("the stop", () -> screen.stopRequested);
+			assertNull(ShadowToast.getTextOfLatestToast());
+		} finally {
+			ChatRoutes.pollWaitMs = pollWaitMs;
+		}
 	}
 }
