@@ -151,6 +151,17 @@ public class ChatRoutes implements Routes {
 			case "SendMessage":
 				return withRoom(me, req, room -> Envelope.ok(sendMessage(room, me, req)));
 			case "JoinRoom":
+				Room asked = rooms.get(req.str("roomId", ""));
+				Set<Integer> named = parseIds(req.str("joinUserIds", ""));
+				if (asked != null && !asked.members.containsKey(me) && !named.isEmpty()
+						&& asked.members.keySet().containsAll(named)) {
+					// joining a room of the members it names (the test screen's room): the caller
+					// joins and is answered the room
+					addMember(asked, me, 0);
+					systemMessage(asked, me, 3, nick(me), nick(me) + " joined the chat");
+					lock.notifyAll();
+					return Envelope.ok(roomView(asked, me));
+				}
 				return withRoom(me, req, room -> joinRoom(room, me, req.str("joinUserIds", "")));
 			case "UpdateRoomInfo":
 				return withRoom(me, req, room -> renameRoom(room, me, req.str("roomName", "").trim()));

@@ -104,7 +104,8 @@ public class StartTest extends BackendCase {
 		// a listen with nothing new answers soon
 		ChatRoutes.pollWaitMs = 300;
 		try {
-			signIn(driver, 14);
+			// a user who is not in the room (the room holds user 14) joins it
+			signIn(driver, 1001);
 			TestActivity screen = driver.start(TestActivity.class);
 			screen.findViewById(R.id.get_rooms_btn).performClick();
 			driver.waitFor("the room", () -> "fc09ac69-2544-4869-97a1-df35dcda8827".equals(screen.roomId));
