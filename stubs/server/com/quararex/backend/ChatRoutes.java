@@ -90,14 +90,6 @@ public class ChatRoutes implements Routes {
 		long counted;
 	}
 
-	/**
-	 * Signs userId in as another device of that user would (a test's second user): returns the
-	 * value of its auth cookie, {@link Request#AUTH_COOKIE}.
-	 */
-	public static String signIn(BackendServer server, int userId) {
-		return server.store.newToken(userId);
-	}
-
 	@Override
 	public void register(BackendServer server) {
 		store = server.store;

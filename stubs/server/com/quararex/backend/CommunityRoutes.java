@@ -570,15 +570,7 @@ public class CommunityRoutes implements Routes {
 	/** The requester's messages of one module, newest first. */
 	private static Envelope messages(Store store, Request req) {
 		synchronized (store) {
-			int user = req.userId();
-			int module = req.integer("moduleId", 0);
-			List<JsonObject> mine = new ArrayList<JsonObject>();
-			for (JsonElement e : store.array("messageBox")) {
-				JsonObject m = e.getAsJsonObject();
-				if (intOf(m, "ToUserId") == user && (module == 0 || intOf(m, "ModuleId") == module)) {
-					mine.add(m);
-				}
-			}
+			List<JsonObject> mine = messagesOf(store, req.userId(), req.integer("moduleId", 0));
 			Collections.sort(mine, (x, y) -> y.get("Id").getAsInt() - x.get("Id").getAsInt());
 			int size = Math.max(1, req.integer("pageSize", 10));
 			int first = (Math.max(1, req.integer("pageIndex", 1)) - 1) * size;
@@ -588,6 +580,18 @@ public class CommunityRoutes implements Routes {
 			}
 			return Envelope.ok(page);
 		}
+	}
+
+	/** The user's message box messages of one module (0: of every module), in store order. */
+	static List<JsonObject> messagesOf(Store store, int user, int module) {
+		List<JsonObject> mine = new ArrayList<JsonObject>();
+		for (JsonElement e : store.array("messageBox")) {
+			JsonObject m = e.getAsJsonObject();
+			if (intOf(m, "ToUserId") == user && (module == 0 || intOf(m, "ModuleId") == module)) {
+				mine.add(m);
+			}
+		}
+		return mine;
 	}
 
 	/** messageIds "3,7": deletes those of the requester's messages. */

@@ -52,7 +52,7 @@ public class GameRoutes implements Routes {
 	public static final int NONE_LEFT = -10478;
 	public static final int BAD_SCORE = -10479;
 
-	/** Signs userId in (for tests that start a screen without the login): its auth cookie's value. */
+	/** Signs userId in as a device of that user would (for tests): its auth cookie's value. */
 	public static String signIn(BackendServer server, int userId) {
 		return server.store.newToken(userId);
 	}

@@ -99,17 +99,8 @@ public class StartRoutes implements Routes {
 	private static int[] messageCounts(Store store, int me) {
 		int[] counts = new int[9];
 		synchronized (store) {
-			for (JsonElement e : store.array("messageBox")) {
-				JsonObject m = e.getAsJsonObject();
-				if (CommunityRoutes.intOf(m, "ToUserId") != me) {
-					continue;
-				}
-				if (CommunityRoutes.intOf(m, "ModuleId") == 1003) {
-					counts[1]++;
-				} else if (CommunityRoutes.intOf(m, "ModuleId") == 1001) {
-					counts[2]++;
-				}
-			}
+			counts[1] = CommunityRoutes.messagesOf(store, me, 1003).size();
+			counts[2] = CommunityRoutes.messagesOf(store, me, 1001).size();
 			counts[8] = FriendsRoutes.requestsTo(store, me).size();
 		}
 		return counts;

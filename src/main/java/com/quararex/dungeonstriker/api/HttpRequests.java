@@ -16,9 +16,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
 import com.quararex.dungeonstriker.main.MainTabActivity;
@@ -34,7 +32,6 @@ import com.quararex.network.JsonObjectRequest2;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,12 +89,6 @@ public abstract class HttpRequests {
 		paraMap.put("model", UrlEncoder.encode(NetworkUtils.getModel()));
 		if (activity != null) {
 			RequestQueue queue = ((MyApplication) activity.getApplication()).getRequestQueue();
-			// The queue is created lazily and stored on MyApplication, so later calls here reuse
-			// it.
-			if (queue == null) {
-				queue = Volley.newRequestQueue(activity);
-                ((MyApplication) activity.getApplication()).setRequestQueue(queue);
-			}
 
 			if (headers != null) {
 				// For GET, caller entries are appended to the URL with "&" and are not encoded, so
@@ -138,8 +129,6 @@ public abstract class HttpRequests {
 		paraMap.put("model", UrlEncoder.encode(NetworkUtils.getModel()));
 		if (activity != null) {
 			RequestQueue queue = ((MyApplication) activity.getApplication()).getRequestQueue();
-			if (queue == null)
-				queue = Volley.newRequestQueue(activity);
 			JsonObjectRequest jsonRequest;
 			
 			if(paramPosts!=null){

@@ -45,10 +45,6 @@ public class MyApplication extends Application {
 		return requestQueue;
 	}
 
-	public synchronized void setRequestQueue(RequestQueue requestQueue) {
-		this.requestQueue = requestQueue;
-	}
-
 	public synchronized DefaultHttpClient getHttpClient() {
 		if (httpClient == null) {
 			// The queue's dispatchers share it, and the chat polls hold connections open.

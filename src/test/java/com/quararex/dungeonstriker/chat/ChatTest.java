@@ -29,6 +29,7 @@ import com.google.gson.JsonParser;
 import com.quararex.backend.AppDriver;
 import com.quararex.backend.BackendServer;
 import com.quararex.backend.ChatRoutes;
+import com.quararex.backend.GameRoutes;
 import com.quararex.backend.Request;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.chat.model.ChatMessageEntry;
@@ -107,7 +108,7 @@ public class ChatTest {
 		addFriend(DARA, "Dara Quickfoot");
 		// Aria signs in on this phone; Borin signing in on his own device after her changes nothing here
 		signInWithProfile(driver, ARIA);
-		borinCookie = ChatRoutes.signIn(server, BORIN);
+		borinCookie = GameRoutes.signIn(server, BORIN);
 	}
 
 	@After
