@@ -71,7 +71,7 @@ public abstract class ChartUtils {
                 }
             }
         }
-        if (addZeroBeforePoint) {
+        if (addZeroBeforePoint && cbuf[len + 1] == ',') {
             cbuf[len--] = '0';
         }
         if (negativ) {
@@ -169,6 +169,9 @@ public abstract class ChartUtils {
             d2 = -d;
         } else {
             d2 = d;
+        }
+        if (d2 == 0.0d) {
+            return 0.0f;
         }
         // Example: 1234 gives log10 about 3.09, exp -3 and the result 1000. 56 gives 60, and 0.5
         // stays 0.5. The sign survives because the shift multiplies d, not d2.
