@@ -184,7 +184,11 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 			savedPosition = videoView.getCurrentPosition();
 			wasPlaying = videoView.isPlaying();
 			videoView.stopPlayback();
+			if (wakeLock != null && wakeLock.isHeld()) {
+				wakeLock.release();
+			}
 		}
+		uiHandler.removeMessages(constantOne);
 	}
 
 	public void onResume() {
@@ -223,6 +227,10 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 	public void onDestroy() {
 		// Stops the event thread, and start messages still queued are dropped.
 		handlerThread.quit();
+		uiHandler.removeMessages(constantOne);
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	class PlayerEventHandler extends Handler {
@@ -236,10 +244,10 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 			switch (msg.what) {
 			case 0:
 				// Wait until the player has gone back to idle before starting again.
-				if (playerState != PlayerState.PLAYER_IDLE) {
+				synchronized (stateLock) {
 					// This runs on the handler thread, so blocking leaves the UI thread free.
 					// onError or onCompletion calls notify to release it.
-					synchronized (stateLock) {
+					while (playerState != PlayerState.PLAYER_IDLE) {
 						try {
 							stateLock.wait();
 							Log.v(className, "wait player status to idle");
@@ -256,10 +264,10 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 					savedPosition = -1;
 				}
 				videoView.showCacheInfo(true);
-				videoView.start();
-				uiHandler.sendEmptyMessage(constantTwo);
 				// Stays PREPARING until onPrepared.
 				playerState = PlayerState.PLAYER_PREPARING;
+				videoView.start();
+				uiHandler.sendEmptyMessage(constantTwo);
 				break;
 			default:
 				break;
@@ -284,10 +292,10 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 	public boolean onError(int what, int extra) {
 		Log.v(className, "onError");
 		synchronized (stateLock) {
+			playerState = PlayerState.PLAYER_IDLE;
 			// Releases a start waiting for idle. The progress loop stops with it.
 			stateLock.notify();
 		}
-		playerState = PlayerState.PLAYER_IDLE;
 		uiHandler.removeMessages(constantOne);
 		return true;
 	}
@@ -296,9 +304,9 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 	public void onCompletion() {
 		Log.v(className, "onCompletion");
 		synchronized (stateLock) {
+			playerState = PlayerState.PLAYER_IDLE;
 			stateLock.notify();
 		}
-		playerState = PlayerState.PLAYER_IDLE;
 		uiHandler.removeMessages(constantOne);
 	}
 
