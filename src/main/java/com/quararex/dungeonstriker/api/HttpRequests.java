@@ -212,7 +212,7 @@ public abstract class HttpRequests {
 					String key = iterator.getKey();
 					paraMap.put(key, value);
 					if(method == Method.GET){
-						url = url + "&" + key + "=" + value;
+						url = url + "&" + key + "=" + UrlEncoder.encode(value);
 					}
 				}
 			}
