@@ -575,7 +575,9 @@ public class ChatMainActivity extends BaseActivity implements View.OnClickListen
                     room = (ChatRoom) result.getData().get(0);
                     if(room != null){
                         roomEntry = gson.fromJson(room.JsonContent,ChatRoomEntry.class);
-                        titleView.setText(roomEntry.RoomName);
+                        if(roomEntry != null){
+                            titleView.setText(roomEntry.RoomName);
+                        }
                     }
                     
                     if(room == null || room.Members == null || room.Members.size() <= 0){
