@@ -45,8 +45,8 @@ public class ChatRoomFragment extends BaseFragment implements DataTask.ResultCal
 	private static ChatRoomFragment instance;
 
 	/**
-	 * Returns one shared instance. The position is stored only on the first call, and later
-	 * positions are ignored.
+	 * Returns one shared instance until it is destroyed. The position is stored only on the first
+	 * call, and later positions are ignored.
 	 */
 	public static ChatRoomFragment newInstance(int position) {
 		if (instance == null) {
@@ -89,6 +89,9 @@ public class ChatRoomFragment extends BaseFragment implements DataTask.ResultCal
 	public void onDestroy(){
 		super.onDestroy();
 		activity.unregisterReceiver(statusReceiver);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 
