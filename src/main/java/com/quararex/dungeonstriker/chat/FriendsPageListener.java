@@ -81,7 +81,7 @@ class FriendsPageListener implements Response.Listener {
 					activity.reachedEnd = false;
 				}
 			}else{
-				activity.reachedEnd = false;
+				activity.reachedEnd = true;
 			}
 		}
 	}
