@@ -34,7 +34,9 @@ class RoomInfoResponseListener implements Response.Listener<RoomInfo> {
 				activity.roomEntry = activity.gson.fromJson(
 						activity.room.JsonContent, ChatRoomEntry.class);
 
-				activity.titleView.setText(activity.roomEntry.RoomName);
+				if (activity.roomEntry != null) {
+					activity.titleView.setText(activity.roomEntry.RoomName);
+				}
 				activity.updateRoom(activity.room);
 				activity.loadMessages(5);
 			}
