@@ -173,7 +173,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.ingoingLayout.setVisibility(View.GONE);
 				holder.outgoingLayout.setVisibility(View.GONE);
 				holder.commonMessage.setVisibility(View.VISIBLE);
-				holder.commonMessage.setText(entry.Message);
+				holder.commonMessage.setText(entry != null ? entry.Message : null);
 				break;
 			default:
 				holder.commonMessage.setVisibility(View.GONE);
@@ -285,6 +285,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			holder.ingoingLayout.setVisibility(View.GONE);
 			holder.outgoingLayout.setVisibility(View.GONE);
 			holder.updateTimeView.setVisibility(View.GONE);
+			holder.commonMessage.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
