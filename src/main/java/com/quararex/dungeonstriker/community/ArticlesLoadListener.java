@@ -25,12 +25,13 @@ class ArticlesLoadListener
     public void handleArticles(Articles articles)
     {
         // Set before the null check, so paging reopens even when the load fails. A null response
-        // only shows the fallback text.
+        // shows the fallback text and ends the refresh.
         fragment.canLoadMore = true;
         fragment.loadingDialog.dismiss();
         if (articles == null)
         {
             ToastUtils.showToast(fragment.activity, fragment.userSession.getString("toast_message"));
+            fragment.listView.onRefreshComplete();
             return;
         }
         if (articles.ReturnObject != null)
@@ -41,8 +42,8 @@ class ArticlesLoadListener
             fragment.articles.addAll(articles.ReturnObject);
             fragment.adapter = new ArticleListAdapter(fragment.activity, fragment.articles, -1, fragment.handler);
             fragment.listView.setAdapter(fragment.adapter);
-            // Only a response with a list ends the pull-to-refresh animation.
-            fragment.listView.onRefreshComplete();
         }
+        // Every response ends the pull-to-refresh animation.
+        fragment.listView.onRefreshComplete();
     }
 }
