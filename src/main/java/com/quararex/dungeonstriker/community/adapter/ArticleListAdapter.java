@@ -257,7 +257,7 @@ public class ArticleListAdapter extends BaseAdapter {
 	}
 
 	public void bindCopyOnLongClick(TextView textView, boolean enable) {
-		textView.setOnLongClickListener(new TextCopyLongClickListener(this));
+		textView.setOnLongClickListener(enable ? new TextCopyLongClickListener(this) : null);
 	}
 
 	/**
