@@ -51,7 +51,7 @@ public class FriendListAdapter extends BaseAdapter {
 		// A null convertView means there is no row to reuse, so a fresh friends_at_item row is
 		// inflated and its holder is stored as the view's tag.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.friends_at_item, null);
 			holder = new FriendViewHolder(convertView);
 			convertView.setTag(holder);
