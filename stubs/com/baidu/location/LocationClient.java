@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK's client (com.baidu.location.LocationClient): the device's
 // position is the one the settings latitude/longitude give. start() reports it to the registered
 // listeners on the main thread (locType TypeGpsLocation); with either setting null it reports
-// locType TypeCriteriaException and no position.
+// locType TypeCriteriaException and no position. After stop() a pending report is not delivered.
 package com.baidu.location;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ public class LocationClient {
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option;
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -26,11 +27,16 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
     public void start() {
+        started = true;
         final BDLocation location;
         if (latitude != null && longitude != null) {
             location = new BDLocation(BDLocation.TypeGpsLocation, latitude, longitude);
@@ -41,10 +47,17 @@ public class LocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!started) {
+                    return;
+                }
                 for (BDLocationListener listener : targets) {
                     listener.onReceiveLocation(location);
                 }
             }
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 }

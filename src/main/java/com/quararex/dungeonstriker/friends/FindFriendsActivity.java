@@ -190,6 +190,13 @@ public class FindFriendsActivity extends BaseActivity implements OnItemActionLis
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		locationClient.unRegisterLocationListener(locationReceiver);
+		locationClient.stop();
+		super.onDestroy();
+	}
+
 	/**
 	 * Parameters are longitude first, then latitude, matching the query string; swapping them at a
 	 * call site would send the coordinates reversed.
