@@ -5,17 +5,19 @@ import com.quararex.dungeonstriker.model.ReturnModel;
 import com.quararex.dungeonstriker.utils.ToastUtils;
 
 /**
- * position is the index captured when the delete was sent. If friendList changes before the reply,
- * a different entry is removed.
+ * The entry at position is captured when the delete was sent, so the same entry is removed
+ * even if friendList changes before the reply.
  */
 class FriendsMainDeleteListener implements Response.Listener<ReturnModel>{
 
     final FriendsMainFragment fragment;
     private final int position;
+    private final Object friend;
 
     FriendsMainDeleteListener(FriendsMainFragment FriendsMainFragment,int position){
 	   this.fragment = FriendsMainFragment;
 	   this.position = position;
+	   this.friend = FriendsMainFragment.friendList.get(position);
     }
     @Override
     public void onResponse(ReturnModel response) {
@@ -29,7 +31,7 @@ class FriendsMainDeleteListener implements Response.Listener<ReturnModel>{
 	    ToastUtils.showToast(fragment.activity, fragment.userHelper.getString("toast_message"));
 	}else{
 	    if(returnModel.IsSuccess){
-		fragment.friendList.remove(position);
+		fragment.friendList.remove(friend);
 		fragment.friendAdapter.setFriends(fragment.friendList);
 		fragment.friendAdapter.notifyDataSetChanged();
 	    }
