@@ -55,7 +55,7 @@ public class FriendsMainFragment2 extends BaseFragment implements
 	private static final int PAGE_SIZE = 10;
 
 	/**
-	 * One shared instance, which newInstance hands back on every call.
+	 * One shared instance, which newInstance hands back on every call until it is destroyed.
 	 */
 	private static FriendsMainFragment2 instance;
 	
@@ -297,6 +297,9 @@ public class FriendsMainFragment2 extends BaseFragment implements
 		super.onDestroy();
 		activity.unregisterReceiver(loginReceiver);
 		pageIndex = 1;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	/**
@@ -380,7 +383,7 @@ public class FriendsMainFragment2 extends BaseFragment implements
 		int head = ((RefreshableListView) friendListView.getRefreshableView())
 				.getHeaderViewsCount();
 		int pos = position - head;
-		if (friendList != null && friendList.size() > pos) {
+		if (pos >= 0 && friendList != null && friendList.size() > pos) {
 			FriendInfoModel.BaseFuser user = friendList.get(pos).FUser;
 			if (user != null) {
 				deleteFriend(user.UserId, pos);
@@ -396,7 +399,7 @@ public class FriendsMainFragment2 extends BaseFragment implements
 		int head = ((RefreshableListView) friendListView.getRefreshableView())
 				.getHeaderViewsCount();
 		int pos = position - head;
-		return friendList != null && friendList.size() > pos;
+		return pos >= 0 && friendList != null && friendList.size() > pos;
 	}
 	
 	/**
