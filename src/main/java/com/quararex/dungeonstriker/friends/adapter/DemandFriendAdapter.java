@@ -89,6 +89,8 @@ public class DemandFriendAdapter extends BaseAdapter {
             	viewHolder.nicknameView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.man), null);
     		} else if (fi.FUser.Gender == 2) {
     			viewHolder.nicknameView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.women), null);
+    		} else {
+    			viewHolder.nicknameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     		}
             
             
