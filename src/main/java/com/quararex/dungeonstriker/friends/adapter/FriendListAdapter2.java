@@ -187,7 +187,7 @@ public class FriendListAdapter2 extends BaseAdapter {
 			
 			
 			holder.nickname.setText(baseFriendInfo.FUser.NickName);
-			// Gender 1 and 2 set the icon. Other values leave the compound drawable unchanged.
+			// Gender 1 and 2 set the icon. Other values clear the compound drawable.
 			if (baseFriendInfo.FUser.Gender == 1) {
 				holder.nickname
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -203,6 +203,9 @@ public class FriendListAdapter2 extends BaseAdapter {
 						context.getResources().getDrawable(R.drawable.women),
 						null);
 
+			} else {
+				holder.nickname.setCompoundDrawablesWithIntrinsicBounds(null,
+						null, null, null);
 			}
 			// Java string concatenation turns a null part into the text "null".
 			holder.address.setText(baseFriendInfo.FUser.Address1 + " "
