@@ -102,6 +102,8 @@ public class FriendSearchAdapter extends BaseAdapter {
 			} else if (fi.FUser.Gender == 2) {
 				viewHolder.nicknameView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.drawable.women),
 						null);
+			} else {
+				viewHolder.nicknameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}
 			viewHolder.addressView.setText(fi.FUser.Address1 + "  " + fi.FUser.Address2);
 			// Uses the same status mapping as the friend list. Status 0 or unknown is enabled, and
