@@ -26,6 +26,11 @@ class GiftListResponseListener implements Response.Listener<Gift>{
 			if (gift.IsSuccess) {
 				// The new list replaces the previous gifts. An empty or null list both show the
 				// empty label.
+				if (null == gift.ReturnObject && null != giftListActivity.gifts) {
+					giftListActivity.gifts.clear();
+					giftListActivity.adapter.setGifts(giftListActivity.gifts);
+					giftListActivity.adapter.notifyDataSetChanged();
+				}
 				giftListActivity.gifts = gift.ReturnObject;
 				if (null != giftListActivity.gifts) {
 					giftListActivity.adapter.setGifts(giftListActivity.gifts);
