@@ -108,8 +108,6 @@ public class NewsActivity extends BaseActivity {
 	@Override	
 	public void onResume() {
 		super.onResume();
-		// Resetting pageIndex changes shouldLoadMore's threshold of pageIndex * pageSize.
-		pageIndex=1;
 		if (type == 4 && videoPlayer!=null) {
 			videoPlayer.onResume();
 		}
@@ -233,6 +231,8 @@ public class NewsActivity extends BaseActivity {
 		// The first page is always index 1. isRequestDataEmpty is cleared here, and isCompleted
 		// stays false until the listener finishes.
 		url += "&type=" + type + "&articleId=" + articleId + "&pageIndex=" + 1 + "&pageSize=" + pageSize;
+		// pageIndex counts the pages this request covers, so a later load-more continues after them.
+		pageIndex = Math.max(1, pageSize / this.pageSize);
 		isCompleted = false;
 		isRequestDataEmpty = false;
 		ApiClient.getTyped(activity, url, null, new NewsActivityCommentsListener(this), Comments.class, loadingDialog);
