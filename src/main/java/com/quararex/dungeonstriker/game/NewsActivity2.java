@@ -145,8 +145,6 @@ public class NewsActivity2 extends BaseActivity{
     @Override
     public void onResume() {  
         super.onResume(); 
-        // page goes back to 1 on every resume, so the next load-more asks for page 2.
-        page = 1;
         if(newsType == 4) {
         	isResumed = true;
         	// Playback needs both a resumed state and window focus. Whichever of onResume and
@@ -320,6 +318,8 @@ public class NewsActivity2 extends BaseActivity{
 		String url = RequestUrls.buildBasicUrl(activity, "/Community/replylist.aspx");
 		url = url + "&type=" + newsType + "&articleId=" + articleId+"&pageIndex=" + 1 + "&pageSize=" + pageSize;
         
+		// page counts the pages this request covers, so a later load-more continues after them.
+		page = Math.max(1, pageSize / this.pageSize);
 		isCompleted = false;
 		isRequestDataEmpty = false;
 		ApiClient.getTyped(activity, url, null, new NewsActivity2CommentsListener(this),
