@@ -23,6 +23,7 @@ class NewsActivity2MoreCommentsListener implements Response.Listener<Comments> {
 		activity.headerCount = 0;
 		activity.hasHeaderCount = false;
 		activity.isCompleted = true;
+		activity.footLoadingLayout.setVisibility(View.GONE);
 		
 		if (comments == null) {
 			ToastUtils.showToast(activity.activity,
