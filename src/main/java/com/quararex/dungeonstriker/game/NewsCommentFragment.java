@@ -102,8 +102,8 @@ public class NewsCommentFragment extends BaseFragment{
     @Override
     public void onResume() {  
         super.onResume(); 
-        // page goes back to 1 on every resume, so the next loadNextPage asks for page 2.
-        page = 1;
+        // page goes back to 1 on resume only while no comments are held, so loaded pages are kept.
+        if (comments.isEmpty()) page = 1;
     }  
     
     @Override
@@ -117,8 +117,8 @@ public class NewsCommentFragment extends BaseFragment{
 		url = url + "&type=" + newsType + "&articleId=" + articleId+"&pageIndex=" + 1 + "&pageSize=" + pageSize;
         
 		isCompleted = false;
-		// page is reset to 1 so a later loadNextPage continues from page 2.
-		page = 1;
+		// page is set to the number of pages this request covers, so a later loadNextPage continues after them.
+		page = Math.max(1, pageSize / this.pageSize);
 		ApiClient.getTyped(activity, url, null, new NewsCommentFragmentCommentsListener(this),
 				Comments.class,loadingDialog);
 	}
