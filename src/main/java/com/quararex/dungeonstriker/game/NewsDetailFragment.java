@@ -110,6 +110,7 @@ public class NewsDetailFragment extends BaseFragment{
 		if(newsType == 4) {
 			// For type 4, Content holds the video URI, not HTML.
 			Uri uri = Uri.parse(news.Content);
+			if(videoPlayer != null) videoPlayer.onDestroy();
 	        videoPlayer = new VideoPlayerController(videoContainer, activity, uri, false);
 		}
 		else{
