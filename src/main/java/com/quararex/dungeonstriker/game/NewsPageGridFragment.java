@@ -62,6 +62,9 @@ public class NewsPageGridFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         newsList = new ArrayList<BaseNews>();
         loader = new PreferenceHelper(activity);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
     }
 
     @Override
