@@ -61,6 +61,9 @@ public class NewsPageListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
         newsList = new ArrayList<BaseNews>();
         loader = new PreferenceHelper(activity);
     }
