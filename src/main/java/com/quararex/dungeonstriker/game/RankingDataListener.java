@@ -33,8 +33,8 @@ class RankingDataListener implements Response.Listener<GlobalRankingModel> {
 			// When IsSuccess is false, the server's Message is shown and the list is left as it
 			// was.
 			if (response.IsSuccess) {
-				owner.rankingList = response.ReturnObject;
-				if (owner.rankingList != null) {
+				if (response.ReturnObject != null) {
+					owner.rankingList = response.ReturnObject;
 					// Only sort type 1 shows the ranking note in the footer. Every other type
 					// clears the footer.
 					if (owner.mapSortType(
