@@ -39,6 +39,7 @@ class SaveBitmapRunnable implements Runnable{
 		captureActivity.contentLayout.setDrawingCacheEnabled(false);
 		if (!captureActivity.savedFile.exists()) {
 			ToastUtils.showToast(captureActivity.activity, R.string.capture_save_fail_label);
+			progressDialog.dismiss();
 		} else {
 			// scan
 			BitmapFileWriter.notifyMediaScanner(captureActivity.activity, captureActivity.savedFile.getAbsolutePath());
