@@ -75,13 +75,13 @@ class ShakeCodeListResponseListener implements Response.Listener<ActiveCodeModel
     	        // response asks for the same page again.
     	        this.shakeCodeListActivity.pageIndex = 1 + this.shakeCodeListActivity.pageIndex;
     	        // Worked numbers after the increment: pageIndex 2 selects row 0, pageIndex 3
-    	        // selects row 20, pageIndex 4 selects row 30.
+    	        // selects row 10, pageIndex 4 selects row 20.
     	        ListView listView = (ListView) this.shakeCodeListActivity.listView
     	                .getRefreshableView();
     	        // Scroll to the start of the newly loaded page (10 items per page)
     	        listView
     	                .setSelection((this.shakeCodeListActivity.pageIndex <= 2) ? 0
-    	                        : 10 * (-1 + this.shakeCodeListActivity.pageIndex));
+    	                        : 10 * (-2 + this.shakeCodeListActivity.pageIndex));
     	        // The empty label is only set here, never cleared, so any earlier text stays while
     	        // rows are shown.
     	        if (this.shakeCodeListActivity.activeCodes.size() == 0)
