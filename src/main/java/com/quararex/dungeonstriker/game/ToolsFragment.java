@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ToolsFragment extends BaseFragment implements View.OnClickListener{
 	/**
-	 * One shared instance for the whole process.
+	 * One shared instance, kept until that fragment is destroyed.
 	 */
 	private static ToolsFragment instance;
 	public static ToolsFragment getInstance(int position) {
@@ -102,7 +102,10 @@ public class ToolsFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Lifecycle logging only; no state changes here.
+		// Drop the shared reference so the destroyed fragment and its activity can be collected.
+		if (instance == this) {
+			instance = null;
+		}
 		ToastUtils.log("", "TOOLS ondestory");
 	}
 
