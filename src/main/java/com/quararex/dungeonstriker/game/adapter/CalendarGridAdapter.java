@@ -133,6 +133,7 @@ public class CalendarGridAdapter extends BaseAdapter {
         // Each cell's height is two thirds of its width.
         convertView.setLayoutParams(new AbsListView.LayoutParams(cellWidth, cellWidth * 2 / 3));
         vh.dayText.setText(String.valueOf(dayNumbers[position]));
+        vh.stateIcon.setVisibility(View.GONE);
         // Only cells that fall inside the month get colors, mission icons and the highlight.
         if (position < (this.daysInMonth + this.firstDayOffset) && position >= this.firstDayOffset) {
             //有任务直接显示圈圈
@@ -140,10 +141,9 @@ public class CalendarGridAdapter extends BaseAdapter {
             if (this.missionsByDate != null && this.missionsByDate.containsKey(getDateKey(position))) {
                 vh.stateIcon.setVisibility(View.VISIBLE);
                 ArrayList<MissionMonth.BaseMissionS> items = this.missionsByDate.get(getDateKey(position));
-                // The today check compares only month and day, e.g. "3-7"; the year is not part of
-                // the comparison.
-                String currentDatas = this.month + "-" + dayNumbers[position];
-                String today = this.currentMonth + "-" + this.currentDay;
+                // The today check compares year, month and day, e.g. "<year>-3-7".
+                String currentDatas = this.year + "-" + this.month + "-" + dayNumbers[position];
+                String today = this.currentYear + "-" + this.currentMonth + "-" + this.currentDay;
 
                 if (currentDatas.equals(today)) {
                     vh.stateIcon.setBackgroundResource(R.drawable.calendar_hasmission2);
@@ -163,13 +163,13 @@ public class CalendarGridAdapter extends BaseAdapter {
             // The selected background is applied only when the selected cell is not today; today's
             // styling is applied below.
             if (selectedPosition == position) {//是当前选择的格子，可能是event所在格子或者当天格子
-                if (!(this.month + "-" + dayNumbers[position]).equals(this.currentMonth + "-" + this.currentDay)) { //event所在格子
+                if (!(this.year + "-" + this.month + "-" + dayNumbers[position]).equals(this.currentYear + "-" + this.currentMonth + "-" + this.currentDay)) { //event所在格子
                     vh.cellLayout.setBackgroundResource(R.drawable.calendar_selected);
                     vh.dayText.setTextColor(context.getResources().getColor(R.color.main_font_color));
 
                 }
             } else {//先前的或之后的格子
-                if ((this.month + "-" + dayNumbers[position]).equals(this.currentMonth + "-" + this.currentDay)) {//当天包括有任务和无任务两种格子
+                if ((this.year + "-" + this.month + "-" + dayNumbers[position]).equals(this.currentYear + "-" + this.currentMonth + "-" + this.currentDay)) {//当天包括有任务和无任务两种格子
                 } else {
                     // Cells that are neither selected nor today are reset to white, so a recycled
                     // view does not keep an earlier highlight.
@@ -179,7 +179,7 @@ public class CalendarGridAdapter extends BaseAdapter {
             }
             // This runs last so today's blue background and white text win over both the selected
             // and the reset styling.
-            if ((this.month + "-" + dayNumbers[position]).equals(this.currentMonth + "-" + this.currentDay)) {//当天包括有任务和无任务两种格子
+            if ((this.year + "-" + this.month + "-" + dayNumbers[position]).equals(this.currentYear + "-" + this.currentMonth + "-" + this.currentDay)) {//当天包括有任务和无任务两种格子
                 vh.cellLayout.setBackgroundColor(context.getResources().getColor(R.color.global_blue));
                 vh.dayText.setTextColor(context.getResources().getColor(R.color.white));
             }
