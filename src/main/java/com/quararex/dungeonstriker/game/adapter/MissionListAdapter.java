@@ -41,8 +41,7 @@ public class MissionListAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list counts as one row. The size is captured here, and setMissions leaves it
-     * unchanged.
+     * A null list counts as one row. The size is captured here, and again by setMissions.
      */
     public MissionListAdapter(Context context, ArrayList<MissionMonth.BaseMissionS> missions) {
         super();
@@ -61,6 +60,7 @@ public class MissionListAdapter extends BaseAdapter {
 
     public void setMissions(ArrayList<MissionMonth.BaseMissionS> missions) {
         this.missions = missions;
+        this.count = missions != null ? missions.size() : 1;
     }
 
     @Override
