@@ -159,6 +159,14 @@ public class MissionRoomAdapter2<A> extends BaseAdapter {
                 holder.characterText.setText( "");
                 holder.worldText.setText("");
             }
+        } else {
+            // A null entry blanks the row, so nothing from an earlier bound row remains.
+            holder.nickNameText.setText("");
+            imageLoader.displayImage(null, holder.headImage, imageOptions);
+            holder.characterText.setText("");
+            holder.worldText.setText("");
+            holder.addRoomButton.setVisibility(View.INVISIBLE);
+            holder.addRoomButton.setOnClickListener(null);
         }
 
         return convertView;
