@@ -80,6 +80,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		// Paired with onPageEnd in onPause, so each visible span is reported once.
+		pageName = this.getClass().getName();
 		MobclickAgent.onPageStart(pageName);
 		//统计时长
 		MobclickAgent.onResume(this);
