@@ -34,13 +34,13 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(pageName);
+		MobclickAgent.onPageStart(this.getClass().getName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		//时长统计
-		MobclickAgent.onPageEnd(pageName);
+		MobclickAgent.onPageEnd(this.getClass().getName());
 	}
 }
