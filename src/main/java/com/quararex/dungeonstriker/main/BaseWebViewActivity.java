@@ -37,7 +37,10 @@ public class BaseWebViewActivity extends BaseActivity {
 		// Must come first: it builds the title bar, leftButton and actionBar used below.
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		webUrl = intent.getStringExtra("web_url");
+		String extraUrl = intent.getStringExtra("web_url");
+		if (extraUrl != null) {
+			webUrl = extraUrl;
+		}
 		webId = intent.getIntExtra("web_id", 0);
 		if (webId == -1) {
 			leftButton.setOnClickListener(new GoMainTabClickListener(this));
