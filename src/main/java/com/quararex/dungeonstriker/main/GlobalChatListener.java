@@ -305,8 +305,10 @@ public class GlobalChatListener implements DataTask.ResultCallback {
                             ChatMessageEntry messageEntry = gson.fromJson(msg.JsonContent, ChatMessageEntry.class);
                             if (messageEntry != null) {
                                 ChatRoomEntry roomEntry = gson.fromJson(room.JsonContent, ChatRoomEntry.class);
-                                roomEntry.RoomName = messageEntry.NickName;
-                                room.JsonContent = gson.toJson(roomEntry);
+                                if (roomEntry != null) {
+                                    roomEntry.RoomName = messageEntry.NickName;
+                                    room.JsonContent = gson.toJson(roomEntry);
+                                }
                             }
                             break;
                         default:
