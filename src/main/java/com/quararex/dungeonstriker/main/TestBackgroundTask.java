@@ -22,8 +22,8 @@ class TestBackgroundTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpresponse = httpclient.execute(new HttpGet(TestActivity.testPageHost + "/webform3.aspx"));
 			int status = httpresponse.getStatusLine().getStatusCode();
 			ToastUtils.log("MyTest", "status code:" + status);
@@ -37,9 +37,13 @@ class TestBackgroundTask implements Runnable {
 						activity.messageHistoryView.append(text + "\n");
 					}
 				});
+			} else if (httpresponse.getEntity() != null) {
+				httpresponse.getEntity().consumeContent();
 			}
 		} catch (Exception exception) {
 			ToastUtils.log("MyTest", "e:" + exception.getMessage());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
