@@ -22,8 +22,8 @@ class VerifyCodeChecker implements Runnable {
 	@Override
 	public void run() {
 		ToastUtils.log(TestActivity.pageName, "try to check the vertify code");
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(TestActivity.checkHost);
 			// The request line is logged both before and after execute, so the two log lines can
 			// be compared.
@@ -47,6 +47,8 @@ class VerifyCodeChecker implements Runnable {
 			ToastUtils.log(TestActivity.pageName, (new StringBuilder("e:"))
 					.append(exception.getMessage()).toString());
 			exception.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
