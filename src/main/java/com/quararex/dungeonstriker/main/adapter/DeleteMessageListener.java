@@ -40,14 +40,16 @@ class DeleteMessageListener implements Response.Listener<JSONObject> {
         if (!showToast) {
             ToastUtils.showToast(adapter.context, r.Message);
         }
-        // Removal of local entries with this Id and the read marking below run regardless of
+        // Removal of local entries with this Id and the read marking below run only when
         // r.IsSuccess.
-        for (int i = 0; i < adapter.messages.size(); i++) {
-            if (adapter.messages.get(i).Id == messageId) {
-                adapter.messages.remove(adapter.messages.get(i));
+        if (r.IsSuccess) {
+            for (int i = 0; i < adapter.messages.size(); i++) {
+                if (adapter.messages.get(i).Id == messageId) {
+                    adapter.messages.remove(adapter.messages.get(i));
+                }
             }
+            adapter.markMessageRead(adapter.context, String.valueOf(moduleId));
         }
-        adapter.markMessageRead(adapter.context, String.valueOf(moduleId));
         if(showToast) {
         	adapter.queryMessageLink(adapter.context, String.valueOf(moduleId), contentId, messageType);
         }
