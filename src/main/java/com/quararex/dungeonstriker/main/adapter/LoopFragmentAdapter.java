@@ -50,8 +50,8 @@ public class LoopFragmentAdapter extends FragmentPagerAdapter {
 	}
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
-		// Pages are the fragments' own views, as returned by instantiateItem.
-		return arg0 == arg1;
+		// Pages are the fragments' own views; the object is the fragment returned by instantiateItem.
+		return ((Fragment) arg1).getView() == arg0;
 	}
 	
 	@Override
