@@ -5,7 +5,7 @@ import com.quararex.dungeonstriker.model.Guide;
 
 /**
  * Response listener for guide data. guideMd5 and versionCode are stored for every non-null
- * response.
+ * response that carries a ReturnObject.
  */
 class ai
   implements Response.Listener
@@ -25,7 +25,7 @@ class ai
 
   public void handleGuide(Guide guide)
   {
-    if (guide != null)
+    if (guide != null && guide.ReturnObject != null)
     {
       Guide.BaseGuide response = guide.ReturnObject;
       this.a.guideMd5 = response.MD5;
