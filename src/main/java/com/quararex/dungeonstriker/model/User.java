@@ -176,6 +176,9 @@ public class User extends BaseModel {
 			userInfo2.put("FStatus", userInfo.FStatus);
 			userInfo2.put("CharacterName", userInfo.CharacterName);
 			userInfo2.put("WorldName", userInfo.WorldName);
+			userInfo2.put("PartitionId", userInfo.PartitionId);
+			userInfo2.put("WorldId", userInfo.WorldId);
+			userInfo2.put("CurrentUserCharacterId", userInfo.CurrentUserCharacterId);
 			
 
 			object.put("user_info2", userInfo2);
