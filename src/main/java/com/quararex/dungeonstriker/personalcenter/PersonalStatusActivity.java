@@ -2,6 +2,7 @@ package com.quararex.dungeonstriker.personalcenter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -165,7 +166,7 @@ public class PersonalStatusActivity extends BaseActivity {
 		loadingDialog.show();
 		String url = null;
 		if(!TextUtils.isEmpty(userName)){
-			url = RequestUrls.buildBasicUrl(activity, "/UserCenter/UserInfo.aspx")+"&userName="+userName;
+			url = RequestUrls.buildBasicUrl(activity, "/UserCenter/UserInfo.aspx")+"&userName="+Uri.encode(userName);
 		}else if(this.userId==-1){
 			url = RequestUrls.buildBasicUrl(activity, "/UserCenter/UserInfo.aspx");
 		}else{
@@ -267,7 +268,7 @@ public class PersonalStatusActivity extends BaseActivity {
 		isRequestDataEmpty = false;
 		String url = null;
 		if(!TextUtils.isEmpty(userName)){
-			url = RequestUrls.buildBasicUrl(activity, "/Community/MyFeeds.aspx") + "&type=" + 1 + "&categoryId=" + 0 + "&pageIndex=" + 1 + "&pageSize=" + pageSize+"&userName="+userName;
+			url = RequestUrls.buildBasicUrl(activity, "/Community/MyFeeds.aspx") + "&type=" + 1 + "&categoryId=" + 0 + "&pageIndex=" + 1 + "&pageSize=" + pageSize+"&userName="+Uri.encode(userName);
 		}else{
 			if(userId==-1){
 				url = RequestUrls.buildBasicUrl(activity, "/Community/MyFeeds.aspx") + "&type=" + 1 + "&categoryId=" + 0 + "&pageIndex=" + 1 + "&pageSize=" + pageSize;
@@ -293,7 +294,7 @@ public class PersonalStatusActivity extends BaseActivity {
 			url = RequestUrls.buildBasicUrl(activity, "/Community/MyFeeds.aspx")
 				+ "&type=" + 1 + "&categoryId=" 
 				+ 0 + "&pageIndex=" + pageIndex 
-				+ "&pageSize=" + pageSize+"&userName="+userName;
+				+ "&pageSize=" + pageSize+"&userName="+Uri.encode(userName);
 		}else{
 			if(userId==-1){
 				url = RequestUrls.buildBasicUrl(activity, "/Community/MyFeeds.aspx")
