@@ -46,9 +46,9 @@ class PrivacyUpdateResponseListener implements Response.Listener {
         } else {
             ToastUtils.showToast(this.adapter.activity, model.Message);
         }
-        // This also runs on failure. The row keeps the value the user chose, which matches the
-        // toggle already flipped on screen.
-        this.adapter.items.get(this.position).enabled = this.adapter.intToBool(this.value);
+        // This also runs on failure. The row takes the value the user chose only when it was saved;
+        // otherwise it returns to the previous state so the toggle is redrawn to match.
+        this.adapter.items.get(this.position).enabled = model.IsSuccess ? this.adapter.intToBool(this.value) : !this.adapter.intToBool(this.value);
         this.adapter.items.get(this.position).title = this.adapter.getPrivacyLabel(this.adapter.items.get(this.position).enabled);
         this.adapter.notifyDataSetChanged();
     }
