@@ -36,8 +36,7 @@ public class GestureScrollView extends ScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		super.onTouchEvent(ev);
-		return gestureDetector.onTouchEvent(ev);
+		return super.onTouchEvent(ev);
 	}
 
 	@Override
