@@ -264,7 +264,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		View child = getChildAt(0);
 		while (child != null && child.getRight() + dx <= 0) {
 			displayOffset += child.getMeasuredWidth();
-			recycledViews.offer(child);
+			if (adapter.getViewTypeCount() == 1) {
+				recycledViews.offer(child);
+			}
 			removeViewInLayout(child);
 			firstPosition++;
 			child = getChildAt(0);
@@ -272,7 +274,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 		child = getChildAt(getChildCount() - 1);
 		while (child != null && child.getLeft() + dx >= getWidth()) {
-			recycledViews.offer(child);
+			if (adapter.getViewTypeCount() == 1) {
+				recycledViews.offer(child);
+			}
 			removeViewInLayout(child);
 			lastPosition--;
 			child = getChildAt(getChildCount() - 1);
