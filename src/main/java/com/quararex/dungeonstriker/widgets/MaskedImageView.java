@@ -51,6 +51,7 @@ public abstract class MaskedImageView extends ImageView {
             return;
         }
  
+        int saveCount = -1;
         try {
             if (paint == null) {
                 paint = new Paint();
@@ -60,7 +61,7 @@ public abstract class MaskedImageView extends ImageView {
             }
             
             // offscreen layer for masking
-            int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG 
+            saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG 
                     | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
  
             // draw image
@@ -73,13 +74,15 @@ public abstract class MaskedImageView extends ImageView {
             }
             canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
  
-            canvas.restoreToCount(saveCount);
- 
         } catch (Exception e) {
             // Any drawing failure is only printed and never propagates.
             StringBuilder builder = new StringBuilder();
-            builder.append("Attempting to draw with recycled bitmap. View ID = ");
+            builder.append("Failed to draw masked image. View ID = ").append(getId()).append(", cause = ").append(e);
             System.out.println("localStringBuilder==" + builder);
+        } finally {
+            if (saveCount != -1) {
+                canvas.restoreToCount(saveCount);
+            }
         }
     }
 
