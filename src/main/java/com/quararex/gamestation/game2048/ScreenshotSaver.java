@@ -39,7 +39,13 @@ class ScreenshotSaver implements Runnable {
             BitmapFileWriter.notifyMediaScanner(activity.activity, activity.cacheFile.getAbsolutePath());
             activity.activity.runOnUiThread(new ShareScreenshotRunnable(this, dialog));
         } else {
-            ToastUtils.showToast(activity.activity, R.string.capture_save_fail_label);
+            activity.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.dismiss();
+                    ToastUtils.showToast(activity.activity, R.string.capture_save_fail_label);
+                }
+            });
         }
     }
 }
