@@ -10,6 +10,7 @@ import com.quararex.woa.android.OpenAPI;
 import com.quararex.woa.android.callback.ChkSmsInterceptCallback;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -159,7 +160,7 @@ public class SmsInterceptChecker extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return check((String[])params);
+        return check(params == null ? null : Arrays.copyOf(params, params.length, String[].class));
     }
     @Override
     protected void onPostExecute(Object res) {
