@@ -284,6 +284,9 @@ public class StatusMainFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         ToastUtils.log("", "STATUS ondestory");
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

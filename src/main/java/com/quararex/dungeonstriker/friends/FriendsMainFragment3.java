@@ -135,6 +135,9 @@ public class FriendsMainFragment3 extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		ToastUtils.log("","FRIENDS ondestory");
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 	@Override

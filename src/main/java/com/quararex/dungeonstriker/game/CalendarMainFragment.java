@@ -91,6 +91,9 @@ public class CalendarMainFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		ToastUtils.log("", "TASK ondestory");
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -167,6 +167,9 @@ public class NewsMainFragment extends BaseFragment implements MainTabActivity.Co
     public void onDestroy() {
         super.onDestroy();
         ToastUtils.log("", "NewsMainFragment ondestory");
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
