@@ -196,7 +196,8 @@ public class ArticleActivity extends BaseActivity {
 	final void loadComments(int pageSize) {
 		// hasMoreComments returns false while a request is in flight.
 		isCompleted = false;
-		pageIndex = 1;
+		// pageIndex counts the pages this request covers, so a later load-more continues after them.
+		pageIndex = Math.max(1, pageSize / PAGE_SIZE);
 		StringBuilder reqUrl = new StringBuilder();
 		reqUrl.append(RequestUrls.buildBasicUrl(activity,
 				"/Community/replylist.aspx"));
