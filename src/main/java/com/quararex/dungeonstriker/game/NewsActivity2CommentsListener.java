@@ -1,5 +1,7 @@
 package com.quararex.dungeonstriker.game;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.model.Comments;
 import com.quararex.dungeonstriker.utils.ToastUtils;
@@ -15,6 +17,7 @@ class NewsActivity2CommentsListener implements Response.Listener<Comments> {
 		// Reset on every response, so the next scroll-to-end goes back to plain paging.
 		activity.headerCount = 0;
 		activity.isCompleted = true;
+		activity.footLoadingLayout.setVisibility(View.GONE);
 		activity.hasHeaderCount = false;
 		if (comments == null) {
 			ToastUtils.showToast(activity.activity,

@@ -19,6 +19,7 @@ class NewsActivityCommentsListener implements Response.Listener<Comments> {
 	public void handleComments(Comments comments) {
 		// Set before branching, so even a null or failed response marks the request finished.
 		activity.isCompleted = true;
+		activity.loadingFooter.setVisibility(View.GONE);
 		activity.useCommentOffset = false;
 		if (comments == null) {
 			ToastUtils.showToast(activity.activity,

@@ -20,6 +20,7 @@ class NewsActivityMoreCommentsListener implements Response.Listener<Comments> {
 
 	public void handleComments(Comments comments) {
 		activity.isCompleted = true;
+		activity.loadingFooter.setVisibility(View.GONE);
 		activity.useCommentOffset = false;
 		if (comments == null) {
 			ToastUtils.showToast(activity.activity,

@@ -13,6 +13,7 @@ class NewsCommentFragmentCommentsListener implements Response.Listener<Comments>
 	}
 	public void handleComments(Comments comments) {
 		fragment.isCompleted = true;
+		fragment.footLoadingLayout.setVisibility(View.GONE);
 		fragment.hasHeaderCount = false;
 		// Ends the pull-to-refresh spinner on every outcome, including a null response.
 		fragment.listView.onRefreshComplete();

@@ -17,6 +17,7 @@ class NewsCommentFragmentMoreCommentsListener implements Response.Listener<Comme
 		// Ends the pull-to-refresh spinner on every outcome, including a null response.
 		fragment.listView.onRefreshComplete();
 		fragment.isCompleted = true;
+		fragment.footLoadingLayout.setVisibility(View.GONE);
 		fragment.hasHeaderCount = false;
 		if (comments == null) {
 			ToastUtils.showToast(fragment.activity,
