@@ -54,11 +54,11 @@ class CommentRefreshListener
             {
                 activity.isRequestDataEmpty = false;
             }
-            // Only a response that carries a list ends the pull-to-refresh animation.
-            activity.pullToRefreshList.onRefreshComplete();
         } else
         {
             activity.isRequestDataEmpty = true;
         }
+        // Every response ends the pull-to-refresh animation.
+        activity.pullToRefreshList.onRefreshComplete();
     }
 }

@@ -25,10 +25,11 @@ class MessageBoxListListener implements Response.Listener {
          * Handles the first-page response, replacing the activity's message list and adapter.
          */
         public void handleListResult(MessageBox messageBox) {
-            // Paging is re-enabled and the dialog dismissed before validation, so a rejected reply
-            // still unblocks loading.
+            // Paging is re-enabled, the dialog dismissed and the refresh ended before validation,
+            // so a rejected reply still unblocks loading.
             activity.canLoadMore = true;
             activity.loadingDialog.dismiss();
+            activity.listView.onRefreshComplete();
             // A null box, a null list or IsSuccess false leaves the current list untouched.
             if (messageBox == null || messageBox.ReturnObject == null || !messageBox.IsSuccess) { return; }
             activity.messages = messageBox.ReturnObject;
@@ -39,7 +40,6 @@ class MessageBoxListListener implements Response.Listener {
             } else {
                 activity.emptyView.setVisibility(View.GONE);
                 activity.adapter = new MessageBoxAdapter(activity.activity, activity.messages, activity.handler);
-                activity.listView.onRefreshComplete();
                 activity.listView.setAdapter(activity.adapter);
                 activity.rightButton.setVisibility(View.VISIBLE);
             }
