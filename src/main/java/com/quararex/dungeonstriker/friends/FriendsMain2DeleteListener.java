@@ -5,17 +5,19 @@ import com.quararex.dungeonstriker.model.ReturnModel;
 import com.quararex.dungeonstriker.utils.ToastUtils;
 
 /**
- * position is the index captured at request time. The list must not change before the reply, or
- * another entry is removed.
+ * The entry at position is captured when the delete was sent, so the same entry is removed
+ * even if friendList changes before the reply.
  */
 class FriendsMain2DeleteListener implements Response.Listener<ReturnModel>{
 
     final FriendsMainFragment2 fragment;
     private final int position;
+    private final Object friend;
 
     FriendsMain2DeleteListener(FriendsMainFragment2 fragment,int position){
 	   this.fragment = fragment;
 	   this.position = position;
+	   this.friend = fragment.friendList.get(position);
     }
     @Override
     public void onResponse(ReturnModel response) {
@@ -32,7 +34,7 @@ class FriendsMain2DeleteListener implements Response.Listener<ReturnModel>{
 	    	// Set only on a successful delete. The next last-item load passes it through once and
 	    	// then clears it.
 	    	fragment.loadingDisabled = true;
-		fragment.friendList.remove(position);
+		fragment.friendList.remove(friend);
 		fragment.friendAdapter.setFriends(fragment.friendList);
 		fragment.friendAdapter.notifyDataSetChanged();
 	    }
