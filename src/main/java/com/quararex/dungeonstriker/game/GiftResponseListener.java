@@ -35,8 +35,14 @@ class GiftResponseListener implements Response.Listener<Gift>
             scoreFragment.emptyView.setText(gift.Message);
             if (gift.IsSuccess)
             {
+                // A successful response without a list empties the list shown before.
+                if (gift.ReturnObject == null && scoreFragment.gifts != null)
+                {
+                    scoreFragment.gifts.clear();
+                    scoreFragment.adapter.setGifts(scoreFragment.gifts);
+                    scoreFragment.adapter.notifyDataSetChanged();
+                }
                 scoreFragment.gifts = gift.ReturnObject;
-                // A successful response without a list leaves the adapter and the list unchanged.
                 if (scoreFragment.gifts != null)
                 {
                     scoreFragment.adapter.setGifts(scoreFragment.gifts);
