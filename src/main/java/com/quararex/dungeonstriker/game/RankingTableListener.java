@@ -32,7 +32,9 @@ class RankingTableListener implements Response.Listener<RankingModel> {
 				// On success the header, rows, footer text and detail flag are all taken from
 				// ReturnObject before updateHeaders and showList redraw the screen.
 				owner.header = response.ReturnObject.table_label;
-				owner.entries = response.ReturnObject.table_list;
+				if (response.ReturnObject.table_list != null) {
+					owner.entries = response.ReturnObject.table_list;
+				}
 				owner.footerText = response.ReturnObject.Message;
 				// IsDetail becomes worldOnly, which decides whether row clicks open detail pages.
 				owner.worldOnly = response.ReturnObject.IsDetail;
