@@ -160,6 +160,9 @@ public class MissionRoomAdapter extends BaseAdapter {
                 holder.addRoomButton.setVisibility(View.GONE);
                 holder.characterName.setText("");
                 holder.worldName.setText("");
+                holder.memberLimit.setText("");
+                ImageLoader.getInstance().displayImage(null, holder.avatar, ImageOptions.avatarOptions());
+                holder.avatar.setOnClickListener(null);
             }
         }
 
