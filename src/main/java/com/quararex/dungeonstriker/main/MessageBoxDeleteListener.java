@@ -1,6 +1,7 @@
 package com.quararex.dungeonstriker.main;
 
 import com.android.volley.Response;
+import com.quararex.dungeonstriker.model.ReturnModel;
 import com.quararex.dungeonstriker.utils.ToastUtils;
 
 import org.json.JSONObject;
@@ -29,10 +30,12 @@ class MessageBoxDeleteListener implements Response.Listener {
             activity.loadingDialog.dismiss();
             if (json != null) {
                 ToastUtils.log(MessageBoxActivity.pageName, json.toString());
-                // Any non-null reply clears the whole local list, not only the deleted ids.
-                activity.messages.clear();
-                activity.adapter.notifyDataSetChanged();
-                activity.clearUnread(activity.activity, target);
+                // A successful reply clears the whole local list, not only the deleted ids.
+                if (ReturnModel.parseAddressFromJson(json).IsSuccess) {
+                    activity.messages.clear();
+                    activity.adapter.notifyDataSetChanged();
+                    activity.clearUnread(activity.activity, target);
+                }
             }
         }
 
