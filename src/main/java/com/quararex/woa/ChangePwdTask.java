@@ -8,6 +8,8 @@ import com.quararex.woa.android.callback.CallBack;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Changes the password off the UI thread and reports the code and message to the CallBack on the
  * UI thread.
@@ -217,7 +219,7 @@ public class ChangePwdTask extends BaseTask
     @Override
     protected Object doInBackground(Object[] params)
     {
-        return compute((String[]) params);
+        return compute(params == null ? null : Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
