@@ -144,7 +144,8 @@ public class FriendsTest extends BackendCase {
 		assertEquals(ChatMainActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals(3002, chat.getIntExtra("userId", -1));
 
-		// a long press offers the delete button
+		// a long press offers the delete button, but not on the header row
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
 		int position = list.getHeaderViewsCount();
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position - list.getFirstVisiblePosition()),
 				position, list.getAdapter().getItemId(position));
@@ -153,6 +154,16 @@ public class FriendsTest extends BackendCase {
 		assertTrue(idleUntil(() -> nicknames(list).size() == 11 && !nicknames(list).contains("Friend 01")));
 		assertEquals("Friend deleted", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.store.object("communityFriends").getAsJsonArray(String.valueOf(CARA)).contains(new JsonPrimitive(3001)));
+	}
+
+	@Test
+	public void aStatusPageOpenedByANameWithASpaceShowsThatUser() throws Exception {
+		signInWithProfile(driver, CARA);
+		final PersonalStatusActivity status = (PersonalStatusActivity) driver.open(new Intent(app, PersonalStatusActivity.class)
+				.putExtra("user_name", "Aria Stormblade"));
+		assertTrue(idleUntil(() -> "Aria Stormblade".equals(text(status, R.id.personal_info_nickname_tv))));
+		final ListView posts = ((PullToRefreshListView) status.findViewById(R.id.community_list)).getRefreshableView();
+		assertTrue(idleUntil(() -> rowCount(posts) > 0));
 	}
 
 	@Test

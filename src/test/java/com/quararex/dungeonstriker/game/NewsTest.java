@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.backend.AppDriver;
@@ -23,6 +24,7 @@ import com.quararex.dungeonstriker.utils.OnWebViewImageListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -103,6 +105,30 @@ public class NewsTest extends BackendCase {
 				.onImageClick(server.url() + "/img/news1.png");
 		assertTrue(driver.runUntil(a -> AppDriver.is(a, "ImageZoomDialog")
 				&& a.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE, TIMEOUT_MS));
+	}
+
+	@Test
+	public void commentPagesLoadedBeforeAPauseAreNotAskedForAgain() throws Exception {
+		// 22 more than the three seeded comments on the season news: three pages
+		JsonArray replies = server.store.array("newsReplies");
+		JsonObject seeded = replies.get(0).getAsJsonObject();
+		for (int i = 1; i <= 22; i++) {
+			JsonObject reply = seeded.deepCopy();
+			reply.addProperty("Id", 100 + i);
+			reply.addProperty("Contents", "Reply " + i);
+			replies.add(reply);
+		}
+		ActivityController<NewsActivity3> controller = driver.setup(NewsActivity3.class,
+				new Intent(driver.app, NewsActivity3.class).putExtra("type", 2).putExtra("news_id", 1));
+		NewsCommentFragment page = controller.get().commentFragment;
+		assertTrue(driver.runUntil(a -> page.comments.size() == 10, TIMEOUT_MS));
+		new NewsCommentFragmentLastItemListener(page).onLastItemVisible();
+		assertTrue(driver.runUntil(a -> page.comments.size() == 20, TIMEOUT_MS));
+
+		controller.pause().resume();
+		new NewsCommentFragmentLastItemListener(page).onLastItemVisible();
+		assertTrue(driver.runUntil(a -> page.comments.size() == 25, TIMEOUT_MS));
+		assertEquals(25, page.comments.stream().map(c -> c.Contents).distinct().count());
 	}
 
 	@Test

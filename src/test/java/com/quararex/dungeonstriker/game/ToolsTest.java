@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quararex.backend.AppDriver;
+import com.quararex.backend.Envelope;
 import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
@@ -416,6 +417,14 @@ public class ToolsTest extends BackendCase {
 		abilities.getChildAt(1).performClick();
 		assertTrue(driver.runUntil(a -> ranking.rankingList.size() == 1
 				&& "Borin".equals(ranking.rankingList.get(0).character_name), TIMEOUT_MS));
+
+		// a reply without a list shows none, and the next pick asks again
+		server.route("/DS/Ranking/Top.aspx", req -> Envelope.ok(null));
+		abilities.getChildAt(2).performClick();
+		assertTrue(driver.runUntil(a -> !ranking.loadingDialog.isShowing(), TIMEOUT_MS));
+		abilities.getChildAt(3).performClick();
+		assertTrue(driver.runUntil(a -> !ranking.loadingDialog.isShowing(), TIMEOUT_MS));
+		assertTrue(ranking.rankingList.isEmpty());
 	}
 
 	// ---- codes and gifts

@@ -26,6 +26,7 @@ import android.widget.ToggleButton;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.google.gson.JsonObject;
 import com.quararex.backend.AppDriver;
+import com.quararex.backend.Envelope;
 import com.quararex.dungeonstriker.BackendCase;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.data.PreferenceHelper;
@@ -425,6 +426,12 @@ public class SettingTest extends BackendCase {
 		driver.waitFor("the update", () -> "1:1,2:1,3:0".equals(prefs.getString("privacy")));
 		assertEquals("1:1,2:0,3:0", user(1001).get("Privacy").getAsString());
 		assertEquals(privacy.getString(R.string.out_private), privacy.settingAdapter.items.get(0).title);
+
+		// a refused switch goes back to what the server keeps
+		server.route("/UserCenter/UpdateUserPrivacy.aspx", req -> Envelope.fail(-1, "busy"));
+		birthday.findViewById(R.id.switcher).performClick();
+		driver.waitFor("the refusal", () -> "busy".equals(lastToast()));
+		assertTrue(privacy.settingAdapter.items.get(1).enabled);
 
 		// leaving the screen keeps what the rows show; the next screen starts from it
 		privacy.settingAdapter.items.get(2).enabled = true;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.quararex.common.HomeActivity;
+import com.quararex.common.chart.ChartUtils;
 import com.quararex.common.chart.test.ChartTestActivity;
 
 import org.junit.Before;
@@ -66,5 +67,12 @@ public class ChartTest {
         assertArrayEquals(new float[]{360f * 134 / 303, 360f * 80 / 303, 360f * 89 / 303}, ring.sliceAngles, 1e-3f);
         assertTrue(ring.holeRadius > 0);
         assertEquals(activity.getResources().getColor(HomeActivity.ColorIds.fresh_1), ring.sliceColors[0]);
+    }
+
+    @Test
+    public void labelsOfFractionsThatRoundUpGetNoExtraZero() {
+        assertEquals("0,5", ChartUtils.formatValue(0.5f, 1, false));
+        assertEquals("1,0", ChartUtils.formatValue(0.99f, 1, false));
+        assertEquals("1", ChartUtils.formatValue(0.7f, 0, false));
     }
 }
