@@ -59,7 +59,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 	/** How long a first back press waits for the second. */
 	private static final long EXIT_WINDOW_MS = 2000L;
 
-	/** Set by the first back press, cleared by ad after EXIT_WINDOW_MS. */
+	/** Set by the first back press, cleared by ExitWindowTask after EXIT_WINDOW_MS. */
 	static boolean exitPending = false;
 
 	/** Unread counts arrive here, in onCountChanged. */
@@ -151,7 +151,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
 		loadUnreadCounts();
 		countTimer = new Timer();
-		countTimer.schedule(new ae(this), COUNT_PERIOD_MS, COUNT_PERIOD_MS);
+		countTimer.schedule(new UnreadCountTask(this), COUNT_PERIOD_MS, COUNT_PERIOD_MS);
 		checkGuide();
 		handleIntent(getIntent());
 	}
@@ -177,7 +177,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.setMode(SlidingMenu.LEFT);
 		slidingMenu.setBehindOffset(getResources().getDisplayMetrics().widthPixels / 4);
-		slidingMenu.setBehindCanvasTransformer(new ak(this));
+		slidingMenu.setBehindCanvasTransformer(new MenuScaleTransformer(this));
 		slidingMenu.setOnOpenListener(new PersonalMenuOpenListener(this));
 		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMenu(R.layout.main_menu_frame);
@@ -209,18 +209,18 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	/** Asks for the unread counts; af shows them as badges. */
+	/** Asks for the unread counts; MessageCountListener shows them as badges. */
 	public void loadUnreadCounts() {
 		ApiClient.getTypedWithError(activity,
 				RequestUrls.buildBasicUrl(activity, "/MessageBox/MessageCount.aspx"), null,
-				new af(this), MessageCount2.class, null, new aj(this));
+				new MessageCountListener(this), MessageCount2.class, null, new IgnoredErrorListener(this));
 	}
 
-	/** Asks for the guide info; ai fetches a newer guide image. */
+	/** Asks for the guide info; GuideListener fetches a newer guide image. */
 	private void checkGuide() {
 		ApiClient.getTypedWithError(activity,
 				RequestUrls.buildBasicUrl(activity, "/Resource/Guide.aspx"), null,
-				new ai(this), Guide.class, null, new aj(this));
+				new GuideListener(this), Guide.class, null, new IgnoredErrorListener(this));
 	}
 
 	/** Opens the personal menu, or closes it. */
@@ -257,17 +257,17 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		switch (position) {
 			case TAB_NEWS:
 				rightButton.setText(R.string.search_label);
-				rightButton.setOnClickListener(new ab(this));
+				rightButton.setOnClickListener(new NewsSearchClickListener(this));
 				break;
 			case TAB_CALENDAR:
 				rightButton.setText(R.string.mission_role);
-				rightButton.setOnClickListener(new am(this));
+				rightButton.setOnClickListener(new MissionRulesClickListener(this));
 				break;
 			case TAB_STATUS:
 				titleView.setText(categories[friendsMode == -1 ? 0 : friendsMode]);
-				titleView.setOnClickListener(new an(this));
+				titleView.setOnClickListener(new TitleMenuClickListener(this));
 				rightButton.setText(R.string.post_label);
-				rightButton.setOnClickListener(new ac(this));
+				rightButton.setOnClickListener(new SendPostForResultClickListener(this));
 				break;
 			case TAB_FRIENDS:
 				rightButton.setText(R.string.join_friend_label);
@@ -279,7 +279,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	/** The community scope popup under the title; ah picks, ag applies on dismiss. */
+	/**
+	 * The community scope popup under the title; FriendsModeClickListener picks,
+	 * FriendsModeDismissListener applies on dismiss.
+	 */
 	void showPopupMenu(View anchor) {
 		ListView list = new ListView(activity);
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
@@ -288,15 +291,15 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 				: ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popup.setBackgroundDrawable(new ColorDrawable(0xffffffff));
 		popup.setOutsideTouchable(true);
-		list.setOnItemClickListener(new ah(this, popup));
-		popup.setOnDismissListener(new ag(this));
+		list.setOnItemClickListener(new FriendsModeClickListener(this, popup));
+		popup.setOnDismissListener(new FriendsModeDismissListener(this));
 		popup.showAsDropDown(anchor);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// a post sent from ac/ao shows up after a refresh
+		// a post sent from the send button shows up after a refresh
 		if (requestCode == 0 && resultCode == RESULT_OK && statusFragment.isAdded()) {
 			statusFragment.refresh();
 		}
@@ -311,7 +314,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 		} else {
 			exitPending = true;
 			ToastUtils.showToast(activity, getString(R.string.press_again_exit));
-			new Timer().schedule(new ad(this), EXIT_WINDOW_MS);
+			new Timer().schedule(new ExitWindowTask(this), EXIT_WINDOW_MS);
 		}
 	}
 

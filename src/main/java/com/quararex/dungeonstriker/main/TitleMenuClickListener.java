@@ -2,21 +2,21 @@ package com.quararex.dungeonstriker.main;
 
 import android.view.View;
 
-class an
+class TitleMenuClickListener
   implements View.OnClickListener
 {
 
-final MainTabActivity a;
+final MainTabActivity activity;
   
-  an(MainTabActivity activity)
+  TitleMenuClickListener(MainTabActivity activity)
 {
-  this.a = activity;
+  this.activity = activity;
 }
   
   @Override
 	public void onClick(View v) {
         // Hands the clicked view to showPopupMenu on the tab activity.
-        this.a.showPopupMenu(v);
+        this.activity.showPopupMenu(v);
     }
   
 }

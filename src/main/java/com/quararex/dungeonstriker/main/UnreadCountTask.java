@@ -5,18 +5,18 @@ import java.util.TimerTask;
 /**
  * Calls loadUnreadCounts on the Timer's own thread, not the UI thread.
  */
-class ae extends TimerTask
+class UnreadCountTask extends TimerTask
 {
-  final MainTabActivity a;
+  final MainTabActivity activity;
 
-  ae(MainTabActivity activity)
+  UnreadCountTask(MainTabActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
 
   @Override
   public void run()
   {
-    this.a.loadUnreadCounts();
+    this.activity.loadUnreadCounts();
   }
 }

@@ -8,16 +8,16 @@ import com.quararex.dungeonstriker.utility.BuilderIntent;
 /**
  * Click handler that builds a BuilderIntent for SendActivity from the tab activity.
  */
-class aa implements View.OnClickListener {
-	final MainTabActivity a;
+class SendPostClickListener implements View.OnClickListener {
+	final MainTabActivity activity;
 
-	aa(MainTabActivity activity) {
-		this.a = activity;
+	SendPostClickListener(MainTabActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		BuilderIntent builder = new BuilderIntent(a.activity,
+		BuilderIntent builder = new BuilderIntent(activity.activity,
 				SendActivity.class);
 		builder.start();
 	}

@@ -8,16 +8,16 @@ import com.quararex.dungeonstriker.utility.BuilderIntent;
 /**
  * Click handler that builds a BuilderIntent for NewsSearchActivity from the tab activity.
  */
-class ab implements View.OnClickListener {
-	final MainTabActivity a;
+class NewsSearchClickListener implements View.OnClickListener {
+	final MainTabActivity activity;
 
-	ab(MainTabActivity activity) {
-		this.a = activity;
+	NewsSearchClickListener(MainTabActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		BuilderIntent builder = new BuilderIntent(a.activity,
+		BuilderIntent builder = new BuilderIntent(activity.activity,
 				NewsSearchActivity.class);
 		builder.start();
 	}

@@ -7,14 +7,14 @@ import com.quararex.dungeonstriker.model.Guide;
  * Response listener for guide data. guideMd5 and versionCode are stored for every non-null
  * response that carries a ReturnObject.
  */
-class ai
+class GuideListener
   implements Response.Listener
 {
-  final MainTabActivity a;
+  final MainTabActivity activity;
 
-   ai(MainTabActivity activity)
+   GuideListener(MainTabActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -28,20 +28,20 @@ class ai
     if (guide != null && guide.ReturnObject != null)
     {
       Guide.BaseGuide response = guide.ReturnObject;
-      this.a.guideMd5 = response.MD5;
-      this.a.versionCode = response.VCode;
+      this.activity.guideMd5 = response.MD5;
+      this.activity.versionCode = response.VCode;
       // Acts only when VCode is newer than the saved v_code. A non-empty Img starts the download
       // and sets use_guide true; an empty or missing Img sets it false.
-      if (response.VCode > this.a.prefs.getInt("v_code"))
+      if (response.VCode > this.activity.prefs.getInt("v_code"))
       {
         if (response.Img != null && !response.Img.equals(""))
         {
-          new Thread(this.a.new GuideDownloadTask(response.Img)).start();
-          this.a.prefs.saveBoolean("use_guide", true);
+          new Thread(this.activity.new GuideDownloadTask(response.Img)).start();
+          this.activity.prefs.saveBoolean("use_guide", true);
         }
         else
         {
-          this.a.prefs.saveBoolean("use_guide", false);
+          this.activity.prefs.saveBoolean("use_guide", false);
         }
       }
     }

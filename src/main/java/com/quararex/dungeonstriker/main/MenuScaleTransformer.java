@@ -4,14 +4,14 @@ import android.graphics.Canvas;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-class ak
+class MenuScaleTransformer
   implements SlidingMenu.CanvasTransformer
 {
-  final MainTabActivity a;
+  final MainTabActivity activity;
 
-   ak(MainTabActivity activity)
+   MenuScaleTransformer(MainTabActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
 
   @Override

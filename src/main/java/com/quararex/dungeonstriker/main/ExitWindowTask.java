@@ -5,13 +5,13 @@ import java.util.TimerTask;
 /**
  * Timer task that sets the static exitPending flag back to false when it fires.
  */
-class ad extends TimerTask
+class ExitWindowTask extends TimerTask
 {
-  final MainTabActivity a;
+  final MainTabActivity activity;
 
-  ad(MainTabActivity activity)
+  ExitWindowTask(MainTabActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
 
   @Override

@@ -5,14 +5,14 @@ import android.view.View;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.utility.BuilderIntent;
 
-class am
+class MissionRulesClickListener
   implements View.OnClickListener
 {
-  final MainTabActivity a;
+  final MainTabActivity activity;
 
-  am(MainTabActivity activity)
+  MissionRulesClickListener(MainTabActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -20,9 +20,9 @@ class am
   {
     // Builds a BuilderIntent for BaseWebViewActivity with the portal's rules page as web_url and the
     // mission_role string as web_name.
-    new BuilderIntent(this.a. activity, BaseWebViewActivity.class)
+    new BuilderIntent(this.activity. activity, BaseWebViewActivity.class)
       .putExtra( "web_url", BaseWebViewActivity.portalHost + "/Mission/Rules.aspx")
-      .putExtra( "web_name", this.a.activity.getResources().getString(R.string.mission_role))
+      .putExtra( "web_name", this.activity.activity.getResources().getString(R.string.mission_role))
       .start();
   }
 }

@@ -6,14 +6,14 @@ import com.android.volley.VolleyError;
 /**
  * Error listener that ignores every error and leaves the activity unchanged.
  */
-class aj
+class IgnoredErrorListener
   implements Response.ErrorListener
 {
-  final MainTabActivity a;
+  final MainTabActivity activity;
 
-   aj(MainTabActivity activity)
+   IgnoredErrorListener(MainTabActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
 
   @Override

@@ -9,14 +9,14 @@ import com.quararex.dungeonstriker.model.MessageCount2;
  * Response listener that maps message counts to tab badges. ReturnObject must have at least 9
  * entries, since index 8 is read.
  */
-class af
+class MessageCountListener
   implements Response.Listener
 {
-  final MainTabActivity a;
+  final MainTabActivity activity;
 
-  af(MainTabActivity activity)
+  MessageCountListener(MainTabActivity activity)
   {
-    this.a = activity;
+    this.activity = activity;
   }
 
   @Override
@@ -33,21 +33,21 @@ class af
       // Index 2 drives the news badge and point1, index 1 the status badge and point3, and index 8
       // the friends badge and point2. A null response, or fewer than 9 counts, changes nothing.
       int[] badgeCount = messageCountResponse.ReturnObject;
-      this.a.newsFragment.onCountChanged(badgeCount[2]);
-      this.a.statusFragment.onValueChanged(badgeCount[1]);
-      this.a.friendsFragment.onNumberChanged(badgeCount[8]);
+      this.activity.newsFragment.onCountChanged(badgeCount[2]);
+      this.activity.statusFragment.onValueChanged(badgeCount[1]);
+      this.activity.friendsFragment.onNumberChanged(badgeCount[8]);
       if (badgeCount[2] != 0)
-        this.a.point1.setVisibility(View.VISIBLE);
+        this.activity.point1.setVisibility(View.VISIBLE);
       else
-        this.a.point1.setVisibility(View.GONE);
+        this.activity.point1.setVisibility(View.GONE);
       if (badgeCount[1] != 0)
-        this.a.point3.setVisibility(View.VISIBLE);
+        this.activity.point3.setVisibility(View.VISIBLE);
       else
-        this.a.point3.setVisibility(View.GONE);
+        this.activity.point3.setVisibility(View.GONE);
       if (badgeCount[8] != 0)
-        this.a.point2.setVisibility(View.VISIBLE);
+        this.activity.point2.setVisibility(View.VISIBLE);
       else
-        this.a.point2.setVisibility(View.GONE);
+        this.activity.point2.setVisibility(View.GONE);
     }
   }
 }

@@ -8,22 +8,22 @@ import android.widget.PopupWindow;
  * Stores the clicked position before dismissing, so anything reading friendsMode on dismiss sees
  * the new value.
  */
-class ah
+class FriendsModeClickListener
   implements AdapterView.OnItemClickListener
 {
-  final MainTabActivity a;
-  private final PopupWindow b;
+  final MainTabActivity activity;
+  private final PopupWindow popupWindow;
 
-  ah(MainTabActivity activity, PopupWindow popupWindow)
+  FriendsModeClickListener(MainTabActivity activity, PopupWindow popupWindow)
   {
-    this.a = activity;
-    this.b = popupWindow;
+    this.activity = activity;
+    this.popupWindow = popupWindow;
   }
 
   @Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.a.friendsMode = position;
-    this.b.dismiss();
+    this.activity.friendsMode = position;
+    this.popupWindow.dismiss();
   }
 }
