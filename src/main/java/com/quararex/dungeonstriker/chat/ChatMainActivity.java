@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.RequestUrls;
-import com.quararex.dungeonstriker.chat.a.ChatMessageAdapter;
+import com.quararex.dungeonstriker.chat.adapter.ChatMessageAdapter;
 import com.quararex.dungeonstriker.chat.model.ChatMessage;
 import com.quararex.dungeonstriker.chat.model.ChatMessageEntry;
 import com.quararex.dungeonstriker.chat.model.ChatRoom;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.dungeonstriker.R;
-import com.quararex.dungeonstriker.chat.a.ChatRoomAdapter;
+import com.quararex.dungeonstriker.chat.adapter.ChatRoomAdapter;
 import com.quararex.dungeonstriker.chat.model.ChatRoom;
 import com.quararex.dungeonstriker.chat.model.ChatRoomEntry;
 import com.quararex.dungeonstriker.chat.model.ResultObject;

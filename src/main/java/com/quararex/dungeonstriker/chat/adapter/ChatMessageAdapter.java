@@ -1,4 +1,4 @@
-package com.quararex.dungeonstriker.chat.a;
+package com.quararex.dungeonstriker.chat.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
