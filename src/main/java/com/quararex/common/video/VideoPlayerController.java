@@ -70,13 +70,13 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 		PLAYER_IDLE, PLAYER_PREPARING, PLAYER_PREPARED
 	}
 
-	private final int constantZero = 0;
+	private final int startMessage = 0;
 
-	private final int constantOne = 1;
+	private final int progressMessage = 1;
 
-	private final int constantTwo = 2;
+	private final int playButtonMessage = 2;
 
-	private final int constantThree = 3;
+	private final int videoSizeMessage = 3;
 
 	Handler uiHandler = null;
 
@@ -125,7 +125,7 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 				wakeLock.acquire();
 			}
 		}
-		eventHandler.sendEmptyMessage(constantZero);
+		eventHandler.sendEmptyMessage(startMessage);
 	}
 
 	private void bindViews(View rootView) {
@@ -188,7 +188,7 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 				wakeLock.release();
 			}
 		}
-		uiHandler.removeMessages(constantOne);
+		uiHandler.removeMessages(progressMessage);
 	}
 
 	public void onResume() {
@@ -202,7 +202,7 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 			}
 		}
 		// Playback restarts from the path. The start message seeks to savedPosition and clears it.
-		eventHandler.sendEmptyMessage(constantZero);
+		eventHandler.sendEmptyMessage(startMessage);
 		if (wasPlaying) {
 			setControlsVisible(true);
 		}
@@ -227,7 +227,7 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 	public void onDestroy() {
 		// Stops the event thread, and start messages still queued are dropped.
 		handlerThread.quit();
-		uiHandler.removeMessages(constantOne);
+		uiHandler.removeMessages(progressMessage);
 		if (wakeLock != null && wakeLock.isHeld()) {
 			wakeLock.release();
 		}
@@ -267,7 +267,7 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 				// Stays PREPARING until onPrepared.
 				playerState = PlayerState.PLAYER_PREPARING;
 				videoView.start();
-				uiHandler.sendEmptyMessage(constantTwo);
+				uiHandler.sendEmptyMessage(playButtonMessage);
 				break;
 			default:
 				break;
@@ -296,7 +296,7 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 			// Releases a start waiting for idle. The progress loop stops with it.
 			stateLock.notify();
 		}
-		uiHandler.removeMessages(constantOne);
+		uiHandler.removeMessages(progressMessage);
 		return true;
 	}
 
@@ -307,7 +307,7 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 			playerState = PlayerState.PLAYER_IDLE;
 			stateLock.notify();
 		}
-		uiHandler.removeMessages(constantOne);
+		uiHandler.removeMessages(progressMessage);
 	}
 
 	@Override
@@ -315,8 +315,8 @@ public class VideoPlayerController implements View.OnTouchListener, BVideoView.O
 		Log.v(className, "onPrepared");
 		playerState = PlayerState.PLAYER_PREPARED;
 		// The view is resized first, then the 200 ms progress loop begins.
-		uiHandler.sendEmptyMessage(constantThree);
-		uiHandler.sendEmptyMessage(constantOne);
+		uiHandler.sendEmptyMessage(videoSizeMessage);
+		uiHandler.sendEmptyMessage(progressMessage);
 	}
 
 }
