@@ -1,6 +1,7 @@
 package com.quararex.dungeonstriker.community;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.android.volley.Response;
@@ -51,20 +52,20 @@ class ArticleLoadListener implements Response.Listener {
             // opened on click.
             if (basearticle.ImageUrls.size() == 0)
             {
-                activity.pictureView.setVisibility(8);
+                activity.pictureView.setVisibility(View.GONE);
             } else
             {
-                activity.pictureView.setVisibility(0);
+                activity.pictureView.setVisibility(View.VISIBLE);
                 activity.pictureView.setOnClickListener(activity.new ImageZoomClickListener(basearticle.ImageUrls.get(0)));
                 activity.imageLoader4.displayImage(ImageUrlHelper.getImageUrl(basearticle.ImageUrls.get(0), activity.activity), activity.pictureView, displayimageoptions);
             }
             // Only IsV equal to 1 shows the verified icon; any other value hides it.
             if (basearticle.IsV == 1)
             {
-                activity.verifiedIcon.setVisibility(0);
+                activity.verifiedIcon.setVisibility(View.VISIBLE);
             } else
             {
-                activity.verifiedIcon.setVisibility(8);
+                activity.verifiedIcon.setVisibility(View.GONE);
             }
             activity.personalLayout.setOnClickListener(new ProfileClickListener(this, basearticle));
             activity.userNameView.setText(basearticle.UserName);
@@ -79,20 +80,20 @@ class ArticleLoadListener implements Response.Listener {
             // the repost block.
             if (basearticle.FId == 0)
             {
-                activity.repostLayout.setVisibility(8);
+                activity.repostLayout.setVisibility(View.GONE);
             } else
             {
-                activity.repostLayout.setVisibility(0);
+                activity.repostLayout.setVisibility(View.VISIBLE);
                 activity.repostLayout.setOnClickListener(activity.new OpenArticleClickListener(basearticle.FId));
                 // An empty or null FPic1 hides the thumbnail rather than loading a blank URL.
                 if (basearticle.FPic1 != null && !basearticle.FPic1.equals(""))
                 {
-                    activity.repostThumbView.setVisibility(0);
+                    activity.repostThumbView.setVisibility(View.VISIBLE);
                     activity.displayImageFromUrl(activity.repostThumbView, basearticle.FPic1);
                     activity.repostThumbView.setOnClickListener(activity.new ImageZoomClickListener(basearticle.FPic1));
                 } else
                 {
-                    activity.repostThumbView.setVisibility(8);
+                    activity.repostThumbView.setVisibility(View.GONE);
                 }
                 // Builds "@FNickName: FTitle"; for example, "amy" and "hello" give "@amy: hello".
                 activity.repostTitleView.setText((new StringBuilder("@")).append(basearticle.FNickName).append(": ").append(basearticle.FTitle).toString());
@@ -175,7 +176,7 @@ class ArticleLoadListener implements Response.Listener {
                 detailbottombar1.share(1, j, -1, -1, activity2, flag2, basearticle.FTitle, null, s, null, handler1, flag3, basearticle.FId, s3, (new StringBuilder("//@")).append(basearticle.UserName).append(" ").append(basearticle.Title).toString());
             }
             // Not reached when ReturnObject is null, so the bar is left as it was in that case.
-            activity.bottomBar.setVisibility(0);
+            activity.bottomBar.setVisibility(View.VISIBLE);
             activity.bottomBar.setAnimation(AnimationUtils.loadAnimation(activity.activity, R.anim.bottom_in));
         }
     }

@@ -1,5 +1,7 @@
 package com.quararex.dungeonstriker.community;
 
+import android.view.View;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class AtLoadMoreListener
@@ -18,7 +20,7 @@ class AtLoadMoreListener
     {
         if (activity.canLoadMore())
         {
-            activity.footLoadingLayout.setVisibility(0);
+            activity.footLoadingLayout.setVisibility(View.VISIBLE);
             // pageIndex already points past the last loaded page, because FriendListListener
             // advances it after each load.
             activity.loadPage(activity.pageIndex);

@@ -1,5 +1,7 @@
 package com.quararex.dungeonstriker.community;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.model.Comments;
 import com.quararex.dungeonstriker.utils.ToastUtils;
@@ -27,7 +29,7 @@ class CommentAppendListener
 
     public void appendComments(Comments comments)
     {
-        activity.footLoadingLayout.setVisibility(8);
+        activity.footLoadingLayout.setVisibility(View.GONE);
         activity.isCompleted = true;
         activity.useOffset = false;
         // Offset is reset on every outcome, not only on success.

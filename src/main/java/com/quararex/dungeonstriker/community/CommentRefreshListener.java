@@ -1,5 +1,7 @@
 package com.quararex.dungeonstriker.community;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.main.adapter.CommentAdapter;
 import com.quararex.dungeonstriker.model.Comments;
@@ -30,7 +32,7 @@ class CommentRefreshListener
     {
         // Loading state is cleared before branching, so every outcome, failure included, ends the
         // request.
-        activity.footLoadingLayout.setVisibility(8);
+        activity.footLoadingLayout.setVisibility(View.GONE);
         activity.isCompleted = true;
         activity.useOffset = false;
         if (comments == null)

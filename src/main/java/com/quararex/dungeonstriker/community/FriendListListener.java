@@ -1,5 +1,7 @@
 package com.quararex.dungeonstriker.community;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.friends.model.FriendInfoModel;
@@ -35,7 +37,7 @@ class FriendListListener
         // outcome.
         activity.hasMore = true;
         activity.loadingDialog.dismiss();
-        activity.footLoadingLayout.setVisibility(8);
+        activity.footLoadingLayout.setVisibility(View.GONE);
         activity.refreshListView.onRefreshComplete();
         // The label is the localized update string followed by the current local time.
         StringBuilder stringbuilder = (new StringBuilder(String.valueOf(activity.activity.getString(R.string.pull_to_refresh_update)))).append((new Date()).toLocaleString());

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -74,12 +75,12 @@ public class RoleDetailActivity extends BaseActivity {
                 // Add-friend shows only when a user id is given, fstatus is 0, and the id is not
                 // the logged-in user's. 0 is VISIBLE and 8 is GONE.
                 if (userId != -1 && status == 0 && userId != this.prefs.getInt("login_user_id")) {
-                        this.rightButton.setVisibility(0);
+                        this.rightButton.setVisibility(View.VISIBLE);
                         this.rightButton.setText(this.getString(R.string.personal_add_as_friend));
                         this.rightButton.setBackgroundDrawable(null);
                         this.rightButton.setOnClickListener(new RoleDetailClickListener(this, userId));
                 } else {
-                        this.rightButton.setVisibility(8);
+                        this.rightButton.setVisibility(View.GONE);
                 }
                 // Missing int1 or int2 extras default to 0, which makes requestCharacterInfo
                 // return without sending a request.
@@ -127,7 +128,7 @@ public class RoleDetailActivity extends BaseActivity {
 
         final void showRoleInfo() {
                 if (this.roleDetail != null) {
-                        this.baseLayout.setVisibility(0);
+                        this.baseLayout.setVisibility(View.VISIBLE);
                         this.showSimpleJobIcon();
                         this.showJobIcon();
                         this.nameTv.setText(this.roleDetail.CharacterName);
@@ -138,7 +139,7 @@ public class RoleDetailActivity extends BaseActivity {
                         this.guildTv.setText(this.roleDetail.GuildName);
                 } else {
                         // 4 is INVISIBLE, so the header keeps its space while empty.
-                        this.baseLayout.setVisibility(4);
+                        this.baseLayout.setVisibility(View.INVISIBLE);
                 }
         }
 
@@ -208,9 +209,9 @@ public class RoleDetailActivity extends BaseActivity {
                 this.pagerAdapter.setTitles(this.titles);
                 this.pagerAdapter.setFragments(this.fragments);
                 if (this.titles.length < 2) {
-                        this.tabContainer.setVisibility(8);
+                        this.tabContainer.setVisibility(View.GONE);
                 } else {
-                        this.tabContainer.setVisibility(0);
+                        this.tabContainer.setVisibility(View.VISIBLE);
                 }
                 this.pagerAdapter.notifyDataSetChanged();
                 this.tabIndicator.notifyDataSetChanged();

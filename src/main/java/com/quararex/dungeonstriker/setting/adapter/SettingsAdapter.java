@@ -73,7 +73,7 @@ public class SettingsAdapter extends BaseAdapter {
             }
             // A new listener is attached on every bind, after the row shows the stored state.
             holder.toggle.setOnCheckedChangeListener(new PushSwitchListener(this));
-            holder.toggle.setVisibility(0);
+            holder.toggle.setVisibility(View.VISIBLE);
         } else if (position == 1) {
             if (this.preferences.getInt("chat_notification_on") == 2) {
                 holder.toggle.setChecked(false);
@@ -81,10 +81,10 @@ public class SettingsAdapter extends BaseAdapter {
                 holder.toggle.setChecked(true);
             }
             holder.toggle.setOnCheckedChangeListener(new ChatNotificationSwitchListener(this));
-            holder.toggle.setVisibility(0);
+            holder.toggle.setVisibility(View.VISIBLE);
         } else {
             // Rows after index 1 have no setting behind them, so their switch is hidden.
-            holder.toggle.setVisibility(8);
+            holder.toggle.setVisibility(View.GONE);
         }
         return convertView;
     }
