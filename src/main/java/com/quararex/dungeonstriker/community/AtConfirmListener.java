@@ -1,5 +1,6 @@
 package com.quararex.dungeonstriker.community;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -39,7 +40,7 @@ class AtConfirmListener
         ToastUtils.log(AtActivity.pageName, (new StringBuilder("atString =")).append(activity.selectedText).toString());
         Intent intent = new Intent();
         intent.putExtra("at", activity.selectedText);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -39,8 +39,8 @@ class RepostResponseListener
             // NEW_TASK drops the activities above it, this one included.
             Intent intent = new Intent(activity.activity, MainTabActivity.class);
             intent.putExtra("from_where", 0);
-            intent.addFlags(0x4000000);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             activity.finish();
             return;

@@ -1,5 +1,6 @@
 package com.quararex.dungeonstriker.community;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.android.volley.Response;
@@ -37,7 +38,7 @@ class SendResponseListener
             // Success hands RESULT_OK with an empty intent back to the caller and closes this
             // screen.
             Intent intent = new Intent();
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;
         } else

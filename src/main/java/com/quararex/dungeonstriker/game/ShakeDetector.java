@@ -40,7 +40,7 @@ public class ShakeDetector
 	{
 		// "sensor" is the value of Context.SENSOR_SERVICE.
 		this.sensorManager = (android.hardware.SensorManager) context
-				.getSystemService("sensor");
+				.getSystemService(Context.SENSOR_SERVICE);
 		if (this.sensorManager != null)
 			this.accelerometer = this.sensorManager
 					.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER);

@@ -18,8 +18,8 @@ class GoMainTabClickListener implements android.view.View.OnClickListener {
 		Intent intent = new Intent(webViewActivity.activity,
 				MainTabActivity.class);
 		// FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NEW_TASK
-		intent.addFlags(67108864);
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// With CLEAR_TOP, activities above an existing main tab instance are finished.
 		webViewActivity.startActivity(intent);
 		// Also removes this activity, so Back does not return to it.

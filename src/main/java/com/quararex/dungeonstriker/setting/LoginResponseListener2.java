@@ -42,8 +42,8 @@ class LoginResponseListener2 implements Response.Listener {
         } else {
             intent = new Intent(this.activity.activity, MainTabActivity.class);
         }
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("auto_disable", true);
         JSONObject user = User.updateUserInfo(info.UserId, info.NickName, info.HeadImage, info.Age, info.Gender, info.Address1, info.Address2, info.Longitude, info.Altitude, info.CharacterId, info.Privacy, info.CreateTime, info.ModifyTime, info.SignKeepDays, info.CurrentScore, info.SignStatus, info.PartitionName, info.IsV, info.FStatus, info.CharacterName, info.WorldName);
         // The current login_user_id is copied to login_old_user_id before it is overwritten below.
