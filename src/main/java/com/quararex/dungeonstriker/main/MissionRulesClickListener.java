@@ -20,7 +20,7 @@ class MissionRulesClickListener
   {
     // Builds a BuilderIntent for BaseWebViewActivity with the portal's rules page as web_url and the
     // mission_role string as web_name.
-    new BuilderIntent(this.activity. activity, BaseWebViewActivity.class)
+    new BuilderIntent(this.activity.activity, BaseWebViewActivity.class)
       .putExtra( "web_url", BaseWebViewActivity.portalHost + "/Mission/Rules.aspx")
       .putExtra( "web_name", this.activity.activity.getResources().getString(R.string.mission_role))
       .start();

@@ -19,7 +19,7 @@ class SendPostResultClickListener
 	public void onClick(View v)
   {
     // Same as SendPostForResultClickListener: starts SendActivity for a result with request code 0.
-    Intent intent = new Intent(this.activity. activity, SendActivity.class);
-    this.activity.activity . startActivityForResult(intent, 0);
+    Intent intent = new Intent(this.activity.activity, SendActivity.class);
+    this.activity.activity.startActivityForResult(intent, 0);
   }
 }

@@ -198,7 +198,7 @@ public class PersonalStatusActivity extends BaseActivity {
 			TextView areaNameView = (TextView) headerView.findViewById(R.id.partition_name);
 			TextView worldNameView = (TextView) headerView.findViewById(R.id.world_name);
 			TextView roleNameView = (TextView) headerView.findViewById(R.id.role);
-			View divider = (View) headerView.findViewById(R.id.divider);
+			View divider = headerView.findViewById(R.id.divider);
 
 			// The more-action icon, the divider and the role's area and world are shown only when
 			// a character name is bound.

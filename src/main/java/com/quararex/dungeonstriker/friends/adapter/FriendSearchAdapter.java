@@ -190,7 +190,7 @@ public class FriendSearchAdapter extends BaseAdapter {
 			this.worldNameView = (TextView) convertView.findViewById(R.id.world_name_tv);
 			this.avatar = (CircularImage) convertView.findViewById(R.id.avatar);
 			this.vipIcon = (ImageView) convertView.findViewById(R.id.v);
-			this.divider = (View) convertView.findViewById(R.id.divider);
+			this.divider = convertView.findViewById(R.id.divider);
 			this.addFriendButton = (TextView) convertView.findViewById(R.id.add_friend_btn);
 		}
 	}
