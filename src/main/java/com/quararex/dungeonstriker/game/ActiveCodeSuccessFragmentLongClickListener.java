@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.quararex.dungeonstriker.utils.ClipboardUtils;
 
 class ActiveCodeSuccessFragmentLongClickListener implements View.OnLongClickListener{
-	final GetActiveCodeSuccessFragment f;
-	ActiveCodeSuccessFragmentLongClickListener(GetActiveCodeSuccessFragment f) {
-		this.f = f;
+	final GetActiveCodeSuccessFragment fragment;
+	ActiveCodeSuccessFragmentLongClickListener(GetActiveCodeSuccessFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public boolean onLongClick(View v) {

@@ -5,9 +5,9 @@ import android.support.v4.view.ViewPager;
 import java.util.Calendar;
 
 class CalendarPageChangeListener implements ViewPager.OnPageChangeListener{
-	final CalendarMainFragment f;
-	CalendarPageChangeListener(CalendarMainFragment f) {
-		this.f = f;
+	final CalendarMainFragment fragment;
+	CalendarPageChangeListener(CalendarMainFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -27,9 +27,9 @@ class CalendarPageChangeListener implements ViewPager.OnPageChangeListener{
 	@Override
 	public void onPageSelected(int position) {
 		Calendar calendar = CalendarUtils.getCalendarForPage(position);
-		f.currentYear = calendar.get(Calendar.YEAR) + "";
-		f.currentMonth = CalendarUtils.formatTwoDigits(calendar.get(Calendar.MONTH) + 1);
-		f.monthText.setText(f.currentMonth);
-		f.yearText.setText(f.currentYear);
+		fragment.currentYear = calendar.get(Calendar.YEAR) + "";
+		fragment.currentMonth = CalendarUtils.formatTwoDigits(calendar.get(Calendar.MONTH) + 1);
+		fragment.monthText.setText(fragment.currentMonth);
+		fragment.yearText.setText(fragment.currentYear);
 	}	
 }

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 class GiftListRefreshHandler extends Handler{
-	final GiftListRefreshListener l;
-	GiftListRefreshHandler(GiftListRefreshListener l) {
-		this.l = l;
+	final GiftListRefreshListener refreshListener;
+	GiftListRefreshHandler(GiftListRefreshListener refreshListener) {
+		this.refreshListener = refreshListener;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		// Any message ends the pull-to-refresh state; msg.what is ignored.
-		l.giftListActivity.listView.onRefreshComplete();
+		refreshListener.giftListActivity.listView.onRefreshComplete();
 	}	
 }
