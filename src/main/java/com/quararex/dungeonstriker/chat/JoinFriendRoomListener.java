@@ -23,7 +23,7 @@ class JoinFriendRoomListener implements Response.Listener {
 
 	public void handleJoinResult(RoomInfo result) {
 		ToastUtils.log("MyTest",
-				(new StringBuilder("send result:")).append(result).toString());
+				"send result:" + result);
 		// A null result shows the "toast_message" text. A non-null result with IsSuccess false
 		// does nothing.
 		if (result == null) {

@@ -37,7 +37,7 @@ class AtConfirmListener
             }
 
         }
-        ToastUtils.log(AtActivity.pageName, (new StringBuilder("atString =")).append(activity.selectedText).toString());
+        ToastUtils.log(AtActivity.pageName, "atString =" + activity.selectedText);
         Intent intent = new Intent();
         intent.putExtra("at", activity.selectedText);
         activity.setResult(Activity.RESULT_OK, intent);

@@ -38,7 +38,7 @@ class SendImageResponseListener
         {
             // picUrl changes only on success; on failure it keeps its previous value.
             activity.picUrl = String.valueOf(returnmodel.ReturnObject);
-            activity.imageLoader7.displayImage(ImageUrlHelper.getImageUrl(activity.picUrl, activity.activity), activity.thumbView, activity.displayOptions);
+            activity.imageLoader.displayImage(ImageUrlHelper.getImageUrl(activity.picUrl, activity.activity), activity.thumbView, activity.displayOptions);
             return;
         } else
         {

@@ -34,8 +34,8 @@ class FriendsMain2LoadListener implements Response.Listener<FriendInfoModel>{
 	fragment.loadingFooter.setVisibility(View.GONE);
 	fragment.friendListView.onRefreshComplete();
 	fragment.friendListView.getLoadingLayoutProxy()
-	.setLastUpdatedLabel((new StringBuilder()).append(fragment.activity.getString(
-	    R.string.pull_to_refresh_update)).append(new Date().toLocaleString()).toString());
+	.setLastUpdatedLabel(fragment.activity.getString(
+	    R.string.pull_to_refresh_update) + new Date().toLocaleString());
 	// A null response changes no list state and shows no toast.
 	if(response != null){
 	    if(page == 1){

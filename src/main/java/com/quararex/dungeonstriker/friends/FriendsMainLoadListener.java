@@ -35,8 +35,8 @@ class FriendsMainLoadListener implements Response.Listener<FriendInfoModel>{
 	fragment.loadingFooter.setVisibility(View.GONE);
 	fragment.friendListView.onRefreshComplete();
 	fragment.friendListView.getLoadingLayoutProxy()
-	.setLastUpdatedLabel((new StringBuilder()).append(fragment.activity.getString(
-	    R.string.pull_to_refresh_update)).append(new Date().toLocaleString()).toString());
+	.setLastUpdatedLabel(fragment.activity.getString(
+	    R.string.pull_to_refresh_update) + new Date().toLocaleString());
 	if(response == null){
 	    ToastUtils.showToast(fragment.activity, fragment.userHelper.getString("toast_message"));
 	    // A failed load marks the end, so paging stops until the next reload.

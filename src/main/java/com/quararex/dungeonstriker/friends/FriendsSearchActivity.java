@@ -72,8 +72,8 @@ public class FriendsSearchActivity extends BaseActivity implements OnItemActionL
 		setContentView(R.layout.news_search_list);
 		leftButton.setVisibility(View.VISIBLE);
 		
-		titleView.setText(new StringBuilder().append(activity.getResources()
-				.getString(R.string.find_news)).append("好友").toString());
+		titleView.setText(activity.getResources()
+				.getString(R.string.find_news) + "好友");
 	
 		initViews();
 	}

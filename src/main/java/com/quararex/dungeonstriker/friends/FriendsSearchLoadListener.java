@@ -33,8 +33,8 @@ class FriendsSearchLoadListener implements Response.Listener<FriendInfoModel>{
 	activity.loadingDialog.dismiss();
 	activity.listView.onRefreshComplete();
 	activity.listView.getLoadingLayoutProxy()
-	.setLastUpdatedLabel((new StringBuilder()).append(activity.activity.getString(
-	    R.string.pull_to_refresh_update)).append(new Date().toLocaleString()).toString());
+	.setLastUpdatedLabel(activity.activity.getString(
+	    R.string.pull_to_refresh_update) + new Date().toLocaleString());
 	
 	// On failure the end is marked and the empty label is shown, so no further pages are
 	// requested.

@@ -38,10 +38,8 @@ class ShakeCodeListResponseListener implements Response.Listener<ActiveCodeModel
     	this.shakeCodeListActivity.loadingDialog.dismiss();
     	this.shakeCodeListActivity.listView.onRefreshComplete();
         this.shakeCodeListActivity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(
-    	        (new StringBuilder(String
-    	                .valueOf(this.shakeCodeListActivity.activity
-    	                        .getString(R.string.pull_to_refresh_update))))
-    	                .append((new Date()).toLocaleString()).toString());
+    	        this.shakeCodeListActivity.activity.getString(R.string.pull_to_refresh_update)
+    	                + new Date().toLocaleString());
 
     	// A null response only shows a toast. The list and pageIndex stay unchanged.
     	if (activecodemodel == null)

@@ -16,7 +16,6 @@ class ConnectStartErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError volleyerror) {
-		ToastUtils.log("MyTest", (new StringBuilder("startConnect error:"))
-				.append(volleyerror).toString());
+		ToastUtils.log("MyTest", "startConnect error:" + volleyerror);
 	}
 }

@@ -24,8 +24,7 @@ class FragmentWebViewLoadHandler extends Handler {
 			break;
 
 		case 1:
-			ToastUtils.log(BaseWebViewFragment.pageName, (new StringBuilder(
-					"update webview loading")).append(message.obj).toString());
+			ToastUtils.log(BaseWebViewFragment.pageName, "update webview loading" + message.obj);
 			webViewFragment.webView.loadUrl((String) message.obj);
 			// Each load attaches a fresh client, which dismisses the dialog when the page
 			// finishes.

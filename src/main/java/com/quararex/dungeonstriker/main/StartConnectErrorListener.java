@@ -17,7 +17,6 @@ class StartConnectErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError volleyerror) {
-		ToastUtils.log("MyTest", (new StringBuilder("startConnect error:"))
-				.append(volleyerror).toString());
+		ToastUtils.log("MyTest", "startConnect error:" + volleyerror);
 	}
 }

@@ -17,6 +17,6 @@ class StopConnectErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError volleyerror) {
-		ToastUtils.log("MyTest", (new StringBuilder("stopConnect error:")).append(volleyerror).toString());
+		ToastUtils.log("MyTest", "stopConnect error:" + volleyerror);
 	}
 }

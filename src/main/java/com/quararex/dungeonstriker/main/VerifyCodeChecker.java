@@ -27,25 +27,20 @@ class VerifyCodeChecker implements Runnable {
 			HttpPost httppost = new HttpPost(TestActivity.checkHost);
 			// The request line is logged both before and after execute, so the two log lines can
 			// be compared.
-			ToastUtils.log("MyTest", (new StringBuilder("requestLine:"))
-					.append(String.valueOf(httppost.getRequestLine())).toString());
+			ToastUtils.log("MyTest", "requestLine:" + httppost.getRequestLine());
 			HttpResponse httpresponse = httpclient.execute(httppost);
-			ToastUtils.log("MyTest", (new StringBuilder("requestLine:"))
-					.append(String.valueOf(httppost.getRequestLine())).toString());
+			ToastUtils.log("MyTest", "requestLine:" + httppost.getRequestLine());
 			int i = httpresponse.getStatusLine().getStatusCode();
-			ToastUtils.log("MyTest", (new StringBuilder("status code:")).append(
-					i).toString());
+			ToastUtils.log("MyTest", "status code:" + i);
 			// The body is read only on status 200. Any other status is only logged.
 			if (i == 200) {
 				String s = EntityUtils.toString(httpresponse.getEntity());
-				ToastUtils.log(TestActivity.pageName, (new StringBuilder("rev:"))
-						.append(s).toString());
+				ToastUtils.log(TestActivity.pageName, "rev:" + s);
 			}
 		} catch (Exception exception) {
 			// Every failure ends here and is only logged. Nothing is reported back to the
 			// activity.
-			ToastUtils.log(TestActivity.pageName, (new StringBuilder("e:"))
-					.append(exception.getMessage()).toString());
+			ToastUtils.log(TestActivity.pageName, "e:" + exception.getMessage());
 			exception.printStackTrace();
 		} finally {
 			httpclient.getConnectionManager().shutdown();

@@ -24,8 +24,7 @@ class WebViewLoadHandler extends Handler {
 			break;
 
 		case 1:
-			ToastUtils.log(BaseWebViewActivity.pageName, (new StringBuilder(
-					"update webview loading")).append(message.obj).toString());
+			ToastUtils.log(BaseWebViewActivity.pageName, "update webview loading" + message.obj);
 			webViewActivity.webView.loadUrl((String) message.obj);
 			// The client is attached right after loadUrl on every load.
 			webViewActivity.webView

@@ -49,7 +49,7 @@ class AvatarUploadListener implements Response.Listener<JSONObject>
 			// 保存新的头像URL
 			activity.avatarUrl = String.valueOf(addressReturnModel.ReturnObject);
 			// 显示头像
-			activity.imageLoader9.displayImage(activity.avatarUrl, activity.avatarView, activity.avatarOptions);
+			activity.imageLoader.displayImage(activity.avatarUrl, activity.avatarView, activity.avatarOptions);
 			// 记录头像地址
 			ToastUtils.log(PersonalSettingActivity.pageName, "avatarUrl=" + activity.avatarUrl);
 			// toast 成功

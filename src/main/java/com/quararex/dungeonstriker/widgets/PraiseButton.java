@@ -103,7 +103,7 @@ public class PraiseButton extends FrameLayout implements View.OnClickListener {
      * click.
      */
     public void setPraiseCount(int count) {
-        countView.setText(new StringBuilder(String.valueOf(count)).toString());
+        countView.setText(String.valueOf(count));
     }
 
     public void setArticle(int articleId, int type) {
@@ -189,7 +189,7 @@ public class PraiseButton extends FrameLayout implements View.OnClickListener {
         // NumberFormatException.
         int count = Integer.parseInt(countView.getText().toString().trim());
         count += plusCount;
-        countView.setText(new StringBuilder(String.valueOf(count)).toString());
+        countView.setText(String.valueOf(count));
 
     }
 
@@ -270,7 +270,7 @@ public class PraiseButton extends FrameLayout implements View.OnClickListener {
 
     private void addPraise() {
         String url = RequestUrls.buildBasicUrl(context, "/Community/Support.aspx");
-        url = new StringBuilder(String.valueOf(url)).append("&id=").append(articleId).toString();
+        url = url + "&id=" + articleId;
         ApiClient.postJson((Activity) context, url, null, null, new UnpraiseJsonListener(this));
 
     }

@@ -25,8 +25,7 @@ class DeleteResponseListener implements Response.Listener {
 		ReturnModel m = ReturnModel.parseAddressFromJson(response);
 		// Logs the server message followed directly by the success flag.
 		ToastUtils.log("",
-				(new StringBuilder(String.valueOf(m.Message))).append(
-						m.IsSuccess).toString());
+				m.Message + m.IsSuccess);
 		// On success only, the entry at the position captured when the row was bound is removed
 		// from the list and from the owner's set, and message 0 goes to the adapter's handler. The
 		// dialog is dismissed either way.

@@ -98,7 +98,7 @@ public class PrivacySettingAdapter extends BaseAdapter {
         this.progressDialog = new LoadingDialog(activity);
         this.preferences = PreferenceHelper.getInstance(activity);
         this.privacyCodes = this.preferences.getString("privacy");
-        ToastUtils.log("", new StringBuilder("----->").append(this.privacyCodes).toString());
+        ToastUtils.log("", "----->" + this.privacyCodes);
         // A missing preference becomes empty, so every contains() check below yields false and all
         // rows start public.
         if (this.privacyCodes == null) {
@@ -117,7 +117,7 @@ public class PrivacySettingAdapter extends BaseAdapter {
         this.items.add(loc);
         this.items.add(birthday);
         this.items.add(gendar);
-        ToastUtils.log("", new StringBuilder("LOC=").append(this.locationEnabled).append("gendar=").append(this.genderEnabled).append("birthday=").append(this.birthdayEnabled).toString());
+        ToastUtils.log("", "LOC=" + this.locationEnabled + "gendar=" + this.genderEnabled + "birthday=" + this.birthdayEnabled);
     }
 
     public PrivacyItem getPrivacyItem(int position) {
@@ -162,11 +162,11 @@ public class PrivacySettingAdapter extends BaseAdapter {
     }
 
     private void updatePrivacy(int type, int value, int position) {
-        ToastUtils.log("", new StringBuilder("privacyValue=").append(value).toString());
+        ToastUtils.log("", "privacyValue=" + value);
         this.progressDialog.show();
         // Example: type 2 with value 1 appends "&privacyCode=2&privacyValue=1". The parameters are
         // joined with '&', relying on the basic URL already having a query part.
-        ApiClient.postJson(this.activity, new StringBuilder(String.valueOf(RequestUrls.buildBasicUrl(this.activity, "/UserCenter/UpdateUserPrivacy.aspx"))).append("&privacyCode=").append(type).append("&privacyValue=").append(value).toString(), null, this.progressDialog, new PrivacyUpdateResponseListener(this, type, value, position));
+        ApiClient.postJson(this.activity, RequestUrls.buildBasicUrl(this.activity, "/UserCenter/UpdateUserPrivacy.aspx") + "&privacyCode=" + type + "&privacyValue=" + value, null, this.progressDialog, new PrivacyUpdateResponseListener(this, type, value, position));
     }
 
     /**
@@ -195,6 +195,6 @@ public class PrivacySettingAdapter extends BaseAdapter {
 
     // A type counts as private when the stored privacy string holds a "<type>:1" entry
     private boolean isPrivacyEnabled(int type) {
-        return this.privacyCodes.contains(new StringBuilder(String.valueOf(type)).append(":1").toString());
+        return this.privacyCodes.contains(type + ":1");
     }
 }

@@ -23,7 +23,7 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
                 // Push starts with the api_key from the manifest meta-data. The tags come from
                 // channel and version name joined by a comma before splitToList.
                 PushManager.startWork(this.adapter.context.getApplicationContext(), 0, ListUtils.getMetaData(this.adapter.context, "api_key"));
-                PushManager.setTags(this.adapter.context.getApplicationContext(), ListUtils.splitToList(new StringBuilder(String.valueOf(ChannelUtils.getChannel())).append(",").append(ChannelUtils.getVersionName(this.adapter.context)).toString()));
+                PushManager.setTags(this.adapter.context.getApplicationContext(), ListUtils.splitToList(ChannelUtils.getChannel() + "," + ChannelUtils.getVersionName(this.adapter.context)));
             }
         } else if (this.adapter.preferences.getInt("push_on") != 2) {
             // The stored 2 makes SettingsAdapter show this switch as off.
