@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.HttpRequests;
@@ -79,7 +78,6 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 	private ChatDatabase chatClient;
 	private boolean bottomToastShown = false;
 
-	private ImageLoader imageLoader2 = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions = ImageOptions.defaultImageOptions();
 
 	@Override
@@ -172,7 +170,7 @@ public class JoinFriendActivity extends BaseActivity implements DataTask.ResultC
 				} else {
 					holder.vipIcon.setVisibility(View.GONE);
 				}
-				imageLoader2.displayImage(friend.FUser.HeadImage,
+				imageLoader.displayImage(friend.FUser.HeadImage,
 						holder.avatar, displayOptions);
 			}
 			return convertView;

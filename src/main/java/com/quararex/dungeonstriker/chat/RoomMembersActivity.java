@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.HttpRequests;
@@ -62,7 +61,6 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 	String roomName;
 	com.google.gson.Gson gson;
 
-	private ImageLoader imageLoader3 = ImageLoader.getInstance();
 	private DisplayImageOptions imageOptions = ImageOptions.defaultImageOptions();
 	int currentUserId;
 
@@ -190,7 +188,7 @@ public class RoomMembersActivity extends BaseActivity implements View.OnClickLis
 					if (entry != null) {
 						holder.nicknameView.setVisibility(View.VISIBLE);
 						holder.nicknameView.setText(entry.NickName);
-						imageLoader3.displayImage(entry.HeadImg, holder.avatarView, imageOptions);
+						imageLoader.displayImage(entry.HeadImg, holder.avatarView, imageOptions);
 					}
 				}
 			} else {

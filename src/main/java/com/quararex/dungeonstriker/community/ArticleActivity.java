@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.RequestUrls;
@@ -67,7 +66,6 @@ public class ArticleActivity extends BaseActivity {
 
 	PreferenceHelper dataCache;
 
-	ImageLoader imageLoader4 = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions = ImageOptions.listAvatarOptions();
 	private DisplayImageOptions statusLoadingOptions = ImageOptions
 			.statusLoadingOptions();
@@ -294,7 +292,7 @@ public class ArticleActivity extends BaseActivity {
 
 	final void displayImageFromUrl(ImageView imageView, String imageUrl) {
 		// The raw URL goes through ImageUrlHelper before loading.
-		imageLoader4.displayImage(ImageUrlHelper.getImageUrl(imageUrl,
+		imageLoader.displayImage(ImageUrlHelper.getImageUrl(imageUrl,
 				activity), imageView, statusLoadingOptions,
 				new ArticleImageLoadingListener(this));
 	}

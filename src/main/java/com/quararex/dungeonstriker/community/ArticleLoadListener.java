@@ -1,6 +1,5 @@
 package com.quararex.dungeonstriker.community;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
@@ -22,14 +21,13 @@ import com.quararex.dungeonstriker.widgets.ImageOptions;
 class ArticleLoadListener implements Response.Listener {
     final ArticleActivity activity;
 
-    ArticleLoadListener(ArticleActivity activity1) {
-        super();
-        activity = activity1;
+    ArticleLoadListener(ArticleActivity activity) {
+        this.activity = activity;
     }
 
-    public void onResponse(Object obj1)
+    public void onResponse(Object response)
     {
-        showArticle((Article)obj1);
+        showArticle((Article)response);
     }
 
     public void showArticle(Article article)
@@ -46,7 +44,7 @@ class ArticleLoadListener implements Response.Listener {
         if (article.ReturnObject != null)
         {
             Articles.BaseArticle basearticle = article.ReturnObject;
-            activity.imageLoader4.displayImage(basearticle.UserPic, activity.avatarView, activity.displayOptions);
+            activity.imageLoader.displayImage(basearticle.UserPic, activity.avatarView, activity.displayOptions);
             DisplayImageOptions displayimageoptions = ImageOptions.statusLoadingOptions();
             // ImageUrls must be non-null here and further down. Only the first image is shown and
             // opened on click.
@@ -57,7 +55,7 @@ class ArticleLoadListener implements Response.Listener {
             {
                 activity.pictureView.setVisibility(View.VISIBLE);
                 activity.pictureView.setOnClickListener(activity.new ImageZoomClickListener(basearticle.ImageUrls.get(0)));
-                activity.imageLoader4.displayImage(ImageUrlHelper.getImageUrl(basearticle.ImageUrls.get(0), activity.activity), activity.pictureView, displayimageoptions);
+                activity.imageLoader.displayImage(ImageUrlHelper.getImageUrl(basearticle.ImageUrls.get(0), activity.activity), activity.pictureView, displayimageoptions);
             }
             // Only IsV equal to 1 shows the verified icon; any other value hides it.
             if (basearticle.IsV == 1)
@@ -73,9 +71,9 @@ class ArticleLoadListener implements Response.Listener {
             LinkifyHelper.linkify(activity.titleView2);
             activity.timeView.setText(DateUtils.formatDate(basearticle.CreateTime));
             // Counts are shown as plain decimal text; for example, ReplyCount 12 gives "12".
-            activity.commentCountView.setText((new StringBuilder(String.valueOf(basearticle.ReplyCount))).toString());
-            activity.collectCountView.setText((new StringBuilder(String.valueOf(basearticle.FavoriteCount))).toString());
-            activity.supportCountView.setText((new StringBuilder(String.valueOf(basearticle.SupportCount))).toString());
+            activity.commentCountView.setText(String.valueOf(basearticle.ReplyCount));
+            activity.collectCountView.setText(String.valueOf(basearticle.FavoriteCount));
+            activity.supportCountView.setText(String.valueOf(basearticle.SupportCount));
             // FId 0 marks a plain post. Any other value is the forwarded article's id and shows
             // the repost block.
             if (basearticle.FId == 0)
@@ -96,84 +94,72 @@ class ArticleLoadListener implements Response.Listener {
                     activity.repostThumbView.setVisibility(View.GONE);
                 }
                 // Builds "@FNickName: FTitle"; for example, "amy" and "hello" give "@amy: hello".
-                activity.repostTitleView.setText((new StringBuilder("@")).append(basearticle.FNickName).append(": ").append(basearticle.FTitle).toString());
+                activity.repostTitleView.setText("@" + basearticle.FNickName + ": " + basearticle.FTitle);
                 LinkifyHelper.linkify(activity.repostTitleView);
             }
-            activity.repostCountView.setText((new StringBuilder(String.valueOf(basearticle.FowardCount))).toString());
+            activity.repostCountView.setText(String.valueOf(basearticle.FowardCount));
             // For a plain post the bar describes this article; for a repost it describes the
             // forwarded one.
             if (basearticle.FId == 0)
             {
-                android.os.Handler handler = activity.handler;
-                int i = activity.articleId;
-                com.quararex.dungeonstriker.widgets.BottomCommentBar detailbottombar = activity.bottomBar;
-                Activity activity1 = activity.activity;
-                boolean flag;
-                boolean flag1;
-                String s1;
-                String s2;
+                boolean favourite;
+                boolean supported;
+                String shareImage;
                 if (basearticle.IsFavorite != 0)
                 {
-                    flag = true;
+                    favourite = true;
                 } else
                 {
-                    flag = false;
+                    favourite = false;
                 }
                 // With no pictures, the author's avatar becomes the share image.
                 if (basearticle.ImageUrls.size() == 0)
                 {
-                    s1 = basearticle.UserPic;
+                    shareImage = basearticle.UserPic;
                 } else
                 {
-                    s1 = basearticle.ImageUrls.get(0);
+                    shareImage = basearticle.ImageUrls.get(0);
                 }
                 if (basearticle.IsSupport != 0)
                 {
-                    flag1 = true;
+                    supported = true;
                 } else
                 {
-                    flag1 = false;
+                    supported = false;
                 }
-                s2 = basearticle.UserName;
                 // Forwarded id 0 and an empty quote prefix mark a plain post.
-                detailbottombar.share(1, i, -1, -1, activity1, flag, basearticle.Title, null, s1, null, handler, flag1, 0, s2, "");
-                ToastUtils.log(ArticleActivity.TAG, (new StringBuilder("---->")).append(basearticle.UserName).toString());
+                activity.bottomBar.share(1, activity.articleId, -1, -1, activity.activity, favourite, basearticle.Title, null, shareImage, null, activity.handler, supported, 0, basearticle.UserName, "");
+                ToastUtils.log(ArticleActivity.TAG, "---->" + basearticle.UserName);
             } else
             {
-                android.os.Handler handler1 = activity.handler;
-                int j = activity.articleId;
-                com.quararex.dungeonstriker.widgets.BottomCommentBar detailbottombar1 = activity.bottomBar;
-                Activity activity2 = activity.activity;
-                boolean flag2;
-                boolean flag3;
-                String s = "";
-                String s3;
+                boolean favourite;
+                boolean supported;
+                String shareImage;
                 if (basearticle.IsFavorite != 0)
                 {
-                    flag2 = true;
+                    favourite = true;
                 } else
                 {
-                    flag2 = false;
+                    favourite = false;
                 }
                 // A null or empty FPic1 makes the forwarded author's head image the share image.
                 if (basearticle.FPic1 == null || "".equals(basearticle.FPic1))
                 {
-                    s = basearticle.FHeadImage;
+                    shareImage = basearticle.FHeadImage;
                 } else
                 {
-                    s = basearticle.FPic1;
+                    shareImage = basearticle.FPic1;
                 }
                 if (basearticle.IsSupport != 0)
                 {
-                    flag3 = true;
+                    supported = true;
                 } else
                 {
-                    flag3 = false;
+                    supported = false;
                 }
-                s3 = basearticle.FNickName;
                 // The last argument quotes the reposter. For example, UserName "amy" and Title
                 // "nice" give "//@amy nice".
-                detailbottombar1.share(1, j, -1, -1, activity2, flag2, basearticle.FTitle, null, s, null, handler1, flag3, basearticle.FId, s3, (new StringBuilder("//@")).append(basearticle.UserName).append(" ").append(basearticle.Title).toString());
+                activity.bottomBar.share(1, activity.articleId, -1, -1, activity.activity, favourite, basearticle.FTitle, null, shareImage, null, activity.handler, supported, basearticle.FId, basearticle.FNickName, "//@" + basearticle.UserName + " " + basearticle.Title);
             }
             // Not reached when ReturnObject is null, so the bar is left as it was in that case.
             activity.bottomBar.setVisibility(View.VISIBLE);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.RequestUrls;
@@ -52,7 +51,6 @@ public class AtActivity extends BaseActivity {
      * canLoadMore.
      */
     private static final int PAGE_SIZE = 5;
-    private ImageLoader imageLoader5 = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions = ImageOptions.listAvatarOptions();
 
     @Override
@@ -171,7 +169,7 @@ public class AtActivity extends BaseActivity {
                 } else {
                     holder.vipIcon.setVisibility(View.GONE);
                 }
-                imageLoader5.displayImage(friend.FUser.HeadImage, holder.avatarView, displayOptions);
+                imageLoader.displayImage(friend.FUser.HeadImage, holder.avatarView, displayOptions);
             }
 
             return view;

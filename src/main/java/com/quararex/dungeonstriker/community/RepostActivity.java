@@ -52,7 +52,6 @@ public class RepostActivity extends BaseActivity implements View.OnClickListener
     int scope = 0;
     int replyFlag = 0;
     boolean enabled = true;
-    private ImageLoader imageLoader6 = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions = ImageOptions.statusLoadingOptions();
 
     @Override
@@ -93,7 +92,7 @@ public class RepostActivity extends BaseActivity implements View.OnClickListener
         ToastUtils.log(pageName, "---->" + repostUrl + "111");
         // A null or empty URL skips loading and sets the default avatar as the background instead.
         if (repostUrl != null && !"".equals(repostUrl)){
-            imageLoader6.displayImage(ImageUrlHelper.getImageUrl(repostUrl, activity), thumbView,
+            imageLoader.displayImage(ImageUrlHelper.getImageUrl(repostUrl, activity), thumbView,
                     displayOptions);
         }else{
             thumbView.setBackgroundResource(R.drawable.default_avatar);;

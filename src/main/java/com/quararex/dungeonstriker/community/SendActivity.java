@@ -34,7 +34,6 @@ public class SendActivity extends BaseActivity implements View.OnClickListener{
     private Button topicButton;
     private Button addImageButton;
     ImageView thumbView;
-    ImageLoader imageLoader7 = ImageLoader.getInstance();
     DisplayImageOptions displayOptions = ImageOptions.statusLoadingOptions();
     public static final int TYPE_NORMAL = 0;
     String picUrl = "";

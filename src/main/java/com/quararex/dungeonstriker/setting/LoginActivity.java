@@ -48,7 +48,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
   public static String registerHost = "http://register.accounts.example";
   public static int FROM_OTHER =2;
   private DisplayImageOptions avatarOptions = ImageOptions.avatarOptions();
-  private ImageLoader imageLoader8 = ImageLoader.getInstance();
   private EditText usernameEdit;
   private EditText passwordEdit;
   private User.UserInfo userInfo;
@@ -77,7 +76,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     
     usernameEdit = (EditText) findViewById(R.id.login_username_et);
     passwordEdit = (EditText) findViewById(R.id.login_password_et);
-    imageLoader8.displayImage("", avatarView, avatarOptions);
+    imageLoader.displayImage("", avatarView, avatarOptions);
     // Prefills the account that login() saved on the last attempt.
     usernameEdit.setText(prefs.getString("account"));
     

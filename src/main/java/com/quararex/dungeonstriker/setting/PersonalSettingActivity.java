@@ -13,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dungeonstriker.R;
 import com.quararex.dungeonstriker.api.ApiClient;
 import com.quararex.dungeonstriker.api.RequestUrls;
@@ -67,7 +66,6 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
   String birthday;
   String province;
   String city;
-  ImageLoader imageLoader9 = ImageLoader.getInstance();
   DisplayImageOptions avatarOptions = ImageOptions.avatarOptions();
   User.UserInfo userInfo;
   
@@ -131,7 +129,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
   {
     if (userInfo != null)
     {
-      imageLoader9.displayImage(userInfo.HeadImage, avatarView, avatarOptions);
+      imageLoader.displayImage(userInfo.HeadImage, avatarView, avatarOptions);
 
       // NickName must not be null, or contains() throws.
       nickNameEdit.setText(stripNickNamePrefix(userInfo.NickName));
@@ -157,7 +155,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
     }
     else
     {
-      imageLoader9.displayImage("", avatarView, avatarOptions);
+      imageLoader.displayImage("", avatarView, avatarOptions);
     }
   }
   
@@ -288,8 +286,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
     HashMap<String, String> paramsMap = new HashMap<String, String>();
     paramsMap.put("contentType", "image/jpeg");
     paramsMap.put("fileName",
-        new StringBuilder().append(prefs.getInt("login_user_id")).append("_head_img_").append(System.currentTimeMillis() / 1000).append(".jpg")
-            .toString());
+        prefs.getInt("login_user_id") + "_head_img_" + (System.currentTimeMillis() / 1000) + ".jpg");
     // The bound passed is 400 × 1024 = 409600.
     String data = BitmapUtils.compressToBase64(bitmap, 400.0f * 1024.0f);
     paramsMap.put("data", data);
