@@ -32,7 +32,7 @@ class RepostResponseListener
     {
         // Dismissed first, so the dialog closes whatever the result.
         activity.loadingDialog.dismiss();
-        ReturnModel returnmodel = ReturnModel.parseAddressFromJson(jsonobject);
+        ReturnModel returnmodel = ReturnModel.parseFromJson(jsonobject);
         if (returnmodel.IsSuccess)
         {
             // On success this returns to MainTabActivity with from_where 0. CLEAR_TOP with

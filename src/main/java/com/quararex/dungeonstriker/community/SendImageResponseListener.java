@@ -33,7 +33,7 @@ class SendImageResponseListener
         {
             activity.loadingDialog.dismiss();
         }
-        ReturnModel returnmodel = ReturnModel.parseAddressFromJson(jsonobject);
+        ReturnModel returnmodel = ReturnModel.parseFromJson(jsonobject);
         if (returnmodel.IsSuccess)
         {
             // picUrl changes only on success; on failure it keeps its previous value.

@@ -32,7 +32,7 @@ class SendResponseListener
     {
         // Dismissed first, so the dialog closes on every outcome.
         activity.loadingDialog.dismiss();
-        ReturnModel returnmodel = ReturnModel.parseAddressFromJson(jsonobject);
+        ReturnModel returnmodel = ReturnModel.parseFromJson(jsonobject);
         if (returnmodel.IsSuccess)
         {
             // Success hands RESULT_OK with an empty intent back to the caller and closes this

@@ -28,7 +28,7 @@ class FriendDeleteResponseListener implements Response.Listener<JSONObject> {
 	 * handle the response of a delete request
 	 */
 	public void handleDeleteResult(final JSONObject response) {
-		ReturnModel result = ReturnModel.parseAddressFromJson(response);
+		ReturnModel result = ReturnModel.parseFromJson(response);
 		activity.loadingDialog.dismiss();
 		if (result != null) {
 			ToastUtils.log(FindFriendsActivity.TAG, result.Message + result.IsSuccess);

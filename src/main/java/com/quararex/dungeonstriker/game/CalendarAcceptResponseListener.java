@@ -28,7 +28,7 @@ class CalendarAcceptResponseListener implements Response.Listener<JSONObject>
     {
         calendarDetailActivity.loadingDialog.dismiss();
         // The parsed model is used without a null check, so parsing must always return an object.
-        ReturnModel returnmodel = ReturnModel.parseAddressFromJson(jsonobject);
+        ReturnModel returnmodel = ReturnModel.parseFromJson(jsonobject);
         if (returnmodel.IsSuccess)
         {
         	// Success shows the same in-progress label and disabled state that Status 1 gets when

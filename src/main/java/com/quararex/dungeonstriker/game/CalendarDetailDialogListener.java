@@ -25,7 +25,7 @@ class CalendarDetailDialogListener implements Response.Listener<JSONObject> {
     public void handleResponse(final JSONObject response) {
         // The dialog is closed first so it goes away whether the result succeeds or fails.
         activity.loadingDialog.dismiss();
-        ReturnModel rm = ReturnModel.parseAddressFromJson(response);
+        ReturnModel rm = ReturnModel.parseFromJson(response);
         if (rm.IsSuccess) {
             activity.loadMission();
         } else {

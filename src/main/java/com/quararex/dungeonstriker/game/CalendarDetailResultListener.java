@@ -26,7 +26,7 @@ class CalendarDetailResultListener implements Response.Listener<JSONObject> {
         // The loading indicator is dismissed before the result is checked, so it closes on both
         // the success and the failure branch.
         activity.dismissLoading();
-        ReturnModel rm = ReturnModel.parseAddressFromJson(response);
+        ReturnModel rm = ReturnModel.parseFromJson(response);
         if (rm.IsSuccess) {
             activity.loadMission();
         } else {

@@ -27,7 +27,7 @@ class CalendarRewardResponseListener implements Response.Listener<JSONObject>
     public void handleRewardResult(JSONObject jsonobject)
     {
         calendarDetailActivity.dismissLoading();
-        ReturnModel returnmodel = ReturnModel.parseAddressFromJson(jsonobject);
+        ReturnModel returnmodel = ReturnModel.parseFromJson(jsonobject);
         // Failure only shows the message. The button keeps the disabled sending state it was given
         // on click.
         if (!returnmodel.IsSuccess)

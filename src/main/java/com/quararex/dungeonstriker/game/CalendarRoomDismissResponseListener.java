@@ -27,7 +27,7 @@ class CalendarRoomDismissResponseListener implements Response.Listener<JSONObjec
     public void handleRoomDismiss(JSONObject jsonobject)
     {
         calendarDetailActivity2.loadingDialog.dismiss();
-        ReturnModel returnmodel = ReturnModel.parseAddressFromJson(jsonobject);
+        ReturnModel returnmodel = ReturnModel.parseFromJson(jsonobject);
         // Reloading on success lets the room list and buttons reflect the dismissed room.
         if (returnmodel.IsSuccess)
         {

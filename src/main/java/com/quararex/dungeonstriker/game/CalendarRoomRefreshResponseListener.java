@@ -27,7 +27,7 @@ class CalendarRoomRefreshResponseListener implements Response.Listener<JSONObjec
     public void handleRoomRefresh(JSONObject jsonobject)
     {
         calendarDetailActivity2.loadingDialog.dismiss();
-        ReturnModel returnmodel = ReturnModel.parseAddressFromJson(jsonobject);
+        ReturnModel returnmodel = ReturnModel.parseFromJson(jsonobject);
         // On success the whole mission is reloaded from the server instead of patching local
         // state. On failure the current views stay as they are.
         if (returnmodel.IsSuccess)

@@ -27,7 +27,7 @@ class CalendarRoomRetryResponseListener implements Response.Listener<JSONObject>
     public void handleRoomRetry(JSONObject jsonobject)
     {
         calendarDetailActivity2.loadingDialog.dismiss();
-        ReturnModel returnmodel = ReturnModel.parseAddressFromJson(jsonobject);
+        ReturnModel returnmodel = ReturnModel.parseFromJson(jsonobject);
         // On success the whole mission is reloaded instead of patching local state. On failure the
         // current views stay as they are.
         if (returnmodel.IsSuccess)

@@ -23,7 +23,7 @@ class MissionMemberExitResponseListener implements Response.Listener<JSONObject>
 		missionActivity.loadingDialog.dismiss();
 		// The parsed result is used without a null check. On success the caller gets RESULT_OK and
 		// this screen closes.
-		ReturnModel returnModel = ReturnModel.parseAddressFromJson(response);
+		ReturnModel returnModel = ReturnModel.parseFromJson(response);
 		if (returnModel.IsSuccess) {
 			missionActivity.setResult(Activity.RESULT_OK);
 			missionActivity.finish();

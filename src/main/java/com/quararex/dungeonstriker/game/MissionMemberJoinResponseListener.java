@@ -23,7 +23,7 @@ class MissionMemberJoinResponseListener implements Response.Listener<JSONObject>
 		missionActivity.loadingDialog.dismiss();
 		// Success sets RESULT_OK but keeps the screen open and reloads the mission to show the new
 		// membership.
-		ReturnModel returnModel = ReturnModel.parseAddressFromJson(response);
+		ReturnModel returnModel = ReturnModel.parseFromJson(response);
 		if (returnModel.IsSuccess) {
 			missionActivity.setResult(Activity.RESULT_OK);
 			missionActivity.loadMission();

@@ -31,7 +31,7 @@ class MessageBoxDeleteListener implements Response.Listener {
             if (json != null) {
                 ToastUtils.log(MessageBoxActivity.pageName, json.toString());
                 // A successful reply clears the whole local list, not only the deleted ids.
-                if (ReturnModel.parseAddressFromJson(json).IsSuccess) {
+                if (ReturnModel.parseFromJson(json).IsSuccess) {
                     activity.messages.clear();
                     activity.adapter.notifyDataSetChanged();
                     activity.clearUnread(activity.activity, target);

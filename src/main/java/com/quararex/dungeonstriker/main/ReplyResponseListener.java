@@ -30,7 +30,7 @@ class ReplyResponseListener implements Response.Listener {
          */
         public void handleReplyResult(JSONObject response) {
             activity.dismissLoading();
-            ReturnModel model = ReturnModel.parseAddressFromJson(response);
+            ReturnModel model = ReturnModel.parseFromJson(response);
             // On success the caller receives RESULT_OK with an ArticleActivity intent, and this
             // screen closes.
             if (model.IsSuccess) {

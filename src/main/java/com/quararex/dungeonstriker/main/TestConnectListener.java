@@ -29,7 +29,7 @@ class TestConnectListener implements Response.Listener {
             activity.messageHistoryView.append(response + "\n");
             try {
                 JSONObject json = new JSONObject(response);
-				ReturnModel model = ReturnModel.parseAddressFromJson(json);
+				ReturnModel model = ReturnModel.parseFromJson(json);
 				// Return code -10406 ends polling by setting stopRequested; other codes keep it
 				// running.
 				if (model.ReturnCode == -10406) {

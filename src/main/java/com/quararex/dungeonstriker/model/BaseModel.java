@@ -14,7 +14,7 @@ public abstract class BaseModel {
 	 * Any failure, including a null object, is caught and gives null, so callers must check for
 	 * null.
 	 */
-	public static BaseModel parseAddressFromJson(JSONObject object) {
+	public static BaseModel parseFromJson(JSONObject object) {
 
 		BaseModel baseModel = null;
 		try {

@@ -14,7 +14,7 @@ public class ReturnModel {
      */
     public Object ReturnObject;
     
-    public static ReturnModel parseAddressFromJson(JSONObject object) {
+    public static ReturnModel parseFromJson(JSONObject object) {
         ReturnModel baseModel = null;
         try {
             Gson gson = new Gson();

@@ -40,7 +40,7 @@ class AreaUpdateListener implements Response.Listener<JSONObject>
 		// dimiss progress
 		activity.loadingDialog.dismiss();
 
-		final ReturnModel addressReturnModel = ReturnModel.parseAddressFromJson(response);
+		final ReturnModel addressReturnModel = ReturnModel.parseFromJson(response);
 		if (addressReturnModel.IsSuccess)
 		{
 			// Only roleId, areaName, roleName and groupName are new. Following the argument order

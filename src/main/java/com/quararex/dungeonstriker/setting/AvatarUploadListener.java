@@ -43,7 +43,7 @@ class AvatarUploadListener implements Response.Listener<JSONObject>
 			activity.loadingDialog.dismiss();
 		}
 
-		final ReturnModel addressReturnModel = ReturnModel.parseAddressFromJson(response);
+		final ReturnModel addressReturnModel = ReturnModel.parseFromJson(response);
 		if (addressReturnModel.IsSuccess)
 		{
 			// 保存新的头像URL

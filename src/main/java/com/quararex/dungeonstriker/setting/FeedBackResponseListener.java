@@ -25,7 +25,7 @@ class FeedBackResponseListener implements Response.Listener<JSONObject> {
 	 */
 	public void handleFeedback(JSONObject feedback) {
 		activity.loadingDialog.dismiss();
-		ReturnModel model = ReturnModel.parseAddressFromJson(feedback);
+		ReturnModel model = ReturnModel.parseFromJson(feedback);
 		if (model.IsSuccess) {
 			ToastUtils.showToast(activity.activity,
 					activity.getString(R.string.feedback_success));

@@ -40,7 +40,7 @@ class ProfileUpdateListener implements Response.Listener<JSONObject>
 		// dimiss progress
 		activity.loadingDialog.dismiss();
 
-		final ReturnModel addressReturnModel = ReturnModel.parseAddressFromJson(response);
+		final ReturnModel addressReturnModel = ReturnModel.parseFromJson(response);
 		// On failure the server message is shown and this screen stays open.
 		if (addressReturnModel.IsSuccess)
 		{

@@ -23,7 +23,7 @@ class CommentSendListener implements Response.Listener<JSONObject> {
 	public void handleResult(JSONObject resultJson) {
 		// The dialog closes before parsing, so it closes whatever the outcome.
 		bar.sendingDialog.dismiss();
-		ReturnModel model = ReturnModel.parseAddressFromJson(resultJson);
+		ReturnModel model = ReturnModel.parseFromJson(resultJson);
 		if (model.IsSuccess) {
 			// Success clears the input, hides the keyboard and toasts before notifying the owner.
 			// Failure leaves the typed text in place.

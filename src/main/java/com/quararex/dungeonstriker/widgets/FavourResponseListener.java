@@ -30,7 +30,7 @@ class FavourResponseListener implements Response.Listener {
 		// The loading dialog is dismissed before the result is checked, so it closes on failure
 		// too.
 		bar.loadingDialog.dismiss();
-		ReturnModel rm = ReturnModel.parseAddressFromJson(json);
+		ReturnModel rm = ReturnModel.parseFromJson(json);
 		if (rm.IsSuccess) {
 			bar.favoured = true;
 			bar.favourButton.setBackgroundDrawable(bar.getResources().getDrawable(R.drawable.favour_normal));

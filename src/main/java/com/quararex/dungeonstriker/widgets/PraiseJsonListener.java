@@ -22,7 +22,7 @@ class PraiseJsonListener implements Response.Listener<JSONObject> {
 	}
 
 	public void handleResult(JSONObject response) {
-		ReturnModel model = ReturnModel.parseAddressFromJson(response);
+		ReturnModel model = ReturnModel.parseFromJson(response);
 		if (!model.IsSuccess) {
 			ToastUtils.showToast(button.context, model.Message);
 		}

@@ -24,7 +24,7 @@ class PraiseListener implements Response.Listener<JSONObject> {
 	 * message and leaves praised unchanged.
 	 */
 	public void handleResult(JSONObject response) {
-		ReturnModel model = ReturnModel.parseAddressFromJson(response);
+		ReturnModel model = ReturnModel.parseFromJson(response);
 		if (!model.IsSuccess) {
 			ToastUtils.showToast(bar.context, model.Message);
 		} else {

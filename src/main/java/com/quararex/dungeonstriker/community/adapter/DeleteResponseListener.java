@@ -22,7 +22,7 @@ class DeleteResponseListener implements Response.Listener {
 	}
 
 	public void handleDeleteResult(JSONObject response) {
-		ReturnModel m = ReturnModel.parseAddressFromJson(response);
+		ReturnModel m = ReturnModel.parseFromJson(response);
 		// Logs the server message followed directly by the success flag.
 		ToastUtils.log("",
 				m.Message + m.IsSuccess);

@@ -18,7 +18,7 @@ public class FriendInfoModel extends BaseModel {
 	 * Parses the whole JSON into a FriendInfoModel. Returns null if parsing throws, so callers
 	 * must handle null.
 	 */
-	public static FriendInfoModel parseAddressFromJson(JSONObject json) {
+	public static FriendInfoModel parseFromJson(JSONObject json) {
 		FriendInfoModel addressList = null;
 		try {
 			Gson gson = new Gson();

@@ -34,7 +34,7 @@ class DeleteMessageListener implements Response.Listener<JSONObject> {
 
     public void handleDeleteResponse(JSONObject response) {
         adapter.loadingDialog.dismiss();
-        ReturnModel r = ReturnModel.parseAddressFromJson(response);
+        ReturnModel r = ReturnModel.parseFromJson(response);
         // The server message is shown only for the delete button; a row tap goes on to open
         // content instead.
         if (!showToast) {

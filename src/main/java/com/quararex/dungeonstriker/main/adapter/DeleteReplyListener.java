@@ -23,7 +23,7 @@ class DeleteReplyListener implements Response.Listener<JSONObject> {
     public void handleDeleteResult(JSONObject response) {
         // Dismissed first so the dialog closes on both success and failure.
         adapter.loadingDialog.dismiss();
-        ReturnModel model = ReturnModel.parseAddressFromJson(response);
+        ReturnModel model = ReturnModel.parseFromJson(response);
         ToastUtils.log("", model.Message + model.IsSuccess);
         if (model.IsSuccess) {
             // Removes by the position captured at bind time, so the list must not have shifted

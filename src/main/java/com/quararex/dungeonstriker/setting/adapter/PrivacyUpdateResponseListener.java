@@ -32,7 +32,7 @@ class PrivacyUpdateResponseListener implements Response.Listener {
     public void handleUpdateResult(JSONObject json) {
         this.adapter.progressDialog.dismiss();
         // Only IsSuccess and Message from the parsed reply are used.
-        ReturnModel model = ReturnModel.parseAddressFromJson(json);
+        ReturnModel model = ReturnModel.parseFromJson(json);
         if (model.IsSuccess) {
             ToastUtils.showToast(this.adapter.activity, this.adapter.activity.getResources().getString(R.string.update_success));
             // On success the new flag goes into the stored "privacy" string ("1:x,2:y,3:z"), the
