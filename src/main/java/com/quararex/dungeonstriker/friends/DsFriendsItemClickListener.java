@@ -13,8 +13,8 @@ class DsFriendsItemClickListener implements AdapterView.OnItemClickListener {
 
 	final DsFriendsFragment fragment;
 
-	DsFriendsItemClickListener(DsFriendsFragment DsFriendsFragment) {
-		this.fragment = DsFriendsFragment;
+	DsFriendsItemClickListener(DsFriendsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

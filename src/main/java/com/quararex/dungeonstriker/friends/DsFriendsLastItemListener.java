@@ -10,8 +10,8 @@ class DsFriendsLastItemListener implements PullToRefreshBase.OnLastItemVisibleLi
 
 	final DsFriendsFragment fragment;
 
-	DsFriendsLastItemListener(DsFriendsFragment DsFriendsFragment) {
-		this.fragment = DsFriendsFragment;
+	DsFriendsLastItemListener(DsFriendsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

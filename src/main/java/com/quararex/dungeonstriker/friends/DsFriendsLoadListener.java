@@ -10,8 +10,8 @@ class DsFriendsLoadListener implements Response.Listener<FriendInfoModel> {
 	final DsFriendsFragment fragment;
 	private final int page;
 
-	DsFriendsLoadListener(DsFriendsFragment DsFriendsFragment, int page) {
-		this.fragment = DsFriendsFragment;
+	DsFriendsLoadListener(DsFriendsFragment fragment, int page) {
+		this.fragment = fragment;
 		this.page = page;
 	}
 

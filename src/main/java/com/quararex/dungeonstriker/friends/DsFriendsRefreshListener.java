@@ -11,8 +11,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class DsFriendsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
 
     final  DsFriendsFragment fragment;
-    DsFriendsRefreshListener(DsFriendsFragment DsFriendsFragment){
-	   this.fragment = DsFriendsFragment;
+    DsFriendsRefreshListener(DsFriendsFragment fragment){
+	   this.fragment = fragment;
     }
     @Override
     public void onPullDownToRefresh(

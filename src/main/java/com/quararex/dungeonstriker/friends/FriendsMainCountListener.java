@@ -10,8 +10,8 @@ class FriendsMainCountListener implements Response.Listener<ReturnModel>{
 
     final FriendsMainFragment fragment;
 
-    FriendsMainCountListener(FriendsMainFragment FriendsMainFragment){
-	   this.fragment = FriendsMainFragment;
+    FriendsMainCountListener(FriendsMainFragment fragment){
+	   this.fragment = fragment;
     }
     @Override
     public void onResponse(ReturnModel response) {

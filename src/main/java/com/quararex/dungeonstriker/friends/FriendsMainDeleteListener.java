@@ -14,10 +14,10 @@ class FriendsMainDeleteListener implements Response.Listener<ReturnModel>{
     private final int position;
     private final Object friend;
 
-    FriendsMainDeleteListener(FriendsMainFragment FriendsMainFragment,int position){
-	   this.fragment = FriendsMainFragment;
+    FriendsMainDeleteListener(FriendsMainFragment fragment,int position){
+	   this.fragment = fragment;
 	   this.position = position;
-	   this.friend = FriendsMainFragment.friendList.get(position);
+	   this.friend = fragment.friendList.get(position);
     }
     @Override
     public void onResponse(ReturnModel response) {

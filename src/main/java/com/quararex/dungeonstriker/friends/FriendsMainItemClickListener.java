@@ -11,8 +11,8 @@ class FriendsMainItemClickListener implements AdapterView.OnItemClickListener{
 
     final FriendsMainFragment fragment;
 
-    FriendsMainItemClickListener(FriendsMainFragment FriendsMainFragment){
-	   this.fragment = FriendsMainFragment;
+    FriendsMainItemClickListener(FriendsMainFragment fragment){
+	   this.fragment = fragment;
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view,

@@ -9,8 +9,8 @@ class FriendsMainItemLongClickListener implements AdapterView.OnItemLongClickLis
 
     final FriendsMainFragment fragment;
 
-    FriendsMainItemLongClickListener(FriendsMainFragment FriendsMainFragment){
-	   this.fragment = FriendsMainFragment;
+    FriendsMainItemLongClickListener(FriendsMainFragment fragment){
+	   this.fragment = fragment;
     }
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
