@@ -11,12 +11,10 @@ import com.quararex.dungeonstriker.utils.ToastUtils;
 class FriendsMain2DeleteListener implements Response.Listener<ReturnModel>{
 
     final FriendsMainFragment2 fragment;
-    private final int position;
     private final Object friend;
 
     FriendsMain2DeleteListener(FriendsMainFragment2 fragment,int position){
 	   this.fragment = fragment;
-	   this.position = position;
 	   this.friend = fragment.friendList.get(position);
     }
     @Override

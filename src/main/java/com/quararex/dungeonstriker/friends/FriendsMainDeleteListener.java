@@ -11,12 +11,10 @@ import com.quararex.dungeonstriker.utils.ToastUtils;
 class FriendsMainDeleteListener implements Response.Listener<ReturnModel>{
 
     final FriendsMainFragment fragment;
-    private final int position;
     private final Object friend;
 
     FriendsMainDeleteListener(FriendsMainFragment fragment,int position){
 	   this.fragment = fragment;
-	   this.position = position;
 	   this.friend = fragment.friendList.get(position);
     }
     @Override
