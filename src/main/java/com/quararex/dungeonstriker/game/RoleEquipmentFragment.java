@@ -38,17 +38,22 @@ public class RoleEquipmentFragment extends BaseFragment {
     private EquipmentAdapter adapter;
 
     /**
-     * Keeps the caller's map by reference in a field, not in the fragment arguments.
+     * Keeps the caller's map in the fragment arguments, so a fragment the system recreates gets it
+     * back.
      */
     public static RoleEquipmentFragment newInstance(HashMap<Integer, RoleDetailModel.BaseEquipment> equipments) {
         RoleEquipmentFragment f = new RoleEquipmentFragment();
         f.equipments = equipments;
+        Bundle args = new Bundle();
+        args.putSerializable("equipments", equipments);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        equipments = (HashMap<Integer, RoleDetailModel.BaseEquipment>) getArguments().getSerializable("equipments");
 
         // Created here, before onCreateView, so fillEquipmentList always has a list to clear and
         // refill.

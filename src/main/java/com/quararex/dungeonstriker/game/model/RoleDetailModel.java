@@ -2,6 +2,7 @@ package com.quararex.dungeonstriker.game.model;
 
 import com.quararex.dungeonstriker.model.BaseModel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class RoleDetailModel extends BaseModel {
@@ -24,7 +25,7 @@ public class RoleDetailModel extends BaseModel {
 	/**
 	 * Each item repeats the CharacterID of its owner.
 	 */
-	public static class BaseEquipment {
+	public static class BaseEquipment implements Serializable {
 		public int CharacterID;
 		public int ItemLocationCode;
 		public int ItemQualityCode;
