@@ -26,9 +26,11 @@ class InfoRoleResponseListener implements Response.Listener {
 		} else if (roleInfoModel.IsSuccess) {
 			if (roleInfoModel.ReturnObject != null) {
 				activity.roleInfo = roleInfoModel.ReturnObject;
-				// The role is saved to prefs only when the character, partition and world ids are
-				// all non-zero, so a partial role never overwrites the stored one.
-				if (activity.roleInfo.CharacterId != 0L
+				// The role is saved to prefs only for the signed-in user's own profile and when the
+				// character, partition and world ids are all non-zero, so another user's or a
+				// partial role never overwrites the stored one.
+				if (activity.userId == activity.prefs.getInt("login_user_id")
+						&& activity.roleInfo.CharacterId != 0L
 						&& activity.roleInfo.PartitionId != 0
 						&& activity.roleInfo.WorldId != 0) {
 					activity.prefs.saveInt("area_id", activity.roleInfo.PartitionId);

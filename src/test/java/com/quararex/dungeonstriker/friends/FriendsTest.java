@@ -298,6 +298,10 @@ public class FriendsTest extends BackendCase {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		final ListView list = search.listView.getRefreshableView();
 		assertTrue(idleUntil(() -> rowCount(list) == 1));
+		// searching again drops the shown row at once: the list is told, so its count is the adapter's
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		assertTrue(idleUntil(() -> rowCount(list) == 1));
 		assertEquals("Dorn Ashveil", text(row(list, 0), R.id.nickname_tv));
 		row(list, 0).findViewById(R.id.add_friend_btn).performClick();
 		assertTrue(idleUntil(() -> "Requested".equals(text(row(list, 0), R.id.add_friend_btn))));
@@ -349,6 +353,7 @@ public class FriendsTest extends BackendCase {
 		assertTrue(idleUntil(() -> "Borin Ironhand".equals(borin.titleView.getText().toString())
 				&& borin.findViewById(R.id.personal_info_role_ll).getVisibility() == View.VISIBLE));
 		assertEquals("Iron Wolves", text(borin.getWindow().getDecorView(), R.id.personal_game_sociaty_tv));
+		assertEquals(501L, PreferenceHelper.getInstance(app).getLong("role_id"));
 
 		final PersonalInfoActivity own = (PersonalInfoActivity) driver.open(new Intent(app, PersonalInfoActivity.class)
 				.putExtra("userid", ARIA).putExtra("is_owner", true).putExtra("showGrow", true));
