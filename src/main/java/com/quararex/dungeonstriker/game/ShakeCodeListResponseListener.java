@@ -48,7 +48,9 @@ class ShakeCodeListResponseListener implements Response.Listener<ActiveCodeModel
     	            this.shakeCodeListActivity.preferenceHelper
     	                    .getString("toast_message"));
     	}
-    	else
+    	// A page asked for twice (the last row and a pull-up) is added only once: a reply for a
+    	// page that already arrived leaves the list and pageIndex as they are.
+    	else if (refreshMode == 1 || refreshMode == this.shakeCodeListActivity.pageIndex)
     	{
     	    // Loading the first page replaces the list
     	    if (refreshMode == 1)
