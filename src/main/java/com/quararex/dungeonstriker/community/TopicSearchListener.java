@@ -18,6 +18,7 @@ class TopicSearchListener implements SearchBarView.SearchListener {
     public void onSearch(String keyword) {
         activity.keyword = keyword;
         activity.topics.clear();
+        activity.adapter.notifyDataSetChanged();
         activity.loadTopics(1, true);
     }
 

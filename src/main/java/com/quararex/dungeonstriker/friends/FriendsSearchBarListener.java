@@ -18,6 +18,7 @@ class FriendsSearchBarListener implements SearchBarView.SearchListener{
 		// A new keyword drops the old results and restarts the search at page 1.
 		activity.keyword = keyword;
 		activity.friendList.clear();
+		activity.friendAdapter.notifyDataSetChanged();
 		activity.loadSearchResults(1,true);
 	}
 }

@@ -21,6 +21,7 @@ class NewsSearchBarListener implements SearchBarView.SearchListener {
 	public void onSearch(String text) {
 		owner.keyword = text;
 		owner.newsList.clear();
+		owner.adapter.notifyDataSetChanged();
 		owner.loadPage(1, true);
 	}
 

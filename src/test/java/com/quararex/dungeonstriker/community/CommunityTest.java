@@ -447,6 +447,9 @@ public class CommunityTest extends BackendCase {
 
 		((EditText) topics.findViewById(R.id.search_text)).setText("guild");
 		topics.findViewById(R.id.search_btn).performClick();
+		// the shown topics go at once: the list is told, so its count is the adapter's
+		ListView shown = topics.listView.getRefreshableView();
+		assertEquals(shown.getAdapter().getCount(), shown.getCount());
 		driver.waitFor("the search", () -> topics.adapter.getCount() == 1);
 		assertEquals(2, topics.adapter.getTopic(0).TopicCount);
 		ListView list = topics.listView.getRefreshableView();
