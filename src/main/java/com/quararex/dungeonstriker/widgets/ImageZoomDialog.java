@@ -178,9 +178,9 @@ public class ImageZoomDialog extends BaseActivity implements View.OnClickListene
 			break;
 		}
 
-		// Perform the transformation
-		view.setImageMatrix(currentMatrix);
+		// Perform the transformation, clamped first so the view never shows an unclamped matrix
 		clampScale();
+		view.setImageMatrix(currentMatrix);
 		return true; // indicate event was handled
 	}
 

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +109,15 @@ public class NewsTest extends BackendCase {
 				.onImageClick(server.url() + "/img/news1.png");
 		assertTrue(driver.runUntil(a -> AppDriver.is(a, "ImageZoomDialog")
 				&& a.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE, TIMEOUT_MS));
+		// a drag to the side shows the (small) picture back in the middle at once
+		ImageView image = (ImageView) driver.current.findViewById(R.id.imagezoomdialog_image);
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 10, 0));
+		RectF shown = new RectF(image.getDrawable().getBounds());
+		image.getImageMatrix().mapRect(shown);
+		DisplayMetrics screen = new DisplayMetrics();
+		driver.current.getWindowManager().getDefaultDisplay().getMetrics(screen);
+		assertEquals(screen.widthPixels - shown.right, shown.left, 1f);
 	}
 
 	@Test
@@ -143,6 +156,9 @@ public class NewsTest extends BackendCase {
 
 		text.setText("dragonfly");
 		search.findViewById(R.id.search_btn).performClick();
+		// the old rows go at once: the list is told, so its count is the adapter's
+		ListView rows = search.listView.getRefreshableView();
+		assertEquals(rows.getAdapter().getCount(), rows.getCount());
 		String none = search.getString(R.string.no_news_label);
 		assertTrue(driver.runUntil(a -> search.newsList.isEmpty()
 				&& driver.texts(root(a), "hint").contains(none), TIMEOUT_MS));
