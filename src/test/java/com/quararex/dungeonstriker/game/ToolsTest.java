@@ -19,7 +19,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +48,9 @@ import com.quararex.dungeonstriker.utils.CalendarUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -376,9 +380,11 @@ public class ToolsTest extends BackendCase {
 		cyra.addProperty("NickName", "Cyra Vale");
 		server.store.array("users").add(cyra);
 		// as a user page opens it: the character's ids, its user and the friend status
-		RoleDetailActivity role = (RoleDetailActivity) start(new BuilderIntent(driver.app, RoleDetailActivity.class)
+		ActivityController<RoleDetailActivity> controller = driver.setup(RoleDetailActivity.class,
+				new BuilderIntent(driver.app, RoleDetailActivity.class)
 				.putExtra("id", "501").putExtra("int1", 1).putExtra("int2", 1)
 				.putExtra("user_id", 1003).putExtra("fstatus", 0));
+		RoleDetailActivity role = controller.get();
 		assertTrue(driver.runUntil(a -> role.roleDetail != null, TIMEOUT_MS));
 		driver.runFor(100);
 		assertEquals("Aria", text(role, R.id.personal_role_name_tv));
@@ -396,6 +402,20 @@ public class ToolsTest extends BackendCase {
 		assertTrue(driver.runUntil(a -> !role.rightButton.isEnabled(), TIMEOUT_MS));
 		assertEquals(str(R.string.friend_status_2), role.rightButton.getText().toString());
 		assertTrue(requested("/sns/addfriend.aspx"));
+
+		// the system recreates the screen from its saved state, parcelled: the equipment stays
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		Parcel parcel = Parcel.obtain();
+		saved.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		RoleDetailActivity again = Robolectric.buildActivity(RoleDetailActivity.class, role.getIntent())
+				.setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+		assertTrue(driver.runUntil(a -> again.roleDetail != null, TIMEOUT_MS));
+		driver.runFor(100);
+		ListView restored = (ListView) again.findViewById(R.id.equipment_lv);
+		assertEquals(15, restored.getAdapter().getCount());
+		assertEquals("Stormblade", text(restored.getAdapter().getView(0, null, restored), R.id.item_title_tv));
 	}
 
 	@Test
@@ -465,7 +485,13 @@ public class ToolsTest extends BackendCase {
 		ListView rows = list.listView.getRefreshableView();
 		list.listView.onScroll(rows, 0, rows.getCount(), rows.getCount());
 		list.listView.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertTrue(driver.runUntil(a -> list.activeCodes.size() == 12, TIMEOUT_MS));
+		// at rest there again before the page comes: page 2 is asked for twice and added once
+		list.listView.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(driver.runUntil(a -> server.requests().stream().filter(r -> r.contains("pageIndex=2")).count() == 2
+				&& list.activeCodes.size() >= 12, TIMEOUT_MS));
+		driver.runFor(300);
+		assertEquals(12, list.activeCodes.size());
+		assertEquals(3, list.pageIndex);
 		assertTrue(list.listView.pullFromStart());
 		assertTrue(driver.runUntil(a -> list.activeCodes.size() == 10 && list.pageIndex == 2, TIMEOUT_MS));
 		assertTrue(list.listView.pullFromEnd());
