@@ -72,7 +72,8 @@ public class Score {
 	}
 
 	/**
-	 * Returns null, not an empty list, when data is null or when any parse step throws.
+	 * Reads the list under the reply's ReturnObject. Returns null, not an empty list, when data is
+	 * null or when any parse step throws.
 	 */
 	public static ArrayList<Score> parseGroups(JSONObject data) {
 		ArrayList<Score> groups = null;
@@ -80,7 +81,7 @@ public class Score {
 			try {
 				java.lang.reflect.Type listType = new TypeToken<ArrayList<Score>>() {
 				}.getType();
-				groups = new Gson().fromJson(data.toString(), listType);
+				groups = new Gson().fromJson(data.getJSONArray("ReturnObject").toString(), listType);
 			} catch (Exception e) {
 				e.printStackTrace();
 				groups = null;
