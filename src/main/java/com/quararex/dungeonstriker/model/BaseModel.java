@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-public abstract class BaseModel {
+public class BaseModel {
 
 	public int ReturnCode;
 	public boolean IsSuccess;
