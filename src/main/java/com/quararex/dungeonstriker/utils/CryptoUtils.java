@@ -3,6 +3,7 @@ package com.quararex.dungeonstriker.utils;
 import android.annotation.SuppressLint;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -125,7 +126,7 @@ public class CryptoUtils {
     public static String hmacSha1Hex(String input, String secretKeyString)
             throws Exception {
         byte[] output = hmacSha1(input.getBytes(), secretKeyString);
-        return bytesToString(output);
+        return String.format("%040x", new BigInteger(1, output));
     }
 
     /**
