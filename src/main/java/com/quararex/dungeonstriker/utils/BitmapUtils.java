@@ -291,6 +291,7 @@ public class BitmapUtils {
 
     /**
      * 插入到系统的MediaStore中，并返回插入的uri方便后续的使用
+     * (null when the insert fails)
      * 
      * @param context
      * @param bmp
@@ -302,7 +303,7 @@ public class BitmapUtils {
         String path = MediaStore.Images.Media.insertImage(
                 context.getContentResolver(), bmp, "Title", null);
 
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**
