@@ -106,10 +106,11 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * The false flag only applies if this call creates the dialog.
+	 * Unless a dialog is showing already, a new non-cancelable one takes the place of the
+	 * activity's dialog.
 	 */
 	public void showLoadingNotCancelable() {
-		if (loadingDialog == null) {
+		if (loadingDialog == null || !loadingDialog.isShowing()) {
 			loadingDialog = new LoadingDialog(activity, false);
 		}
 		loadingDialog.show();
