@@ -43,7 +43,6 @@ public class RoleEquipmentFragment extends BaseFragment {
      */
     public static RoleEquipmentFragment newInstance(HashMap<Integer, RoleDetailModel.BaseEquipment> equipments) {
         RoleEquipmentFragment f = new RoleEquipmentFragment();
-        f.equipments = equipments;
         Bundle args = new Bundle();
         args.putSerializable("equipments", equipments);
         f.setArguments(args);
